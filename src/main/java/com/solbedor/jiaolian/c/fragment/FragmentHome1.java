@@ -1,0 +1,432 @@
+package com.solbedor.jiaolian.c.fragment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.b.a.a_2;
+import com.b.a.c_2;
+import com.b.a.d.b.d;
+import com.b.a.d.f;
+import com.solbedor.jiaolian.c.App;
+import com.solbedor.jiaolian.c.AppContext;
+import com.solbedor.jiaolian.c.R;
+import com.solbedor.jiaolian.c.activity.CourseAndCoachActivity;
+import com.solbedor.jiaolian.c.activity.CourseInfoActivity;
+import com.solbedor.jiaolian.c.activity.CourseListActivity;
+import com.solbedor.jiaolian.c.activity.ListenActivity;
+import com.solbedor.jiaolian.c.bean.CoachInfo;
+import com.solbedor.jiaolian.c.bean.SportsType;
+import com.solbedor.jiaolian.c.bean.VersionInfo;
+import com.solbedor.jiaolian.c.util.DimenUtil;
+import com.solbedor.jiaolian.c.util.Logger;
+import com.solbedor.jiaolian.c.util.Preferences;
+import com.solbedor.jiaolian.c.util.VersionUtil;
+import com.solbedor.jiaolian.c.net.parser.DataListUtil;
+import com.solbedor.jiaolian.c.net.api.ApiEndpoints;
+import com.solbedor.jiaolian.c.ui.adapter.CourseAdapter;
+import com.solbedor.jiaolian.c.ui.adapter.GridAdapter;
+import com.solbedor.jiaolian.c.ui.adapter.HomePageAdapter;
+import com.solbedor.jiaolian.c.ui.widget.circleimage.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen fragment. A ListView carries a header holding the banner pager, the sports-type grid
+ * and a row of coaches. Banner auto-advance runs through the handler and is paused while the pager
+ * is touched.
+ */
+public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
+		AdapterView.OnItemClickListener {
+
+	private View moreView;
+	ViewPager bannerPager;
+	private ListView courseListView;
+	View emptyView;
+	private LinearLayout coachContainer;
+	private GridView gridView;
+
+	private HomePageAdapter homePageAdapter;
+	private CourseAdapter courseAdapter;
+	private GridAdapter gridAdapter;
+	private List courses = new ArrayList();
+	private List banners = new ArrayList();
+
+	private c_2 httpClient;
+	private View headerView;
+	Handler handler = new HomeHandler(this);
+
+	private void showUpdateDialog(VersionInfo versionInfo) {
+		new AlertDialog.Builder(App.getInstance().currentActivity()) // 所需要的激活对象
+				.setMessage(versionInfo.getDescription()).setTitle("版本升级")
+				.setNegativeButton("立即升级", new UpdateClickListener(this, versionInfo)).show();
+	}
+
+	final void onEmptyResponse(String response) {
+
+	}
+
+	/**
+	 * Parses into the same list instance the pager adapter holds, so the list must be filled in
+	 * place and not replaced. The adapter is null until refreshAdapters has run.
+	 */
+	private void updateBanners(String response) {
+		DataListUtil.parseBanners(banners, response);
+		if (homePageAdapter != null)
+			homePageAdapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Writes under the banner key, which readBannerCache reads back on the next loadBanners.
+	 */
+	final void saveHomeCache(String response) {
+		Preferences.getInstance().putString(getBannerCacheKey(), response);
+	}
+
+	/**
+	 * Fills the list instance owned by CourseAdapter in place, for the same reason as
+	 * updateBanners.
+	 */
+	final void updateCourses(String response) {
+		DataListUtil.parseCourses(courses, response);
+		if (courseAdapter != null)
+			courseAdapter.notifyDataSetChanged();
+	}
+
+	List coaches = new ArrayList();
+
+	private void loadCoaches() {
+		fetchCoaches();
+	}
+
+	/**
+	 * Views are only added when at least one coach was parsed. Each call appends to coachContainer
+	 * without removing existing children.
+	 */
+	final void updateCoaches(String response) {
+		DataListUtil.parseCoaches(coaches, response);
+
+		if (coaches.size() > 0) {
+			addCoachViews();
+		}
+	}
+
+	/**
+	 * Coordinates come from preferences and default to 0.0 when never stored; the float is sent as
+	 * text, e.g. 116.4F becomes "116.4". The ex_ fields default to "".
+	 */
+	private void fetchCoaches() {
+		f params = new f();
+		Logger.debug("x:" + Preferences.getInstance().getFloat("lng", 0.0F) + "y:" +
+				Preferences.getInstance().getFloat("lat", 0.0F));
+		params.a("x", new StringBuilder().append(Preferences.getInstance().getFloat("lng", 0.0F)).toString());
+		params.a("y", new StringBuilder().append(Preferences.getInstance().getFloat("lat", 0.0F)).toString());
+		params.a("ex_id", Preferences.getInstance().getString("ex_id", ""));
+		params.a("ex_name", Preferences.getInstance().getString("ex_name", ""));
+		params.a("ex_code", Preferences.getInstance().getString("ex_code", ""));
+		c_2 httpClient = new c_2();
+		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_COACHES));
+		httpClient.a(d.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_COACHES),
+				params, new CoachesCallback(this));
+	}
+
+	private void openSportsType(String sportType) {
+		Intent intent = new Intent(AppContext.getContext(), CourseAndCoachActivity.class);
+		intent.putExtra("sports_type", sportType);
+		startActivity(intent);
+	}
+
+	/**
+	 * A non-empty cached course list wins, and then no request is made here. TextUtils.isEmpty
+	 * treats both null and "" as missing.
+	 */
+	private void loadCourses() {
+		String paramString = readCourseCache();
+		if (TextUtils.isEmpty(paramString)) {
+			fetchCourses();
+		} else {
+			updateCourses(paramString);
+		}
+	}
+
+	/**
+	 * Unlike courses, banners show the cache first and then always request fresh data, even when
+	 * the cache is empty.
+	 */
+	private void loadBanners() {
+		String caches = readBannerCache();
+		updateBanners(caches);
+		fetchBanners();
+	}
+
+	private String readBannerCache() {
+		return Preferences.getInstance().getString(getBannerCacheKey(), "");
+	}
+
+	/**
+	 * The endpoint constant doubles as the preference key for the cached response.
+	 */
+	private String getBannerCacheKey() {
+		return ApiEndpoints.HOME_BANNERS;
+	}
+
+	private String getCourseCacheKey() {
+		return ApiEndpoints.HOME_COURSES;
+	}
+
+	private String readCourseCache() {
+		return Preferences.getInstance().getString(getCourseCacheKey(), "");
+	}
+
+	private void fetchBanners() {
+		c_2 httpTask = new c_2();
+		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_BANNERS));
+		httpTask.a(d.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_BANNERS), null,
+				new BannersCallback(this));
+	}
+
+	private void fetchCourses() {
+		f params = new f();
+		Logger.debug("x:" + Preferences.getInstance().getFloat("lng", 0.0F) + "y:" +
+				Preferences.getInstance().getFloat("lat", 0.0F));
+		params.a("x", new StringBuilder().append(Preferences.getInstance().getFloat("lng", 0.0F)).toString());
+		params.a("y", new StringBuilder().append(Preferences.getInstance().getFloat("lat", 0.0F)).toString());
+		params.a("ex_id", Preferences.getInstance().getString("ex_id", ""));
+		params.a("ex_name", Preferences.getInstance().getString("ex_name", ""));
+		params.a("ex_code", Preferences.getInstance().getString("ex_code", ""));
+		c_2 httpClient = new c_2();
+		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_COURSES));
+		httpClient.a(d.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_COURSES), params,
+				new CoursesCallback(this));
+	}
+
+	/**
+	 * headerView must already be inflated, since the pager, grid, more link and coach row are all
+	 * looked up in it.
+	 */
+	private void initViews() {
+		bannerPager = (ViewPager) headerView
+				.findViewById(R.id.vp);
+		bannerPager.setVisibility(View.GONE);
+
+		courseListView = (ListView) rootView.findViewById(R.id.lv);
+		emptyView = rootView.findViewById(R.id.empty);
+		moreView = headerView
+				.findViewById(R.id.tv_more_course);
+		gridView = (GridView) headerView.findViewById(R.id.grid_view);
+		// Two grid rows of 90dp each; at density 2.0 this is 2 × 180 = 360px.
+		LinearLayout.LayoutParams layoutLp = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(90.0F) * 2);
+		gridView.setLayoutParams(layoutLp);
+		// A ListView header needs AbsListView.LayoutParams; a LinearLayout type here would fail
+		// when the list lays out the header.
+		final AbsListView.LayoutParams headerLp = new AbsListView.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		headerView.setLayoutParams(headerLp);
+		coachContainer = (LinearLayout) headerView.findViewById(R.id.ll_container_for_coach);
+		// The header is added before refreshAdapters sets the list adapter; older Android versions
+		// throw if a header is added after setAdapter.
+		courseListView.addHeaderView(headerView);
+		bannerPager.setOnTouchListener(this);
+		refreshAdapters();
+		setListeners();
+	}
+
+	/**
+	 * One inflated item per coach. Weight 1 splits the row width equally, with a fixed height of
+	 * 110dp.
+	 */
+	private void addCoachViews() {
+		// 添加教练
+		a_2 imageLoaderOptions = new a_2(AppContext.getContext());
+		imageLoaderOptions.a(R.drawable.header_sports);
+		imageLoaderOptions.b(R.drawable.header_sports);
+		imageLoaderOptions.a(Bitmap.Config.RGB_565);
+		imageLoaderOptions.c(3);
+		imageLoaderOptions.c(3);
+		for (int x = 0; x < coaches.size(); x++) {
+			View coachView = View.inflate(AppContext.getContext(), R.layout.item_coach, null);
+			CircleImageView avatarImage = (CircleImageView) coachView
+					.findViewById(R.id.ci_header);
+			TextView coachName = (TextView) coachView
+					.findViewById(R.id.tv_coach_name);
+			imageLoaderOptions.a(avatarImage, ((CoachInfo) coaches.get(x))
+					.getAvatar());
+			coachName.setText(((CoachInfo) coaches.get(x)).getName());
+			LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(110.0F));
+			itemLp.weight = 1.0F;
+			coachView.setLayoutParams(itemLp);
+			coachContainer.addView(coachView);
+			// The index passed in is the coach's position in coaches.
+			coachView.setOnClickListener(new CoachClickListener(this, x));
+		}
+	}
+
+	/**
+	 * Adapters are created once and notified on later calls.
+	 */
+	private void refreshAdapters() {
+		if (gridAdapter == null) {
+			gridAdapter = new GridAdapter();
+			gridView.setAdapter(gridAdapter);
+		} else {
+			gridAdapter.notifyDataSetChanged();
+		}
+		if (courseAdapter == null) {
+			courseAdapter = new CourseAdapter(courses, getActivity());
+			courseListView.setAdapter(courseAdapter);
+		} else {
+			courseAdapter.notifyDataSetChanged();
+		}
+		if (homePageAdapter == null) {
+			homePageAdapter = new HomePageAdapter(banners, getActivity());
+			bannerPager.setAdapter(homePageAdapter);
+			// Starts far from item 0 so the pager can be swiped backward, e.g. 3 banners start at
+			// 30000, a multiple of the count. On a fresh view banners is still empty here, because
+			// loadBanners runs after initViews, so the start is 0.
+			bannerPager.setCurrentItem(10000 * banners.size(), false);
+		} else {
+			homePageAdapter.notifyDataSetChanged();
+		}
+	}
+
+	private void setListeners() {
+		moreView.setOnClickListener(this);
+		courseListView.setOnItemClickListener(this);
+		gridView.setOnItemClickListener(this);
+	}
+
+	@Override
+	protected void initTitle() {
+		titleText.setText("叫 练");
+		rightImageView.setVisibility(View.VISIBLE);
+		rightImageView.setOnClickListener(this);
+		rightImageView.setImageResource(R.drawable.ic_sports_help);
+	}
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		fetchVersion();
+	}
+
+	/**
+	 * Runs from onCreate, so once per fragment instance and not on each view recreation. For
+	 * version name "1.2" the URL ends in "/?version=1.2".
+	 */
+	private void fetchVersion() {
+		if (httpClient == null) {
+			httpClient = new c_2();
+		}
+		String url = ApiEndpoints.getUrl(ApiEndpoints.CHECK_VERSION) +
+				"/?version=" + VersionUtil.getVersionName();
+		httpClient.a(d.GET, url, new VersionCallback(this));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
+	                         Bundle paramBundle) {
+		// Header is inflated before initViews, which reads from it; initViews must run before the
+		// load calls so their adapter null checks find adapters.
+		rootView = paramLayoutInflater.inflate(R.layout.fragment_home, paramViewGroup,
+				false);
+		headerView = paramLayoutInflater.inflate(R.layout.header_home, paramViewGroup, false);
+		initTitleBar();
+		initViews();
+		loadBanners();
+		loadCourses();
+		loadCoaches();
+
+		// Starts banner auto-advance after 3 seconds; onTouch cancels and re-arms this same
+		// message.
+		handler.sendEmptyMessageDelayed(0, 3000);
+		return rootView;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		switch (paramView.getId()) {
+			case R.id.tv_more_course:
+				Intent intent = new Intent(AppContext.getContext(), CourseListActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.rl_listen_lesson: // 体验课相关
+				startActivity(new Intent(AppContext.getContext(), ListenActivity.class));
+
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt,
+	                        long paramLong) {
+
+		// The grid and the course list share this listener, so the source is told apart by view
+		// id.
+		switch (paramAdapterView.getId()) {
+			case R.id.grid_view:
+				SportsType sportsType = (SportsType) paramAdapterView.getItemAtPosition(paramInt);
+				openSportsType(String.valueOf(sportsType.getId()));
+				break;
+			case R.id.lv:
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				intent.putExtra("channel", 0);
+				intent.setClass(getActivity(), CourseInfoActivity.class);
+				// Position 0 is the header view, so course indexes are shifted by one.
+				AppContext.putData("course", courses.get(paramInt - 1));
+				startActivity(intent);
+				break;
+
+		}
+
+	}
+
+	@Override
+	public void onStop() {
+		super.onPause();
+	}
+
+	/**
+	 * ACTION_DOWN drops every pending handler message, while UP and CANCEL re-arm the 3 second
+	 * delay. Returning false leaves the swipe itself to the ViewPager.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				//当手指按下的时候
+				handler.removeCallbacksAndMessages(null);
+				break;
+			case MotionEvent.ACTION_MOVE:
+				//当手指移动的时候
+				break;
+			case MotionEvent.ACTION_UP:
+				//当手指离开的时候 restart timer
+				handler.sendEmptyMessageDelayed(0, 3000);
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				//当事件被上级父空间拦截时
+				handler.sendEmptyMessageDelayed(0, 3000);
+				break;
+		}
+		return false;
+	}
+
+}

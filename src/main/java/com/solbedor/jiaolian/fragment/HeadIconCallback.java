@@ -1,0 +1,57 @@
+package com.solbedor.jiaolian.fragment;
+
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.model.bean.CoachSchedule;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+
+/**
+ * Receives FragmentMy's profile response. Every failure of the success path ends in
+ * showUserInfo(null).
+ */
+class HeadIconCallback extends d {
+    final FragmentMy activity;
+
+    HeadIconCallback(FragmentMy fragment) {
+        super();
+        this.activity = fragment;
+    }
+
+    @Override
+    public void a(b_2 error, String message) {
+        // On error, the head icon is cleared with an empty value instead of showing user info.
+        this.activity.showHeadIcon("");
+    }
+
+    @Override
+    public void a(h response) {
+        CoachSchedule profile;
+        // Only d values 200 or 0 are handled. Any other value falls through to showUserInfo(null).
+        if(response.d == 200 || response.d == 0) {
+            String json = (String)response.a;
+            if(!TextUtils.isEmpty(json)) {
+                ResponseStatus status = JsonParser.parseStatus(json);
+                if(status != null && status.getStatus() == 1) {
+                    LogUtils.logError("headIcon:" + status.getData());
+                    profile = JsonParser.parseUserProfile(json);
+                    if(profile != null) {
+                        // The raw JSON is saved only once the profile has parsed, so an unparsable
+                        // body is never stored.
+                        this.activity.saveUserInfo(json);
+                        this.activity.showUserInfo(profile);
+                        return;
+                    }
+                }
+            }
+        }
+
+        profile = null;
+        this.activity.showUserInfo(profile);
+    }
+
+}

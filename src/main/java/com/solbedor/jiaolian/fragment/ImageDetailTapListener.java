@@ -1,0 +1,19 @@
+package com.solbedor.jiaolian.fragment;
+
+import android.view.View;
+
+class ImageDetailTapListener implements c.a.a.a.i {
+    final ImageDetailFragment fragment;
+
+    ImageDetailTapListener(ImageDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any tap finishes the hosting activity, wherever it lands.
+     */
+    @Override
+    public void a(View view, float x, float y) {
+        this.fragment.getActivity().finish();
+    }
+}

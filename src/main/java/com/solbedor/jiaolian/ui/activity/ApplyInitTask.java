@@ -1,0 +1,18 @@
+package com.solbedor.jiaolian.ui.activity;
+
+/**
+ * Defers showing ApplyActivity's success popup until this runnable is executed.
+ */
+class ApplyInitTask implements Runnable {
+
+	final ApplyActivity a;
+
+	ApplyInitTask(ApplyActivity applyActivity) {
+		this.a = applyActivity;
+	}
+
+	@Override
+	public void run() {
+		a.showSuccessPopup();
+	}
+}

@@ -1,0 +1,70 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.LogUtils;
+
+/**
+ * Switches the loading, content and error views according to the time-slot response.
+ */
+class BookTimeCallback extends d {
+
+	final BookTimeActivity a;
+
+	BookTimeCallback(BookTimeActivity bookTimeActivity) {
+		a = bookTimeActivity;
+	}
+
+	@Override
+	public void a(b_2 exception, String msg) {
+		LogUtils.logError(msg);
+		a.loadingView.setVisibility(View.GONE);
+		a.contentView.setVisibility(View.VISIBLE);
+		a.errorView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void a(h resp) {
+		String result = (String) resp.a;
+		LogUtils.logError(result);
+		// An empty result only shows a toast, so the views keep whatever visibility they had
+		// before.
+		if (TextUtils.isEmpty(result)) {
+			Toast.makeText(AppContext.getContext(), "无任何数据返回",
+					Toast.LENGTH_LONG).show();
+		} else {
+			LogUtils.logError(result);
+			a.timeTable = JsonParser.parseTimeSlots(result);
+			// The timetable is used only with at least one date and exactly four periods; anything
+			// else, including null, takes the second branch.
+			if (a.timeTable != null && a.timeTable.getDateList().size() > 0
+					&& a.timeTable.getPeriodList().size() == 4) {
+				a.fillSlotLabels();
+				a.loadingView.setVisibility(View.GONE);
+				a.contentView.setVisibility(View.GONE);
+				a.errorView.setVisibility(View.VISIBLE);
+				a.refreshAdapter();
+			} else {
+				a.loadingView.setVisibility(View.GONE);
+				a.contentView.setVisibility(View.VISIBLE);
+				a.errorView.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		// Leaves only the loading view visible.
+		a.loadingView.setVisibility(View.VISIBLE);
+		a.contentView.setVisibility(View.GONE);
+		a.errorView.setVisibility(View.GONE);
+	}
+}

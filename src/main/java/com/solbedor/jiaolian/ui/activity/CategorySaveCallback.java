@@ -1,0 +1,50 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+
+class CategorySaveCallback extends d {
+
+	final CategorySelectionActivity a;
+
+	CategorySaveCallback(CategorySelectionActivity categorySelectionActivity) {
+		this.a = categorySelectionActivity;
+	}
+
+	@Override
+	public void a(b_2 exception, String msg) {
+		exception.printStackTrace();
+		DialogUtils.showCenteredToast("网络异常，提交失败！");
+	}
+
+	@Override
+	public void a(h response) {
+		// Any value other than 200 or 0, or an empty body, shows nothing and keeps the screen
+		// open.
+		if ((response.d == 200 || response.d == 0) && !TextUtils.isEmpty((CharSequence) response.a)) {
+			ResponseStatus s = JsonParser.parseStatus((String) response.a);
+			// Only status 1 caches selectedSports under sportHobyList and returns result code
+			// 1002; other statuses keep the screen open.
+			if (s.getStatus() == 1) {
+				DialogUtils.showCenteredToast("修改成功！");
+				AppContext.putCacheValue("sportHobyList", a.selectedSports);
+				a.setResult(1002, null);
+				a.finish();
+			} else {
+				DialogUtils.showCenteredToast("修改失败，请重试");
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+	}
+}

@@ -1,0 +1,75 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+class CheckCodeCallback extends d<String> {
+	final FindPwdActivity activity;
+
+	CheckCodeCallback(FindPwdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		// Submit stays unclickable until one of the two a overloads re-enables it and dismisses
+		// the loading dialog.
+		activity.submitButton.setClickable(false);
+		DialogUtils.showLoading(activity);
+	}
+
+	@Override
+	public void a(b_2 error, String msg) {
+		DialogUtils.showMessage(activity, "网络连接异常");
+		activity.submitButton.setClickable(true);
+		DialogUtils.dismissLoading();
+	}
+
+	@Override
+	public void a(h<String> response) {
+		DialogUtils.dismissLoading();
+		activity.submitButton.setClickable(true);
+		LogUtils.logError("checkcode" + response.a);
+		if (response.d == 200
+				|| response.d == 0) {
+			String strResult = (String) response.a;
+			if (!TextUtils.isEmpty(strResult)) {
+				ResponseStatus status = JsonParser.parseStatus(strResult);
+				if (status != null) {
+					// The server message is shown whatever the status.
+					DialogUtils.showCenteredToast(status.getMsg());
+				}
+				// Only status 1 clears the four stored values to empty strings and closes the
+				// screen; otherwise the user stays on it.
+				if (status != null && status.getStatus() == 1) {
+					PrefsStore.getInstance()
+					.putString2(
+							"ex_id",
+							"");
+					PrefsStore.getInstance()
+					.putString2(
+							"ex_name",
+							"");
+					PrefsStore.getInstance()
+							.putString2(
+									"ex_code",
+									"");
+					PrefsStore.getInstance()
+							.putString2(
+									"user",
+									"");
+					activity.finish();
+				}
+			}
+		}
+	}
+}

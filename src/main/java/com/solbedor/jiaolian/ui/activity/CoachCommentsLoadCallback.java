@@ -1,0 +1,42 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.util.LogUtils;
+
+class CoachCommentsLoadCallback extends d {
+
+	final CoachActivity a;
+
+	CoachCommentsLoadCallback(CoachActivity coachActivity) {
+		this.a = coachActivity;
+	}
+
+	@Override
+	public void a(b_2 exception, String msg) {
+		LogUtils.logError(msg);
+		// viewReady is set on this path too, so it does not depend on the load succeeding.
+		a.viewReady = true;
+		a.bindCoachInfo();
+	}
+
+	@Override
+	public void a(h resp) {
+		String result = (String) resp.a;
+		LogUtils.logError(result);
+		// An empty result only shows a toast and leaves viewReady unset.
+		if (TextUtils.isEmpty(result)) {
+			Toast.makeText(AppContext.getContext(), "无任何数据返回",
+					Toast.LENGTH_LONG).show();
+		} else {
+			a.updateCourseList(result);
+			a.viewReady = true;
+			a.bindCoachInfo();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CoachTouchListener implements View.OnTouchListener{
+
+	final CoachActivity a;
+
+	CoachTouchListener(CoachActivity coachActivity) {
+		this.a = coachActivity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		view.requestFocusFromTouch();
+		// Returning false lets the view go on handling the touch after it takes focus.
+		return false;
+	}
+}

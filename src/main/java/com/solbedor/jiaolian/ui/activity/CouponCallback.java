@@ -1,0 +1,56 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.LogUtils;
+
+class CouponCallback extends com.b.a.d.a.d {
+    final CouponActivity activity;
+
+    CouponCallback(CouponActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // Before each request the list is hidden and both the loading view and the popup are
+        // shown.
+        activity.listView.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.GONE);
+        DialogUtils.showLoading(activity);
+    }
+
+    @Override
+    public void a(com.b.a.d.h responseInfo) {
+        activity.finishRefresh();
+        String json = (String) responseInfo.a;
+        LogUtils.logError(json);
+        // An empty body only shows a toast.
+        if (TextUtils.isEmpty(json)) {
+            Toast.makeText(AppContext.getContext(), "无任何数据返回", Toast.LENGTH_LONG).show();
+        } else {
+            LogUtils.logError(json);
+            activity.onCouponsLoaded(json);
+            // The popup is dismissed after the coupons have been handed to the activity.
+            DialogUtils.dismissLoading();
+        }
+    }
+
+    @Override
+    public void a(com.b.a.c.b_2 error, String msg) {
+        // On failure the empty view replaces both the list and the loading view.
+        activity.listView.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
+        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.finishRefresh();
+        DialogUtils.dismissLoading();
+    }
+
+
+}

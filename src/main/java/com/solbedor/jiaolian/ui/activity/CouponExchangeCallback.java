@@ -1,0 +1,38 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.LogUtils;
+
+class CouponExchangeCallback extends com.b.a.d.a.d {
+    final CouponActivity activity;
+
+    CouponExchangeCallback(CouponActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.d.h responseInfo) {
+        // Cleared first on both success and failure, so another code can be submitted afterwards.
+        activity.exchanging = false;
+        String json = (String) responseInfo.a;
+        LogUtils.logError(json);
+        int status = JsonParser.parseStatus(json).getStatus();
+        // Only status 1 counts as redeemed, and the coupon list is then reloaded. Any other status
+        // is reported as an invalid code.
+        if(status == 1) {
+            DialogUtils.showCenteredToast("兑换成功");
+            activity.onRefresh();
+        }
+        else
+        {
+            DialogUtils.showCenteredToast("请输入正确的兑换码");
+        }
+    }
+
+    @Override
+    public void a(com.b.a.c.b_2 error, String msg) {
+        error.printStackTrace();
+        activity.exchanging = false;
+    }
+}

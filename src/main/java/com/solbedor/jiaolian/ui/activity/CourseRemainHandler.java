@@ -1,0 +1,59 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+
+/**
+ * Shows how many places are left on the course, worked out from the server's current enrollment
+ * count.
+ */
+class CourseRemainHandler extends d<String> {
+	final CourseInfoActivity activity;
+
+	CourseRemainHandler(CourseInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(h<String> response) {
+		if (response.d == 200
+				|| response.d == 0) {
+			String strResult = (String) response.a;
+			if (!TextUtils.isEmpty(strResult)) {
+				ResponseStatus status = JsonParser.parseStatus(strResult);
+				// A status other than 1 or an unparsable body leaves the progress view untouched.
+				// getData must be a decimal integer, or parseInt throws.
+				if (status != null && status.getStatus() == 1) {
+					/*
+					 * 在这里进行报名人数的处理
+					 */
+					int current_mem_count = Integer.parseInt(status.getData());
+					int remain_mem_count = activity.course.getMaxCount()
+							- current_mem_count;
+					// Red only while nobody has enrolled.
+					if (current_mem_count < 1) {
+						activity.enrollProgressView
+								.setBackgroundResource(R.drawable.bg_redprogress);
+					} else {
+						activity.enrollProgressView
+								.setBackgroundResource(R.drawable.bg_orangeprogress);
+					}
+					// Remaining over maximum: with a maximum of 20 and 5 enrolled this reads
+					// "15/20".
+					activity.enrollProgressView.setText(remain_mem_count + "/"
+							+ activity.course.getMaxCount());
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(b_2 error, String msg) {
+	}
+}

@@ -1,0 +1,29 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import com.java02014.swipemenulistview.a_2;
+import com.java02014.swipemenulistview.h;
+import com.solbedor.jiaolian.model.bean.MessageItem;
+
+class DeleteMenuItemListener implements h {
+
+	final MsgCenterActivity activity;
+
+	DeleteMenuItemListener(MsgCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean a(int position, a_2 menu, int index) {
+		// The item is read before removal so its id belongs to the swiped row.
+		MessageItem item = (MessageItem) activity.messageData.getItems().get(position);
+		// position indexes messageData's items, the list the adapter shows.
+		activity.markMessageRead(item.getId());
+		// 移除该条消息
+		activity.messageData.getItems().remove(position);
+		// 更新
+		activity.refreshAdapter();
+
+		return false;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.LogUtils;
+
+/**
+ * Syncs the course reminder state; isForeground and the actionButton text both follow the server
+ * status.
+ */
+class FollowStateCallback extends d<String> {
+	final CourseInfoActivity activity;
+
+	FollowStateCallback(CourseInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(h<String> response) {
+		LogUtils.logError("guanzhu" + response.a);
+
+		if (response.d == 200
+				|| response.d == 0) {
+			LogUtils.logError((String) response.a
+					+ "response.result------------------");
+			String strResult = (String) response.a;
+			if (!TextUtils.isEmpty(strResult)) {
+				ResponseStatus status = JsonParser.parseStatus(strResult);
+				if (status != null) {
+					// Status 1 means the reminder is on, so the button offers to cancel it; any
+					// other status means off. A null status changes nothing.
+					if (status.getStatus() == 1) {
+						activity.isForeground = true;
+						activity.actionButton.setText("取消开课提醒");
+					} else {
+						activity.isForeground = false;
+						activity.actionButton.setText("订阅开课提醒");
+
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void a(b_2 error, String msg) {
+		error.printStackTrace();
+	}
+}

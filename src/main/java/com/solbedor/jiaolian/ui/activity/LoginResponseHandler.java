@@ -1,0 +1,70 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.AccountUtils;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+import java.util.HashMap;
+
+class LoginResponseHandler extends d {
+
+	final LoginActivity activity;
+
+	LoginResponseHandler(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b_2 e, String error) {
+		DialogUtils.dismissLoading();
+		DialogUtils.showCenteredToast("网络连接异常!");
+		// Cleared here and on the other path so a later login attempt is not blocked.
+		activity.loggingIn = false;
+	}
+
+	@Override
+	public void a(h t) {
+		// Both steps run before the t.d check, so every outcome clears the loading dialog and the
+		// flag.
+		DialogUtils.dismissLoading();
+		activity.loggingIn = false;
+		LogUtils.logError("LoginActivity.statusCode:" + t.d);
+		// Only 200 and 0 are handled; any other value shows nothing.
+		if (t.d == 200||t.d==0) {
+			LogUtils.logError("LoginActivity:"+(String) t.a);
+			String dataResult=(String) t.a;
+			// The user is saved and the screen closed only when saveExchangeCode returns true.
+			if (JsonParser.saveExchangeCode(dataResult)) {
+				LogUtils.logError("sucess!");
+				activity.saveUser((String) t.a);
+				HashMap<String,String> dataMap=new HashMap<String,String>();
+				dataMap.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));  				
+				com.umeng.a.b_2.a(activity, "Umeng_Event_Login", dataMap);
+				AccountUtils.syncAccount();			
+				// The result is set before finish() so the calling screen receives 200.
+				activity.setResult(200);				
+				activity.finish();
+				DialogUtils.showSuccessToast("登录成功!");
+			}else{				
+				// On refusal, the message parsed from the same body is shown and the screen stays
+				// open.
+				DialogUtils.showCenteredToast(JsonParser.parseStatus(dataResult).getMsg());
+				LogUtils.logError("false!");
+			}
+		}
+	}
+
+	@Override
+	public void b() {
+		// Shows the loading dialog that both other callbacks dismiss.
+		super.b();
+		// 显示等待框
+		DialogUtils.showLoading(activity);
+	}
+
+}

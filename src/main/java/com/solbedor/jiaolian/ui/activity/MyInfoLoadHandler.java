@@ -1,0 +1,64 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+
+/**
+ * Each path ends with contentLayout hidden and either anchorView or titleBarView shown.
+ */
+class MyInfoLoadHandler extends d {
+
+	final MyInfoActivity activity;
+
+	MyInfoLoadHandler(MyInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b_2 e, String error) {
+		e.printStackTrace();
+		// On this path the title bar is shown alone.
+		activity.contentLayout.setVisibility(View.GONE);
+		activity.anchorView.setVisibility(View.GONE);
+		activity.titleBarView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void a(h t) {
+		activity.contentLayout.setVisibility(View.GONE);
+
+		if (t.d == 200||t.d==0) {
+			String dataSource = (String) t.a;
+			if (!TextUtils.isEmpty(dataSource)) {
+				// userInfo is replaced even when parsing returns null.
+				activity.userInfo = JsonParser.parseUserProfile(dataSource);
+				if (activity.userInfo != null) {
+					// Profile views are shown and filled only when parsing succeeds.
+					activity.anchorView.setVisibility(View.VISIBLE);
+					activity.fillData();
+				}else{
+					activity.titleBarView.setVisibility(View.VISIBLE);
+				}
+			}else{
+				activity.titleBarView.setVisibility(View.VISIBLE);
+			}
+		}else{
+			activity.titleBarView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@Override
+	public void b() {
+		// Before the request starts, contentLayout is shown and the other two views are hidden.
+		activity.contentLayout.setVisibility(View.VISIBLE);
+		activity.anchorView.setVisibility(View.GONE);
+		activity.titleBarView.setVisibility(View.GONE);
+		super.b();
+	}
+
+}

@@ -1,0 +1,140 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.netlib.core.HttpClient;
+import com.netlib.core.http.RequestParams;
+import com.netlib.core.http.client.HttpMethod;
+import com.solbedor.jiaolian.app.MainActivity;
+import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.c.ui.widget.OrderListView;
+import com.solbedor.jiaolian.c.ui.widget.PagedListView;
+import com.solbedor.jiaolian.c.ui.widget.TabView;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+import com.solbedor.jiaolian.model.bean.OrderStats;
+import com.solbedor.jiaolian.net.api.ApiUrls;
+
+public class OrderActivity extends TabPagerActivity
+  implements View.OnClickListener
+{
+  private HttpClient httpClient;
+  private boolean firstLoad = true;
+
+  /**
+   * The red point goes on the third tab. It shows whenever the pending count is not zero.
+   */
+  final void updateRedPoint(OrderStats paramOrderStats)
+  {
+    TabView arrayView = (TabView)((ViewGroup)this.tabIndicator.getChildAt(0)).getChildAt(2);
+    if (paramOrderStats.getPendingCount() == 0)
+      arrayView.setRedPointVisibility(View.GONE);
+    else
+      arrayView.setRedPointVisibility(View.VISIBLE);
+  }
+
+  /**
+   * Asks for the unhandled-order count. This runs on every onStart, so the red point is refreshed
+   * each time the screen comes back.
+   */
+  private void initViews()
+  {
+	  if (httpClient == null)
+		  httpClient = new HttpClient();
+	    RequestParams params = new RequestParams();
+	    params.addParam("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
+	    params.addParam("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+	    params.addParam("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+	    httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_UNHANDLED_COUNT_URL), params, new OrderResponseHandler(this));
+  }
+
+  private void refreshAdapter()
+  {
+    // When the screen was opened with "index" set to true, leaving it goes to MainActivity instead
+    // of just closing.
+    if (getIntent().getBooleanExtra("index", false))
+    {
+      startActivity(new Intent(this, MainActivity.class));
+      finish();
+    }
+    else
+    {
+      finish();
+    }
+  }
+
+  @Override
+  protected void initContent()
+  {
+    this.titleText.setText("我的订单");
+    this.backButton.setVisibility(0);
+    this.backButton.setOnClickListener(this);
+  }
+
+  @Override
+  protected void initData()
+  {
+    this.tabTitles.add("全部");
+    this.tabTitles.add("待付款");
+    this.tabTitles.add("待评价");
+    this.tabTitles.add("已付款");
+    // The status codes 0, 1, 4 and 3 must stay in the same order as the titles above.
+    this.tabViews.add(new OrderListView(this, 0));
+    this.tabViews.add(new OrderListView(this, 1));
+    this.tabViews.add(new OrderListView(this, 4));
+    this.tabViews.add(new OrderListView(this, 3));
+    ((PagedListView)this.tabViews.get(0)).loadInitial();
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    switch (view.getId())
+    {
+    default:
+      break;
+    case R.id.back:
+      refreshAdapter();
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    initHeader();
+  }
+
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    boolean result;
+    // 4 is KEYCODE_BACK. A repeat count of 0 means holding the key down triggers the exit only
+    // once.
+    if (keyCode == 4 && event.getRepeatCount() == 0)
+    {
+      refreshAdapter();
+      result = false;
+    } else {
+      result = super.onKeyDown(keyCode, event);
+    }
+    return result;
+  }
+
+  @Override
+  protected void onStart()
+  {
+    super.onStart();
+    // The first start skips the refresh because initData already loaded tab 0. Later starts reload
+    // whichever tab is showing.
+    if (this.firstLoad)
+      this.firstLoad = false;
+    else
+      ((PagedListView)this.tabViews.get(this.viewPager.getCurrentItem())).onRefresh();
+    
+    initViews();
+  }
+}

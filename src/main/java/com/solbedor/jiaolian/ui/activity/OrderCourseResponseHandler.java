@@ -1,0 +1,49 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.LogUtils;
+
+class OrderCourseResponseHandler extends d {
+
+	final OrderCourseActivity activity;
+
+	OrderCourseResponseHandler(OrderCourseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b_2 e, String error) {
+        LogUtils.logError("-----------------"+error);
+        e.printStackTrace();
+	}
+
+	@Override
+	public void a(h t) {
+		//返回信息
+		LogUtils.logError("-----------------"+(String) t.a);
+		// An empty order number leaves the screen as it is.
+		String orderno = JsonParser.parseDataString((String) t.a);
+		 if (!TextUtils.isEmpty(orderno)) {	      		 
+  			 LogUtils.logError("-----------------"+orderno);
+  			 Intent intent = new Intent(AppContext
+					.getContext(), OrderConfirmActivity.class);
+  			 intent.putExtra("orderNo", orderno);
+  			 // Extras go out as strings; the price is turned into text here.
+  			 intent.putExtra("totalMoney", ""+activity.course.getPrice());
+  			 LogUtils.logInfo(
+					"orderIntent---getNum()");
+  			 // Quantity is always "1" from this screen.
+  			 intent.putExtra("num", "1");
+  			 // Started from the activity, so no new-task flag is needed.
+  			 activity.startActivity(intent);
+		}
+	}
+
+}

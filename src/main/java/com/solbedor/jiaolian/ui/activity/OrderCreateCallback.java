@@ -1,0 +1,85 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.ActivityStack;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.MainActivity;
+import com.solbedor.jiaolian.model.bean.OrderSummary;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+/**
+ * Handles the order-creation response for ApplyActivity and writes sn, orderId and the cached
+ * balance back into it.
+ */
+class OrderCreateCallback extends d {
+
+	final ApplyActivity a;
+
+	OrderCreateCallback(ApplyActivity applyActivity) {
+		this.a = applyActivity;
+	}
+
+	@Override
+	public void a(b_2 exception, String msg) {
+		LogUtils.logError("-----------------" + msg);
+		exception.printStackTrace();
+		// On this path only the loading dialog is dismissed and no message is shown.
+		DialogUtils.dismissLoading();
+	}
+
+	@Override
+	public void a(h t) {
+		DialogUtils.dismissLoading();
+		LogUtils.logError("-----------------" + (String) t.a);
+		OrderSummary summary = JsonParser.parseSummary((String) t.a);
+		// Only code 1 stores sn, orderId and balance; any other code shows the server message
+		// instead.
+		if (summary.getCode() == 1) {
+			a.sn = summary.getSn();
+			a.orderId = summary.getOrderId();
+			// the cached balance is stored under the ex_code prefixed key
+			String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
+			PrefsStore.getInstance().putString2(balanceKey, summary.getBalance());
+			// A code of 1 with an empty sn still counts as a failed order, so no payment step
+			// follows.
+			if (TextUtils.isEmpty(a.sn)) {
+				DialogUtils.showFailToast("订单生成失败，请重新提交！");
+			} else {
+				LogUtils.logError("-----------------" + a.sn);
+				double total = a.calculateTotal();
+				// A total of zero or below needs no payment, so the order screen opens directly
+				// and the pay popup is skipped.
+				if (total <= 0d) {
+					DialogUtils.showSuccessToast("支付成功！");
+					ActivityStack.getInstance().finishAllExcept(
+							MainActivity.class);
+					Intent i = new Intent(AppContext.getContext(),
+							OrderActivity.class);
+					i.putExtra("index", true);
+					// NEW_TASK is needed because the intent is started from the application
+					// context, not from an activity.
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					AppContext.getContext().startActivity(i);
+				} else {
+					a.showPayPopup();
+				}
+			}
+		} else {
+			DialogUtils.showFailToast(summary.getMessage());
+		}
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		DialogUtils.showLoading(a);
+	}
+}

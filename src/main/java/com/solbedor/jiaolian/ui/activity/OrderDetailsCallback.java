@@ -1,0 +1,53 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.util.LogUtils;
+
+/**
+ * Handles the order details reply for OrderDetailsActivity.
+ */
+class OrderDetailsCallback extends com.b.a.d.a.d {
+    final OrderDetailsActivity activity;
+
+    OrderDetailsCallback(OrderDetailsActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.c.b_2 exception, String message) {
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity.loadingView.setVisibility(8);
+        activity.errorView.setVisibility(0);
+        activity.contentView.setVisibility(8);
+    }
+
+    @Override
+    public void a(com.b.a.d.h response) {
+        // Both outcomes hide the loading and content views and show the error view before the body
+        // is read.
+        activity.loadingView.setVisibility(8);
+        activity.errorView.setVisibility(0);
+        activity.contentView.setVisibility(8);
+        // Only 200 or 0 in d is usable; any other value gets a long toast (1 is
+        // Toast.LENGTH_LONG).
+        if(response.d != 200 && response.d != 0) {
+            Toast.makeText(AppContext.getContext(), "\u6570\u636e\u6709\u95ee\u9898", 1).show();
+        }
+        else {
+            String result = (String) response.a;
+            LogUtils.logError("size" + result);
+            // A null or empty body toasts instead of calling onOrderLoaded.
+            if(TextUtils.isEmpty(((CharSequence) result))) {
+                Toast.makeText(AppContext.getContext(), "\u65e0\u4efb\u4f55\u6570\u636e\u8fd4\u56de", 1).show();
+            }
+            else {
+                LogUtils.logError(result);
+                activity.onOrderLoaded(result);
+            }
+        }
+    }
+}

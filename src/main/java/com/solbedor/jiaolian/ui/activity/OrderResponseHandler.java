@@ -1,0 +1,49 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.model.bean.OrderStats;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.AccountUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+class OrderResponseHandler extends d {
+
+	final OrderActivity activity;
+
+	OrderResponseHandler(OrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b_2 e, String error) {
+        e.printStackTrace();
+	}
+
+	@Override
+	public void a(h t) {
+        // Only status 1 with a non-empty body updates the stored counts and red dot.
+        if (t.d == 200||t.d==0) {
+            String dataSource = (String) t.a;
+            if (!TextUtils.isEmpty(dataSource)) {
+            	OrderStats orderSummary = JsonParser.parseSummary(dataSource);
+                if (orderSummary != null && orderSummary.getStatus() == 1) {
+                	// Example: 2 orders, 1 course and 3 messages store a total of 6.
+                	int total = orderSummary.getOrderCount()+orderSummary.getCourseCount()+orderSummary
+                			.getMessageCount();
+                	PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledDataKey(),
+							total);
+                	// Messages are also stored on their own, 3 in that example.
+                	int msg = orderSummary.getMessageCount();
+                	PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledMsgKey(),
+							msg);
+                	// Runs after both counts are stored.
+                	activity.updateRedPoint(orderSummary);
+                }
+            }
+        }
+	}
+}

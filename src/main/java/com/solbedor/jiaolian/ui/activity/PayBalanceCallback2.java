@@ -1,0 +1,78 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.ActivityStack;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.MainActivity;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.ArithUtils;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the balance payment response; paying is reset on both paths before anything else.
+ */
+class PayBalanceCallback2 extends d {
+
+	final ApplyActivity a;
+
+	PayBalanceCallback2(ApplyActivity applyActivity) {
+		this.a = applyActivity;
+	}
+
+	@Override
+	public void a(b_2 exception, String msg) {
+		a.paying = false;
+		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+	};
+
+	@Override
+	public void a(h response) {
+		a.paying = false;
+		// Only 200 or 0 with a non-empty body is parsed; any other value, a null status or a
+		// status other than 1 ends at the PayFailed event below.
+		if ((response.d == 200 || response.d == 0)
+				&& !TextUtils.isEmpty((CharSequence) response.a)) {
+			ResponseStatus s = JsonParser.parseStatus((String) response.a);
+			if (s != null) {
+				if (!TextUtils.isEmpty(s.getMsg())) {
+					DialogUtils.showSuccessToast("支付成功！如临时有改动请提前24小时致电客服，否则只退实际支付金额的50%。");
+				}
+				if (s.getStatus() == 1) {
+					// Deducts the order total from the in-memory balance, then writes it to the
+					// same ex_code-prefixed key that OrderCreateCallback uses.
+					a.balance = ArithUtils.getInstance().subtract2(
+							Double.valueOf(a.balance),
+							Double.valueOf(a.calculateTotal()));
+					String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
+					PrefsStore.getInstance().putString2(balanceKey, a.balance + "");
+					
+					ActivityStack.getInstance().finishAllExcept(
+							MainActivity.class);
+					Intent i = new Intent(AppContext.getContext(),
+							OrderActivity.class);
+					i.putExtra("index", true);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					AppContext.getContext().startActivity(i);
+					Map<String,String> map = new HashMap<String,String>();
+					map.put("type", "balance");
+					// The total is truncated to int for the event value, e.g. 99.9 becomes 99.
+					com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)a.calculateTotal());
+					// Returning here keeps the PayFailed event at the end for unsuccessful
+					// responses only.
+					return;
+				}
+			}
+		}
+		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+	}
+}

@@ -1,0 +1,101 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.app.ActivityStack;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.MainActivity;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.ArithUtils;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class PaymentResponseHandler extends d {
+
+	final OrderConfirmActivity activity;
+
+	PaymentResponseHandler(OrderConfirmActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b_2 e, String error) {
+		// Cleared on both paths so another payment request can be sent.
+		activity.requesting = false;
+		com.umeng.a.b_2.a(ActivityStack
+				.getInstance().getTopActivity(),
+				"Umeng_Event_PayFailed");
+	}
+
+	@Override
+	public void a(h t) {
+		// Cleared before any check, so every outcome allows a retry.
+		activity.requesting = false;	
+		if (t.d == 200||t.d==0) {
+            String dataSource = (String) t.a;
+            if (!TextUtils.isEmpty(dataSource)) {
+            	ResponseStatus status = JsonParser.parseStatus(dataSource);
+            	if (null != status ) {
+            		// This toast depends only on a non-empty msg, not on the status value.
+            		if (!TextUtils.isEmpty(status.getMsg())) {
+            			DialogUtils.showSuccessToast("支付成功！如临时有改动"
+                    			+ "请提前24小时致电客服，否则只退实际支付金额的50%。");
+            		}
+            		if (status.getStatus() == 1) {
+            			// Example: balance 100 and totalMoney 30.5 leave 69.5.
+            			activity.balance = ArithUtils.getInstance().subtract2
+            					(activity.balance, Double.valueOf(activity.totalMoney));
+            			// The key is the saved ex_code followed by "balance", and an empty ex_code
+            			// leaves just "balance".
+            			String preKey = PrefsStore.getInstance().getString("ex_code", "");
+                    	// 增加balance余额保存至本地
+                    	String key = preKey+"balance";
+                    	PrefsStore.getInstance().putString2(key, activity.balance+"");
+                    	// 退出确认页面
+            			ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+            			// 跳转到订单列表页面，并刷新
+        				Intent intent = new Intent(AppContext.getContext(), OrderActivity.class);
+        				intent.putExtra("index", true);
+        				// Needed because the activity is started from the application Context, not
+        				// from an Activity.
+        				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        				AppContext.getContext().startActivity(intent);
+        				// 友盟统计
+        				Map<String,String> keyMap=new HashMap<String,String>();
+        				keyMap.put("type", "balance");
+        			// The (int) cast truncates: 30.5 is reported as 30.
+        			com.umeng.a.b_2.a(ActivityStack
+        					.getInstance().getTopActivity(),
+        					"Umeng_Event_PaySuccess",keyMap,(int)
+        					activity.totalMoney);
+        			}else {
+        				// Each non-success branch reports the same Umeng_Event_PayFailed event.
+        				com.umeng.a.b_2.a(ActivityStack
+        						.getInstance().getTopActivity(),
+        						"Umeng_Event_PayFailed");
+                    }
+            	}else {
+            		com.umeng.a.b_2.a(ActivityStack
+            				.getInstance().getTopActivity(),
+            				"Umeng_Event_PayFailed");
+            	}
+            }else{
+            	com.umeng.a.b_2.a(ActivityStack
+            			.getInstance().getTopActivity(),
+            			"Umeng_Event_PayFailed");
+            }
+		}else{
+			com.umeng.a.b_2.a(ActivityStack
+					.getInstance().getTopActivity(),
+					"Umeng_Event_PayFailed");
+		}
+	}
+}

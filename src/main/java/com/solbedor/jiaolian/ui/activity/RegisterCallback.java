@@ -1,0 +1,68 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.MainActivity;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.AccountUtils;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the registration reply; the loading dialog opened in b() is dismissed on both outcomes.
+ */
+class RegisterCallback extends com.b.a.d.a.d {
+    final RegistActivity activity;
+
+    RegisterCallback(RegistActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.c.b_2 exception, String message) {
+        DialogUtils.dismissLoading();
+    }
+
+    @Override
+    public void a(com.b.a.d.h response) {
+        DialogUtils.dismissLoading();
+        LogUtils.logError("RegistActivity.statusCode:" + response.d);
+        // Any other code only dismisses the dialog, with no message.
+        if(response.d == 200 || response.d == 0) {
+            LogUtils.logError("RegistActivity:" + (String) response.a);
+            // The account is saved and synced and MainActivity opened only when the exchange code
+            // was saved.
+            if(JsonParser.saveExchangeCode(((String) response.a))) {
+                LogUtils.logError("sucess!");
+                activity.saveAccount(((String) response.a));
+                Map eventParams = new HashMap();
+                eventParams.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+                com.umeng.a.b_2.a(((Context) activity), "Umeng_Event_Register", eventParams);
+                AccountUtils.syncAccount();
+                DialogUtils.showSuccessToast("注册并登录成功!");
+                activity.finish();
+                activity.startActivity(new Intent(AppContext.getContext(), MainActivity.class));
+            }
+            else if(AppContext.getCacheValue("msg") == null) {
+                activity.showToast("注册失败 ");
+            }
+            else {
+                activity.showToast("注册失败 " + AppContext.getCacheValue("msg"));
+                AppContext.removeCacheValue("msg");
+            }
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        DialogUtils.showLoading(((Context) activity));
+    }
+}

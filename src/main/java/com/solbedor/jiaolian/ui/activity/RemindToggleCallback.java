@@ -1,0 +1,83 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.text.TextUtils;
+
+import com.b.a.c.b_2;
+import com.b.a.d.h;
+import com.b.a.d.a.d;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+import java.util.HashMap;
+
+/**
+ * 开课提醒开关方法
+ *
+ */
+class RemindToggleCallback extends d<String> {
+    final CourseInfoActivity activity;
+
+    RemindToggleCallback(CourseInfoActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * The reply only confirms the toggle. The direction is read from isForeground, so that flag
+     * must still hold the state from before the tap when this runs.
+     */
+    @Override
+    public void a(h<String> response) {
+        LogUtils.logError("dingyue" + response.a);
+        if (response.d == 200
+                || response.d == 0) {
+            String strResult = (String) response.a;
+            if (!TextUtils.isEmpty(strResult)) {
+                ResponseStatus status = JsonParser.parseStatus(strResult);
+                // Any status but 1, an empty body or an unparsable body leaves the button and the
+                // flag unchanged and sends no event.
+                if (status != null && status.getStatus() == 1) {
+                    if (activity.isForeground) {
+                        activity.actionButton.setText("订阅开课提醒");
+                        activity.isForeground = false;
+                        // The event map carries the course id, the name and ex_id, which is an
+                        // empty string when none is stored.
+                        HashMap<String, String> map = new HashMap<String, String>();
+                        map.put("cid", String.valueOf(activity.course.getId()));
+                        map.put("name", activity.course.getName());
+
+                        map.put("ex_id", PrefsStore.getInstance().getString(
+                                "ex_id", ""));
+                        map.put("action", "take");
+                        com.umeng.a.b_2.a(
+                                activity, "Umeng_Class_Remind",
+                                map);
+
+                    } else {
+                        activity.actionButton.setText("取消开课提醒");
+                        activity.isForeground = true;
+                        HashMap<String, String> map = new HashMap<String, String>();
+                        map.put("cid", String.valueOf(activity.course.getId()));
+                        map.put("name", activity.course.getName());
+
+                        map.put("ex_id", PrefsStore.getInstance().getString(
+                                "ex_id", ""));
+                        map.put("action", "untake");
+                        com.umeng.a.b_2.a(
+                                activity, "Umeng_Class_Remind",
+                                map);
+
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(b_2 error, String msg) {
+        // A failure is only printed; the button keeps its text and the flag keeps its value.
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,62 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+/**
+ * Handles the password reset reply; the submit button is disabled in b() and restored on both
+ * outcomes.
+ */
+class ResetPwdCallback extends com.b.a.d.a.d {
+    final ResetPwdActivity activity;
+
+    ResetPwdCallback(ResetPwdActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.b.a.c.b_2 exception, String message) {
+        DialogUtils.showFailToast("网络连接异常");
+        activity.submitButton.setText("完成");
+        activity.submitButton.setClickable(true);
+    }
+
+    @Override
+    public void a(com.b.a.d.h response) {
+        // Restored before the body is read, so every outcome leaves the button usable.
+        activity.submitButton.setText("完成");
+        activity.submitButton.setClickable(true);
+        LogUtils.logError("checkcode" + (String) response.a);
+        if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
+            ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+            if(status != null) {
+                // The server message is shown for any status.
+                DialogUtils.showCenteredToast(status.getMessage());
+                if(status.getStatus() == 1) {
+                    // Status 1 clears the stored account fields before opening LoginActivity.
+                    PrefsStore.getInstance().putString2("ex_id", "");
+                    PrefsStore.getInstance().putString2("ex_name", "");
+                    PrefsStore.getInstance().putString2("ex_code", "");
+                    PrefsStore.getInstance().putString2("user", "");
+                    activity.finish();
+                    activity.startActivity(new Intent(AppContext.getContext(), LoginActivity.class));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        activity.submitButton.setText("正在修改...");
+        activity.submitButton.setClickable(false);
+    }
+}

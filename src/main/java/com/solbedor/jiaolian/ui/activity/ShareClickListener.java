@@ -1,0 +1,18 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.view.View;
+
+class ShareClickListener implements View.OnClickListener {
+	final CourseInfoActivity activity;
+
+	ShareClickListener(CourseInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Opens the image pager at index 0, with the course image as its only entry.
+		String[] strings = new String[] { activity.course.getImageUrl() };
+		activity.openImagePager(0, strings);
+	}
+}

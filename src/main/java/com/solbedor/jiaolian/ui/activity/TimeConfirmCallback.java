@@ -1,0 +1,72 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.solbedor.jiaolian.app.ActivityStack;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.MainActivity;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.ArithUtils;
+import com.solbedor.jiaolian.app.util.DialogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Handles the payment reply for TimeConfirmActivity.
+ */
+class TimeConfirmCallback extends com.b.a.d.a.d {
+	final TimeConfirmActivity activity;
+
+	TimeConfirmCallback(TimeConfirmActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.b.a.c.b_2 exception, String message) {
+		activity.submitting = false;
+		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+	}
+
+	@Override
+	public void a(com.b.a.d.h response) {
+		activity.submitting = false;
+		if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
+			ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+			if(status != null) {
+				if(!TextUtils.isEmpty(status.getMessage())) {
+					DialogUtils.showSuccessToast(status.getMessage().trim());
+				}
+
+				if(status.getStatus() == 1) {
+					// Subtracts totalMoney, e.g. 200.0 minus 75.0 leaves 125.0; it is stored under
+					// the plain "balance" key.
+					activity.balance = ArithUtils.getInstance().subtract2(Double.valueOf(activity.balance), Double.valueOf(activity.totalMoney));
+					PrefsStore.getInstance().putString2("balance", activity.balance + "");
+					// Only MainActivity is kept before OrderActivity opens.
+					ActivityStack.getInstance().finishAllExcept(MainActivity.class);
+					Intent intent = new Intent(AppContext.getContext(), OrderActivity.class);
+					// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
+					// from the application context.
+					intent.setFlags(268435456);
+					intent.putExtra("index", true);
+					AppContext.getContext().startActivity(intent);
+					Map eventParams = new HashMap();
+					eventParams.put("type", "balance");
+					// The (int) cast truncates totalMoney, e.g. 75.8 becomes 75.
+					com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", eventParams,
+							((int) activity.totalMoney));
+					return;
+				}
+			}
+		}
+
+		// Reached on a code other than 200 or 0, an empty body, a null status or a status other
+		// than 1.
+		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+	}
+}

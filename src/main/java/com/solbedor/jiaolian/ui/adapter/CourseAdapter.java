@@ -1,0 +1,92 @@
+package com.solbedor.jiaolian.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a_2;
+import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.model.bean.CoachDetail;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Course rows built from CoachDetail. The code uses getMobile as the image URL and getScore as a
+ * distance in metres.
+ */
+public class CourseAdapter extends BaseListAdapter {
+
+	/**
+	 * Static, so each new adapter replaces the shared loader for all instances.
+	 */
+	public static a_2 imageLoader;
+
+	public CourseAdapter(List items, Context mContext) {
+		super(items, mContext);
+		imageLoader = new a_2(mContext);
+		imageLoader.a(R.drawable.sport_pic_default);
+		imageLoader.b(R.drawable.sport_pic_default);
+		imageLoader.a(Bitmap.Config.RGB_565);
+		imageLoader.c(3);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CourseViewHolder holder;
+		// Rows are recycled through the holder kept in the view tag.
+		if (convertView != null) {
+			holder = (CourseViewHolder) convertView.getTag();
+		}
+		else {
+			holder = new CourseViewHolder();
+			convertView = View.inflate(context, R.layout.item_course, null);
+			holder.titleView = (TextView) convertView.findViewById(R.id.tv_course_title);
+			holder.distanceView = (TextView) convertView.findViewById(R.id.tv_course_distance);
+			holder.addressView = (TextView) convertView.findViewById(R.id.tv_course_address);
+			holder.priceView = (TextView) convertView.findViewById(R.id.tv_course_price);
+			holder.enrollView = (TextView) convertView.findViewById(R.id.tv_course_enroll);
+			holder.joinedView = (TextView) convertView.findViewById(R.id.tv_course_joined);
+			holder.imageView = (ImageView) convertView.findViewById(R.id.iv_course);
+			convertView.setTag(holder);
+		}
+
+		CoachDetail course = (CoachDetail) items.get(position);
+		if (course != null) {
+			if(((CoachDetail) items.get(position)).getMobile() != null && course.getMobile().indexOf("http")>-1){
+				imageLoader.a(holder.imageView, course.getMobile());
+			}
+			holder.titleView.setText(course.getUserName());
+			//计算距离文字内容
+			DecimalFormat df = new DecimalFormat("##0.0");
+			float distance = course.getScore();
+			String distanceStr =">500km";
+			// Below 0 or above 500000 m shows ">500km". For example, 850 becomes "850m" and 1234
+			// becomes "1.2 km".
+			if (distance >= 0 && distance <= 500000.0f) {
+				if (distance < 1000.0f) {
+					distanceStr = String.valueOf((int) distance) + "m";
+				}
+				else {
+					distance = distance / 1000.0f;
+					distanceStr = String.valueOf(distance);
+					// DecimalFormat rounds half-even, so 1250 m (1.25) shows as "1.2 km".
+					distanceStr = String.valueOf(df.format(Double.parseDouble(distanceStr + "")));
+					distanceStr = distanceStr + " km";
+				}
+			}
+			holder.distanceView.setText(course.getStartTime() +"  "+ distanceStr);
+			holder.joinedView.setText(course.getExtra() + "人参加过");
+
+			holder.enrollView.setText("已报名：" + course.getDuration() + "/" + course.getPageSize());
+			holder.addressView.setText(course.getEndTime());
+			holder.priceView.setText("￥" + course.getBalance());
+
+		}
+		return convertView;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.solbedor.jiaolian.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Row cache for CourseListAdapter. listener is shared by the left and right buttons.
+ */
+class CourseViewHolder2  {
+	TextView titleText;
+	TextView subtitleText;
+	TextView infoText;
+	TextView leftButtonText;
+	TextView rightButtonText;
+	TextView statusText;
+	ImageView statusIcon;
+	ImageView coverImage;
+	CourseActionListener listener;
+	final CourseListAdapter adapter;
+	CourseViewHolder2(CourseListAdapter courseListAdapter) {
+		this.adapter=courseListAdapter;
+	}
+}

@@ -1,0 +1,20 @@
+package com.solbedor.jiaolian.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Views of one course row plus its follow listener, all reused along with the row.
+ */
+class CourseViewHolder3 {
+	ImageView coverImage;
+	TextView titleText;
+	TextView subtitleText;
+	TextView addressText;
+	TextView hoursText;
+	TextView priceText;
+	TextView distanceText;
+	TextView followButton;
+	TextView timeText;
+	FollowClickListener clickListener;
+}

@@ -1,0 +1,59 @@
+package com.solbedor.jiaolian.ui.adapter;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.solbedor.jiaolian.model.bean.CoachDetail;
+import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.LogUtils;
+
+/**
+ * Handles the result of one follow request for one course row.
+ */
+class FollowCallback extends com.b.a.d.a.d {
+
+	FollowCallback(CourseAdapter2 context, CoachDetail course, TextView countView, int position) {
+		this.course = course;
+		this.countView = countView;
+		this.position = position;
+		this.adapter = context;
+	}
+
+	final CourseAdapter2 adapter;
+	private final CoachDetail course;
+	private final TextView countView;
+	private final int position;
+
+	@Override
+	public void a(com.b.a.c.b_2 error, String message) {
+		error.printStackTrace();
+	}
+
+	@Override
+	public void a(com.b.a.d.h result) {
+		LogUtils.logError("guanzhu" + (String) result.a);
+		// The body is parsed only when result.d is 200 or 0 and result.a is non-empty. A parsed
+		// status of 1 counts as success.
+		if ((result.d == 200 || result.d == 0) && !TextUtils.isEmpty((CharSequence) result.a)) {
+			ResponseStatus status = JsonParser.parseStatus((String) result.a);
+			if (status != null && status.getStatus() == 1) {
+				// The branch is chosen from the course captured at request time. The count then
+				// changes on the item now at position: 12 becomes 11 on unfollow, or 13 on follow.
+				if (course.getLessonCount() == 1) {
+					countView.setCompoundDrawables(null, adapter.unfollowIcon, null, null);
+					int count = ((CoachDetail) adapter.items.get(position)).getPageIndex() - 1;
+					countView.setText(count + "");
+					((CoachDetail) adapter.items.get(position)).setPageIndex(count);
+					((CoachDetail) adapter.items.get(position)).setLessonCount(0);
+				} else {
+					countView.setCompoundDrawables(null, adapter.followIcon, null, null);
+					int count = ((CoachDetail) adapter.items.get(position)).getPageIndex() + 1;
+					countView.setText(count + "");
+					((CoachDetail) adapter.items.get(position)).setPageIndex(count);
+					((CoachDetail) adapter.items.get(position)).setLessonCount(1);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.solbedor.jiaolian.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a_2;
+import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.model.bean.MessageItem;
+
+import java.util.List;
+
+public class ImageListAdapter extends BaseListAdapter {
+	/**
+	 * Static: every new ImageListAdapter replaces this shared instance and its settings.
+	 */
+	public static a_2 imageLoader;
+	public ImageListAdapter(List dataList,Context context) {
+		super(dataList,context);
+		imageLoader = new a_2(context);
+		imageLoader.a(R.drawable.ic_userpicture);
+		imageLoader.b(R.drawable.ic_userpicture);
+		imageLoader.a(Bitmap.Config.RGB_565);
+		imageLoader.c(3);
+	}
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ImageItemHolder holder;
+		if (convertView != null) {
+			holder = (ImageItemHolder) convertView.getTag();
+		} else {
+			holder = new ImageItemHolder(this);
+			convertView = View.inflate(context,R.layout.list_item_image, null);
+			holder.titleText = (TextView) convertView.findViewById(R.id.t_show);
+			holder.subtitleText = (TextView) convertView.findViewById(R.id.tv_des);
+			holder.contentText = (TextView) convertView.findViewById(R.id.text);
+			holder.extraText = (TextView) convertView.findViewById(R.id.extra_text);
+			holder.badgeText = (TextView) convertView.findViewById(R.id.badge_text);
+			holder.coverImage = (ImageView) convertView.findViewById(R.id.cover_image);
+			convertView.setTag(holder);
+		}
+		MessageItem msItem = (MessageItem) items.get(position);
+		if (msItem != null) {
+			// getUser() must be non-null for any non-null item, or this throws.
+			imageLoader.a(holder.coverImage, msItem.getUser().getAvatarUrl());
+			holder.titleText.setText(msItem.getUser().getName());
+			holder.subtitleText.setText(msItem.getUser().getSubtitle());
+			holder.contentText.setText(msItem.getContent());
+			holder.extraText.setText(msItem.getExtra());
+			// The badge shows only for counts above 0.
+			if (msItem.getBadgeCount() > 0) {
+				holder.badgeText.setVisibility(View.VISIBLE);
+				// The count is turned into a string, so setText is not given an int, which it
+				// would treat as a resource id.
+				holder.badgeText.setText(""+ msItem.getBadgeCount());
+			} else {
+				holder.badgeText.setVisibility(View.GONE);
+			}
+		}
+
+		return convertView;
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.solbedor.jiaolian.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.model.bean.CoachDetail;
+
+import java.util.List;
+
+/**
+ * Course list that shows a section header above the first row of each label.
+ */
+public class SectionCourseAdapter extends BaseListAdapter {
+
+	public SectionCourseAdapter(List items, Context context) {
+		super(items, context);
+		imageLoader = new com.b.a.a_2(context);
+		imageLoader.a(R.drawable.default_avatar);
+		imageLoader.b(R.drawable.default_avatar);
+		imageLoader.a(Bitmap.Config.RGB_565);
+		imageLoader.c(3);
+	}
+
+	private com.b.a.a_2 imageLoader;
+	/**
+	 * Comma-joined labels seen so far. It is reset whenever position 0 is bound.
+	 */
+	private String categoryNames;
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SectionViewHolder vh = null;
+		if (convertView != null) {
+			vh = (SectionViewHolder) convertView.getTag();
+			// A reused row has its listener repointed before the new data is bound.
+			if (vh.clickHandler.position != position) {
+				vh.clickHandler.position = position;
+			}
+
+		} else {
+			vh = new SectionViewHolder();
+			convertView = View.inflate(context, R.layout.item_section_course,
+					null);
+			vh.coverImage = (ImageView) convertView.findViewById(R.id.iv_avatar);
+			vh.sectionTitle = (TextView) convertView.findViewById(R.id.tv_section);
+			vh.nameText = (TextView) convertView.findViewById(R.id.tv_name);
+			vh.priceText = (TextView) convertView.findViewById(R.id.tv_price);
+			vh.timeText = (TextView) convertView.findViewById(R.id.tv_section_time);
+			vh.addressText = (TextView) convertView.findViewById(R.id.tv_address);
+			vh.countText = (TextView) convertView.findViewById(R.id.tv_detail);
+			vh.clickHandler = new CourseClickListener(this, position);
+			vh.countText.setOnClickListener(vh.clickHandler);
+			convertView.setTag(vh);
+		}
+
+		CoachDetail c = (CoachDetail) items.get(position);
+		if (c != null) {
+			// getCoachInfo() must not be null here.
+			imageLoader.a(vh.coverImage, c.getCoachInfo().getAvatar());
+			vh.nameText.setText(c.getUserName());
+			vh.priceText.setText(c.getBalance() + "");
+			vh.timeText.setText(c.getEndTime());
+			vh.addressText.setText(c.getStartTime());
+
+			// Show the section header only for the first item of each label
+			if (position == 0) {
+				vh.sectionTitle.setVisibility(View.VISIBLE);
+				categoryNames = c.getLabel();
+				vh.sectionTitle.setText(c.getLabel());
+			} else {
+				// Headers depend on the order rows are bound, because categoryNames changes inside
+				// getView.
+				if (categoryNames.contains(c.getLabel())) {
+					vh.sectionTitle.setVisibility(View.GONE);
+				} else {
+					vh.sectionTitle.setVisibility(View.VISIBLE);
+					// After labels "X" and "Y", the field holds "X,Y".
+					categoryNames = categoryNames + "," + c.getLabel();
+					vh.sectionTitle.setText(c.getLabel());
+				}
+			}
+		}
+		return convertView;
+	}
+}
