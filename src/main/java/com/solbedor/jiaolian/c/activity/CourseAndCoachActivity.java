@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 
 import com.solbedor.jiaolian.c.AppContext;
 import com.solbedor.jiaolian.c.BaseActivity;
-import com.solbedor.jiaolian.c.R;
+import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.bean.CoachInfo;
 import com.solbedor.jiaolian.c.net.api.ApiEndpoints;
 import com.solbedor.jiaolian.c.net.parser.DataListUtil;

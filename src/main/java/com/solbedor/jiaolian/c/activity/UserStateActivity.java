@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.solbedor.jiaolian.c.BaseActivity;
-import com.solbedor.jiaolian.c.R;
+import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.util.ScreenUtil;
 
 import java.io.File;

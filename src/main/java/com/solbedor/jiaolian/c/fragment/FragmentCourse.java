@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.solbedor.jiaolian.c.AppContext;
-import com.solbedor.jiaolian.c.R;
+import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.activity.ADWebActivity;
 import com.solbedor.jiaolian.c.activity.CourseInfoActivity;
 import com.solbedor.jiaolian.c.net.api.ApiEndpoints;

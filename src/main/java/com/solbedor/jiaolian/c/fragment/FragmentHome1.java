@@ -24,7 +24,7 @@ import com.b.a.d.b.d;
 import com.b.a.d.f;
 import com.solbedor.jiaolian.c.App;
 import com.solbedor.jiaolian.c.AppContext;
-import com.solbedor.jiaolian.c.R;
+import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.activity.CourseAndCoachActivity;
 import com.solbedor.jiaolian.c.activity.CourseInfoActivity;
 import com.solbedor.jiaolian.c.activity.CourseListActivity;

@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.solbedor.jiaolian.R;
+import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.BaseActivity;
 
 public class ADWebActivity extends BaseActivity{

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solbedor.jiaolian.R;
+import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.util.AppVersion;
 

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import org.markmao.pulltorefresh.widget.XListView;
 
-import com.solbedor.jiaolian.R;
+import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.BaseActivity;
 
 public class AppliedUserActivity extends BaseActivity implements View.OnClickListener,  

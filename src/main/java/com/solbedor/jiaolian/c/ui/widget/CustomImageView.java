@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.solbedor.jiaolian.c.R;
+import com.solbedor.jiaolian.app.R;
 
 /**
  * Draws the bitmap clipped to a circle when shape is 0 and to a rounded rectangle when it is 1.
