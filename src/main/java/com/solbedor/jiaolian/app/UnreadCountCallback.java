@@ -28,11 +28,11 @@ class UnreadCountCallback extends RequestCallBack {
                 && !TextUtils.isEmpty(((String) responseResult.result))) {
             OrderStats msg = JsonParser.parseStats(((String) responseResult.result));
             if (msg != null && msg.getStatus() == 1) {
-                int unhandledData = msg.getOrderCount() + msg.getBookingCount() + msg.getMessageCount();
+                int unhandledData = msg.getUncommentedCount() + msg.getUnstartedCourseCount() + msg.getMsgCount();
                 PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledDataKey(),
                         unhandledData);
                 PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledMsgKey(),
-                        msg.getMessageCount());
+                        msg.getMsgCount());
                 if (unhandledData == 0) {
                     activity.myTab.getChildAt(2).setVisibility(View.GONE);
                 } else {

@@ -42,7 +42,7 @@ class FragmentHomeVersionCallback extends RequestCallBack{
             return;
         }
         // Only response code 1 carries version data.
-        if (status.getCode() == 1) {
+        if (status.getStatus() == 1) {
             VersionInfo info = JsonParser.parseVersion((String)response.result);
             // A non-numeric version code throws NumberFormatException.
             int version = Integer.parseInt(info.getVersionCode());

@@ -22,7 +22,7 @@ public class ListPair {
         return first;
     }
 
-    public List getSecond() {
+    public List<String> getSecond() {
         return second;
     }
 

@@ -44,8 +44,8 @@ class BookTimeCallback extends d {
 			a.timeTable = JsonParser.parseTimeSlots(result);
 			// The timetable is used only with at least one date and exactly four periods; anything
 			// else, including null, takes the second branch.
-			if (a.timeTable != null && a.timeTable.getDateList().size() > 0
-					&& a.timeTable.getPeriodList().size() == 4) {
+			if (a.timeTable != null && a.timeTable.getFirst().size() > 0
+					&& a.timeTable.getSecond().size() == 4) {
 				a.fillSlotLabels();
 				a.loadingView.setVisibility(View.GONE);
 				a.contentView.setVisibility(View.GONE);

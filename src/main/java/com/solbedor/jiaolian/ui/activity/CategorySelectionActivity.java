@@ -158,7 +158,7 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 					// Matched by id, and getId() of each list item must not be null. Flags are
 					// only ever set, never cleared, and selected ids missing from sportList are
 					// ignored.
-					if (sportsTypeFilterItem.getId().equals(selected.getId())) {
+					if (sportsTypeFilterItem.getName().equals(selected.getName())) {
 						sportsTypeFilterItem.setSelected(true);
 					}
 				} while (true);
@@ -206,7 +206,7 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 						if (selectedSports.size() != 1) {
 							sport_type += ",";
 						}
-						sport_type += filterItem.getId();
+						sport_type += filterItem.getName();
 					}
 				}
 				if (TextUtils.isEmpty(sport_type)) {

@@ -27,7 +27,7 @@ import com.solbedor.jiaolian.model.bean.CoachInfo;
 import com.solbedor.jiaolian.net.api.ApiUrls;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.ui.adapter.CommentAdapter;
-import com.solbedor.jiaolian.ui.adapter.CourseAdapter3;
+import com.solbedor.jiaolian.ui.adapter.CourseAdapter;
 import com.solbedor.jiaolian.ui.adapter.PhotosPageAdapter;
 import com.solbedor.jiaolian.app.util.AccountUtils;
 import com.solbedor.jiaolian.app.util.DialogUtils;
@@ -81,7 +81,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
     private List courses;
     private View courseLayout;
 
-    private CourseAdapter3 courseAdapter;
+    private CourseAdapter courseAdapter;
     private ListView courseList;
     private com.b.a.c_2 httpClient;
     private com.b.a.a_2 imageLoader;
@@ -394,7 +394,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             if ((this.courses != null) && (this.courses.size() > 0)) {
                 this.courseTitle.setText("精品课程  (" + this.courses.size() + ")");
                 if (this.courseAdapter == null) {
-                    this.courseAdapter = new CourseAdapter3(this.courses, this);
+                    this.courseAdapter = new CourseAdapter(this.courses, this);
                     this.courseList.setAdapter(this.courseAdapter);
                 } else {
                     this.courseAdapter.notifyDataSetChanged();

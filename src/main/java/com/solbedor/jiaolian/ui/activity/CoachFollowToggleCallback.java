@@ -42,8 +42,8 @@ class CoachFollowToggleCallback extends d {
 					a.collectButton.setText("加关注  ");
 					a.collected = false;
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("cid", a.coachInfo.getDuration() + "");
-					map.put("name", a.coachInfo.getLessonCount());
+					map.put("cid", a.coachInfo.getCoachId() + "");
+					map.put("name", a.coachInfo.getNickname());
 					// ex_id defaults to an empty string when nothing is stored.
 					map.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 					com.umeng.a.b_2.a(a, "Umeng_Uncollect_Coach",
@@ -52,8 +52,8 @@ class CoachFollowToggleCallback extends d {
 					a.collectButton.setText("已关注 ");
 					a.collected = true;
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("cid", a.coachInfo.getDuration() + "");
-					map.put("name", a.coachInfo.getLessonCount());
+					map.put("cid", a.coachInfo.getCoachId() + "");
+					map.put("name", a.coachInfo.getNickname());
 					map.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 					
 					com.umeng.a.b_2.a(a, "Umeng_Collect_Coach", map);

@@ -216,7 +216,7 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
             for (Object o : categories) {
                 SportsTypeFilterItem filterItem = (SportsTypeFilterItem) o;
                 if (filterItem.isSelected()) {
-                    return filterItem.getId();
+                    return filterItem.getName();
                 }
             }
         }

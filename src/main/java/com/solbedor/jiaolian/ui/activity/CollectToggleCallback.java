@@ -52,8 +52,8 @@ class CollectToggleCallback extends d<String> {
                                 .setBackgroundResource(R.drawable.notfollowed);
                         activity.isFollowed = false;
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("cid", String.valueOf(activity.course.getId()));
-                        map.put("name", activity.course.getName());
+                        map.put("cid", String.valueOf(activity.course.getUserId()));
+                        map.put("name", activity.course.getUserName());
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
@@ -70,8 +70,8 @@ class CollectToggleCallback extends d<String> {
                         DialogUtils.showSuccessToast("收藏成功");
 
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("cid", String.valueOf(activity.course.getId()));
-                        map.put("name", activity.course.getName());
+                        map.put("cid", String.valueOf(activity.course.getUserId()));
+                        map.put("name", activity.course.getUserName());
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));

@@ -15,11 +15,11 @@ class DeleteMenuItemListener implements h {
 	@Override
 	public boolean a(int position, a_2 menu, int index) {
 		// The item is read before removal so its id belongs to the swiped row.
-		MessageItem item = (MessageItem) activity.messageData.getItems().get(position);
+		MessageItem item = (MessageItem) activity.messageData.getMessageItems().get(position);
 		// position indexes messageData's items, the list the adapter shows.
 		activity.markMessageRead(item.getId());
 		// 移除该条消息
-		activity.messageData.getItems().remove(position);
+		activity.messageData.getMessageItems().remove(position);
 		// 更新
 		activity.refreshAdapter();
 

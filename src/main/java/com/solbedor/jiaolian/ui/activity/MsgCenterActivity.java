@@ -135,7 +135,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 		AppContext.putCacheValue("MSG_BEAN", messageItem);
 		startActivity(intent);
 		// Type "0" marks one trainer's messages as read, unlike "1" for the helper group.
-		requestTrainerMessages("" + messageItem.getTrainer().getId(), "0");
+		requestTrainerMessages("" + messageItem.getTrainer().getCoachId(), "0");
 	}
 
 	@Override

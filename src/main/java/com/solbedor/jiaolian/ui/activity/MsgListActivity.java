@@ -78,7 +78,7 @@ public class MsgListActivity extends BaseActivity implements
 		if (messageType == 0) {
 			titleText.setText("叫练助手");
 		} else {
-			titleText.setText(courseMessage.getTrainer().getName());
+			titleText.setText(courseMessage.getTrainer().getNickname());
 		}
 	}
 

@@ -81,8 +81,8 @@ public class MyInfoActivity extends BaseActivity
       // numbers with a decimal point.
       editText.setInputType(8194);
       editText.setHint("身高");
-      if ((this.userInfo != null) && (!TextUtils.isEmpty(this.userInfo.getHeight())))
-        editText.setText(this.userInfo.getHeight());
+      if ((this.userInfo != null) && (!TextUtils.isEmpty(this.userInfo.getAddress())))
+        editText.setText(this.userInfo.getAddress());
       unitTxt.setText("cm");
       unitTxt.setVisibility(0);
       break;
@@ -90,14 +90,14 @@ public class MyInfoActivity extends BaseActivity
       titleTxt.setText("编辑体重");
       editText.setInputType(8194);
       editText.setHint("体重");
-      if ((this.userInfo != null) && (!TextUtils.isEmpty(this.userInfo.getWeight())))
-        editText.setText(this.userInfo.getWeight());
+      if ((this.userInfo != null) && (!TextUtils.isEmpty(this.userInfo.getContact())))
+        editText.setText(this.userInfo.getContact());
       unitTxt.setText("kg");
       unitTxt.setVisibility(0);
       break;
     case 105:
       if (this.userInfo != null)
-        editText.setText(this.userInfo.getNickname());
+        editText.setText(this.userInfo.getRemark());
       break;
     default:
       break;
@@ -187,8 +187,8 @@ public class MyInfoActivity extends BaseActivity
       if (userInfo != null)
       {
         int height;
-        if (!TextUtils.isEmpty(userInfo.getHeight()))
-          height = Integer.parseInt(userInfo.getHeight());
+        if (!TextUtils.isEmpty(userInfo.getAddress()))
+          height = Integer.parseInt(userInfo.getAddress());
         else
           height = 0;
         // The index is the height minus the first value. For example, 175 cm gives index 75. An
@@ -204,11 +204,11 @@ public class MyInfoActivity extends BaseActivity
     case 106:
     	NumericWheelAdapter ageAdapter = new NumericWheelAdapter(1900, 2015);
       wheelView.setAdapter(ageAdapter);
-      if ((userInfo == null) || (userInfo.getAge() == 0))
+      if ((userInfo == null) || (userInfo.getEndHour() == 0))
         wheelView.setCurrentItem(1990, false);
       else
         // turns the age into the index of the birth year
-        wheelView.setCurrentItem(116 - userInfo.getAge(), false);
+        wheelView.setCurrentItem(116 - userInfo.getEndHour(), false);
 
     }
     wheelView.setCyclic(true);
@@ -257,7 +257,7 @@ public class MyInfoActivity extends BaseActivity
    */
   private void refreshHobbies()
   {
-    List sportTypeList = this.userInfo.getSportHobbies();
+    List sportTypeList = this.userInfo.getStudents();
     if ((sportTypeList == null) || (sportTypeList.size() <= 0))
     {
       this.hobbyText.setText("请选择");
@@ -371,17 +371,17 @@ public class MyInfoActivity extends BaseActivity
    */
   protected void fillData()
   {
-    this.nicknameText.setText(this.userInfo.getNickname());
+    this.nicknameText.setText(this.userInfo.getRemark());
     this.mobileText.setText(PrefsStore.getInstance().getString("mobile", ""));
-    this.ageText.setText(new StringBuilder(String.valueOf(this.userInfo.getAge())).append(" 岁").toString());
-    if (this.userInfo.getGender() == 1)
+    this.ageText.setText(new StringBuilder(String.valueOf(this.userInfo.getEndHour())).append(" 岁").toString());
+    if (this.userInfo.getStartHour() == 1)
       this.genderText.setText("男");
-    else if (this.userInfo.getGender() == 2)
+    else if (this.userInfo.getStartHour() == 2)
       this.genderText.setText("女");
-    if (!TextUtils.isEmpty(this.userInfo.getHeight()))
-      this.heightText.setText(new StringBuilder(String.valueOf(this.userInfo.getHeight())).append(" cm").toString());
-    if (!TextUtils.isEmpty(this.userInfo.getWeight()))
-      this.weightText.setText(new StringBuilder(String.valueOf(this.userInfo.getWeight())).append(" kg").toString());
+    if (!TextUtils.isEmpty(this.userInfo.getAddress()))
+      this.heightText.setText(new StringBuilder(String.valueOf(this.userInfo.getAddress())).append(" cm").toString());
+    if (!TextUtils.isEmpty(this.userInfo.getContact()))
+      this.weightText.setText(new StringBuilder(String.valueOf(this.userInfo.getContact())).append(" kg").toString());
     refreshHobbies();
 
     ImageLoader2 loader = new ImageLoader2(AppContext.getContext());
@@ -390,7 +390,7 @@ public class MyInfoActivity extends BaseActivity
     // RGB_565 uses 2 bytes per pixel instead of 4 for the avatar bitmap.
     loader.setBitmapConfig(Bitmap.Config.RGB_565);
     loader.setThreadPoolSize(3);
-    loader.display(this.avatarView, this.userInfo.getAvatarUrl());
+    loader.display(this.avatarView, this.userInfo.getCoachName());
   }
 
   /**
@@ -463,7 +463,7 @@ public class MyInfoActivity extends BaseActivity
     	        {
     	          this.hobbyText.setText("请选择");
     	        } else {
-    	        this.userInfo.setSportHobbies((List)obj);
+    	        this.userInfo.setStudents((List)obj);
     	        refreshHobbies();
     	      }
     		}
@@ -497,7 +497,7 @@ public class MyInfoActivity extends BaseActivity
         if (this.userInfo != null) {
           // The current hobbies are handed over through the cache so CategorySelectionActivity can
           // preselect them. A result code of 1002 in onActivityResult means a new list was stored.
-          AppContext.putCacheValue("sportHobyList", this.userInfo.getSportHobbies());
+          AppContext.putCacheValue("sportHobyList", this.userInfo.getStudents());
         }
         Intent intent = new Intent(this, CategorySelectionActivity.class);
         startActivityForResult(intent, 1001);

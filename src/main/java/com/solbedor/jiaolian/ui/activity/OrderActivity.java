@@ -30,7 +30,7 @@ public class OrderActivity extends TabPagerActivity
   final void updateRedPoint(OrderStats paramOrderStats)
   {
     TabView arrayView = (TabView)((ViewGroup)this.tabIndicator.getChildAt(0)).getChildAt(2);
-    if (paramOrderStats.getPendingCount() == 0)
+    if (paramOrderStats.getUncommentedCount() == 0)
       arrayView.setRedPointVisibility(View.GONE);
     else
       arrayView.setRedPointVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class OrderConfirmActivity extends BaseActivity implements
         }
         orderNoText.setText(orderNo);
         numText.setText("" + num + "个");
-        teacherText.setText(course.getCoachInfo().getName());
+        teacherText.setText(course.getCoachInfo().getNickname());
         courseNameText.setText(course.getUserName());
         
         // Non-"P" courses map status 1 to 1对1 and any other status to 1对多. "P" courses show fixed
@@ -164,11 +164,11 @@ public class OrderConfirmActivity extends BaseActivity implements
             	finish();
 				ActivityStack.getInstance().finishActivitiesOf(ApplyActivity.class);
             	
-            } else if (!TextUtils.isEmpty(course.getCoachInfo().getName())
+            } else if (!TextUtils.isEmpty(course.getCoachInfo().getNickname())
                     && totalMoney > 0
                     && orderNo != null) {
                 final String courseName =
-                        course.getCoachInfo().getName() + " - " + course.getUserName();
+                        course.getCoachInfo().getNickname() + " - " + course.getUserName();
 				// These activities are passed to AlipayPayer together with the order number.
 				ArrayList<Class<?>> targets = new ArrayList<Class<?>>();
     			targets.add(OrderConfirmActivity.class);

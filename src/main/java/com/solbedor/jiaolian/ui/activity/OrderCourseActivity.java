@@ -130,7 +130,7 @@ public class OrderCourseActivity extends BaseActivity implements
     	// 数据整合，提交服务器
     	c_2 httpClient = new c_2();
     	f params = new f();
-    	params.a("trainer_id",course.getCoachInfo().getId() + "");
+    	params.a("trainer_id",course.getCoachInfo().getCoachId() + "");
     	params.a("price", course.getBalance() + "");
     	// Every booking request covers exactly one session.
     	params.a("num", "1");//个数为1
@@ -217,7 +217,7 @@ public class OrderCourseActivity extends BaseActivity implements
 			finish();
 			return;
 		}
-		params.a("id", course.getCoachInfo().getId() + "");
+		params.a("id", course.getCoachInfo().getCoachId() + "");
 		c_2 httpClient = new c_2();
 		httpClient.a(10000L);
 		httpClient.a(d.POST, ApiUrls.withQuery(ApiUrls.COACH_SCHEDULE), params, new OrderCourseCallback(OrderCourseActivity.this));
@@ -238,7 +238,7 @@ public class OrderCourseActivity extends BaseActivity implements
 			int pm = cd.getPm();
 			if (pm == 1)//不可预约
 				((RadioButton)radioButtons.get(i + 4)).setClickable(false);
-			int em = cd.getPm();
+			int em = cd.getEm();
 			if (em == 1) {// 不可预约
 				((RadioButton)radioButtons.get(i + 8)).setClickable(false);
 			}

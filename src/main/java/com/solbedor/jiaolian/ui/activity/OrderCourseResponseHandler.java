@@ -36,7 +36,7 @@ class OrderCourseResponseHandler extends d {
 					.getContext(), OrderConfirmActivity.class);
   			 intent.putExtra("orderNo", orderno);
   			 // Extras go out as strings; the price is turned into text here.
-  			 intent.putExtra("totalMoney", ""+activity.course.getPrice());
+  			 intent.putExtra("totalMoney", ""+activity.course.getBalance());
   			 LogUtils.logInfo(
 					"orderIntent---getNum()");
   			 // Quantity is always "1" from this screen.

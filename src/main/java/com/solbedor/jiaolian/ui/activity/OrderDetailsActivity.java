@@ -279,7 +279,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 		orderSnText.setText(order.getSn());
 		totalPriceText.setText("￥" + order.getTotalPrice());
-		lessonCountText.setText(order.getLessonCount() + "个");
+		lessonCountText.setText(order.getQuantity() + "个");
 		courseNameText.setText(order.getCourseName());
 		courseSpecText.setText(order.getCourseSpec());
 		classTimeText.setText(order.getClassTime());

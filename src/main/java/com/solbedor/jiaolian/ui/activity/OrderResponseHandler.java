@@ -29,15 +29,15 @@ class OrderResponseHandler extends d {
         if (t.d == 200||t.d==0) {
             String dataSource = (String) t.a;
             if (!TextUtils.isEmpty(dataSource)) {
-            	OrderStats orderSummary = JsonParser.parseSummary(dataSource);
+            	OrderStats orderSummary = JsonParser.parseStats(dataSource);
                 if (orderSummary != null && orderSummary.getStatus() == 1) {
                 	// Example: 2 orders, 1 course and 3 messages store a total of 6.
-                	int total = orderSummary.getOrderCount()+orderSummary.getCourseCount()+orderSummary
-                			.getMessageCount();
+                	int total = orderSummary.getUncommentedCount()+orderSummary.getUnstartedCourseCount()+orderSummary
+                			.getMsgCount();
                 	PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledDataKey(),
 							total);
                 	// Messages are also stored on their own, 3 in that example.
-                	int msg = orderSummary.getMessageCount();
+                	int msg = orderSummary.getMsgCount();
                 	PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledMsgKey(),
 							msg);
                 	// Runs after both counts are stored.

@@ -73,16 +73,16 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 			commentOrder = (OrderBean) wrapper;
 			if (commentOrder != null) {
 				if ("C".equals(commentOrder.getType())) {
-					LogUtils.logError("hahah" + commentOrder.getImageUrl());
-					if (!TextUtils.isEmpty(commentOrder.getImageUrl())
-							&& commentOrder.getImageUrl().indexOf("http") != -1) {
+					LogUtils.logError("hahah" + commentOrder.getCoverUrl());
+					if (!TextUtils.isEmpty(commentOrder.getCoverUrl())
+							&& commentOrder.getCoverUrl().indexOf("http") != -1) {
 						a_2 imgLoader2 = new a_2(AppContext.getContext());
 						imgLoader2.a(R.drawable.coach_avatar);
 						imgLoader2.b(R.drawable.coach_avatar);
 						imgLoader2
 								.a(Bitmap.Config.RGB_565);
 						imgLoader2.c(3);
-						imgLoader2.a(coachAvatar, commentOrder.getImageUrl());
+						imgLoader2.a(coachAvatar, commentOrder.getCoverUrl());
 					}
 					titleText2.setText(commentOrder.getTitle());
 				} else {

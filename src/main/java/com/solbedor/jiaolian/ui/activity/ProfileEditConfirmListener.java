@@ -52,7 +52,7 @@ class ProfileEditConfirmListener implements OnClickListener {
 				}else{
 					activity.saveUserInfoToServer("name", inputStr);
 					// 新值写入本地对象
-					activity.userInfo.setName(inputStr);
+					activity.userInfo.setRemark(inputStr);
 					activity.nicknameText.setText(inputStr);
 					
 					// Only a valid nickname breaks out to dismiss; invalid ones return with the

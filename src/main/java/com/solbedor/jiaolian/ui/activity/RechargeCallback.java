@@ -35,7 +35,7 @@ class RechargeCallback extends com.b.a.d.a.d {
 			return;
 		}
 		// The server message is shown whatever the status value.
-		DialogUtils.showCenteredToast(status.getMessage());
+		DialogUtils.showCenteredToast(status.getMsg());
 		status.getStatus();
 	}
 }

@@ -39,7 +39,7 @@ class ResetPwdCallback extends com.b.a.d.a.d {
             ResponseStatus status = JsonParser.parseStatus(((String) response.a));
             if(status != null) {
                 // The server message is shown for any status.
-                DialogUtils.showCenteredToast(status.getMessage());
+                DialogUtils.showCenteredToast(status.getMsg());
                 if(status.getStatus() == 1) {
                     // Status 1 clears the stored account fields before opening LoginActivity.
                     PrefsStore.getInstance().putString2("ex_id", "");

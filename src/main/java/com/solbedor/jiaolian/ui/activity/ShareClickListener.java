@@ -12,7 +12,7 @@ class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Opens the image pager at index 0, with the course image as its only entry.
-		String[] strings = new String[] { activity.course.getImageUrl() };
+		String[] strings = new String[] { activity.course.getMobile() };
 		activity.openImagePager(0, strings);
 	}
 }

@@ -38,8 +38,8 @@ class TimeConfirmCallback extends com.b.a.d.a.d {
 		if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
 			ResponseStatus status = JsonParser.parseStatus(((String) response.a));
 			if(status != null) {
-				if(!TextUtils.isEmpty(status.getMessage())) {
-					DialogUtils.showSuccessToast(status.getMessage().trim());
+				if(!TextUtils.isEmpty(status.getMsg())) {
+					DialogUtils.showSuccessToast(status.getMsg().trim());
 				}
 
 				if(status.getStatus() == 1) {

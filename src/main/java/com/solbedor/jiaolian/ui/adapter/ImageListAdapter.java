@@ -45,9 +45,9 @@ public class ImageListAdapter extends BaseListAdapter {
 		MessageItem msItem = (MessageItem) items.get(position);
 		if (msItem != null) {
 			// getUser() must be non-null for any non-null item, or this throws.
-			imageLoader.a(holder.coverImage, msItem.getUser().getAvatarUrl());
-			holder.titleText.setText(msItem.getUser().getName());
-			holder.subtitleText.setText(msItem.getUser().getSubtitle());
+			imageLoader.a(holder.coverImage, msItem.getTrainer().getAvatar());
+			holder.titleText.setText(msItem.getTrainer().getNickname());
+			holder.subtitleText.setText(msItem.getTrainer().getPlace());
 			holder.contentText.setText(msItem.getContent());
 			holder.extraText.setText(msItem.getExtra());
 			// The badge shows only for counts above 0.

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solbedor.jiaolian.app.R;
-import com.solbedor.jiaolian.model.bean.TitleItem;
+import com.solbedor.jiaolian.model.bean.SportsTypeFilterItem;
 
 import java.util.List;
 
 /**
- * Grid adapter for TitleItem cells. Selected items are drawn in theme green and the rest in gray.
+ * Grid adapter for SportsTypeFilterItem cells. Selected items are drawn in theme green and the rest in gray.
  */
 public class TitleAdapter extends BaseListAdapter {
 
@@ -32,9 +32,9 @@ public class TitleAdapter extends BaseListAdapter {
 			convertView.setTag(vh);
 		}
 
-		vh.titleText.setText(((TitleItem) items.get(position)).getName());
+		vh.titleText.setText(((SportsTypeFilterItem) items.get(position)).getName());
 		// Both branches set the color, because a recycled cell may keep the previous item's color.
-		if (((TitleItem) items.get(position)).isSelected()) {
+		if (((SportsTypeFilterItem) items.get(position)).isSelected()) {
 			vh.titleText.setTextColor(context.getResources().getColor(
 					R.color.theme_green));
 		} else {
