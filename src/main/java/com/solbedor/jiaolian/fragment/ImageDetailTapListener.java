@@ -2,7 +2,7 @@ package com.solbedor.jiaolian.fragment;
 
 import android.view.View;
 
-class ImageDetailTapListener implements c.a.a.a.i {
+class ImageDetailTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final ImageDetailFragment fragment;
 
     ImageDetailTapListener(ImageDetailFragment fragment) {
@@ -13,7 +13,7 @@ class ImageDetailTapListener implements c.a.a.a.i {
      * Any tap finishes the hosting activity, wherever it lands.
      */
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         this.fragment.getActivity().finish();
     }
 }
