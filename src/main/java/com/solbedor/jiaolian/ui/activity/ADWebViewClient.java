@@ -40,7 +40,7 @@ class ADWebViewClient extends WebViewClient {
 
             Map<String, String> map = new HashMap<String, String>();
             map.put("cid", courseId);
-            com.umeng.a.b_2.a(AppContext.getContext(), "Umeng_Course_Banner", map);
+            com.umeng.analytics.MobclickAgent.onEvent(AppContext.getContext(), "Umeng_Course_Banner", map);
 
             activity.finish();
         }

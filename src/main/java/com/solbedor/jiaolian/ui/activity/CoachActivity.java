@@ -677,7 +677,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             localHashMap.put("name", this.coachInfo.getNickname());
             localHashMap.put("ex_id", PrefsStore.getInstance().getString(
                     "ex_id", ""));
-            com.umeng.a.b_2.a(this, "Umeng_Coach_Click_Count",
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Umeng_Coach_Click_Count",
                     localHashMap);
         }
     }

@@ -46,7 +46,7 @@ class CoachFollowToggleCallback extends d {
 					map.put("name", a.coachInfo.getLessonCount());
 					// ex_id defaults to an empty string when nothing is stored.
 					map.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-					com.umeng.a.b_2.a(a, "Umeng_Uncollect_Coach",
+					com.umeng.analytics.MobclickAgent.onEvent(a, "Umeng_Uncollect_Coach",
 							map);
 				} else {
 					a.collectButton.setText("已关注 ");
@@ -56,7 +56,7 @@ class CoachFollowToggleCallback extends d {
 					map.put("name", a.coachInfo.getLessonCount());
 					map.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 					
-					com.umeng.a.b_2.a(a, "Umeng_Collect_Coach", map);
+					com.umeng.analytics.MobclickAgent.onEvent(a, "Umeng_Collect_Coach", map);
 				}
 			}
 		}

@@ -57,7 +57,7 @@ class CollectToggleCallback extends d<String> {
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
-                        com.umeng.a.b_2.a(
+                        com.umeng.analytics.MobclickAgent.onEvent(
                                 activity, "Umeng_Uncollect_Course");
 
                     } else {
@@ -75,7 +75,7 @@ class CollectToggleCallback extends d<String> {
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
-                        com.umeng.a.b_2.a(
+                        com.umeng.analytics.MobclickAgent.onEvent(
                                 activity, "Umeng_Collect_Course",
                                 map);
                     }

@@ -33,7 +33,7 @@ import com.solbedor.jiaolian.model.bean.CoachInfo;
 import com.solbedor.jiaolian.net.api.ApiUrls;
 import com.solbedor.jiaolian.ui.adapter.PhotosPageAdapter;
 import com.solbedor.jiaolian.ui.adapter.StyledTextAdapter;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Passes the course id, name and ex_id to b_2.a under the event name
+     * Passes the course id, name and ex_id to MobclickAgent.onEvent under the event name
      * "Umeng_Course_Click_Count".
      */
     final void countCourseClick() {
@@ -174,7 +174,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         hashMap.put("cid", course.getUserId() + "");
         hashMap.put("name", course.getUserName());
         hashMap.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        b_2.a(this, "Umeng_Course_Click_Count", hashMap);
+        MobclickAgent.onEvent(this, "Umeng_Course_Click_Count", hashMap);
     }
 
     /**

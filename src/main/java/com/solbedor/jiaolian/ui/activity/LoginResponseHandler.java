@@ -44,7 +44,7 @@ class LoginResponseHandler extends d {
 				activity.saveUser((String) t.a);
 				HashMap<String,String> dataMap=new HashMap<String,String>();
 				dataMap.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));  				
-				com.umeng.a.b_2.a(activity, "Umeng_Event_Login", dataMap);
+				com.umeng.analytics.MobclickAgent.onEvent(activity, "Umeng_Event_Login", dataMap);
 				AccountUtils.syncAccount();			
 				// The result is set before finish() so the calling screen receives 200.
 				activity.setResult(200);				

@@ -27,7 +27,7 @@ class PayBalanceCallback extends com.b.a.d.a.d {
     public void a(com.b.a.c.b_2 exception, String message) {
         // paying is cleared on every reply, so it never stays set after one.
         activity.paying = false;
-        com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+        com.umeng.analytics.MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
     }
 
     @Override
@@ -51,7 +51,7 @@ class PayBalanceCallback extends com.b.a.d.a.d {
                     Map eventParams = new HashMap();
                     eventParams.put("type", "balance");
                     // The (int) cast truncates the price, e.g. 49.9 becomes 49.
-                    com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", eventParams, ((int) activity.order.getPrice()));
+                    com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", eventParams, ((int) activity.order.getPrice()));
                     activity.finish();
                     return;
                 }
@@ -60,6 +60,6 @@ class PayBalanceCallback extends com.b.a.d.a.d {
 
         // Reached on any code other than 200 or 0, an empty body, a null status or a status other
         // than 1.
-        com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+        com.umeng.analytics.MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
     }
 }

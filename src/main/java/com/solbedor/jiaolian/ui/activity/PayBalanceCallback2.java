@@ -32,7 +32,7 @@ class PayBalanceCallback2 extends d {
 	@Override
 	public void a(b_2 exception, String msg) {
 		a.paying = false;
-		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+		com.umeng.analytics.MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
 	};
 
 	@Override
@@ -66,13 +66,13 @@ class PayBalanceCallback2 extends d {
 					Map<String,String> map = new HashMap<String,String>();
 					map.put("type", "balance");
 					// The total is truncated to int for the event value, e.g. 99.9 becomes 99.
-					com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)a.calculateTotal());
+					com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)a.calculateTotal());
 					// Returning here keeps the PayFailed event at the end for unsuccessful
 					// responses only.
 					return;
 				}
 			}
 		}
-		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+		com.umeng.analytics.MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
 	}
 }

@@ -30,7 +30,7 @@ class PaymentResponseHandler extends d {
 	public void a(b_2 e, String error) {
 		// Cleared on both paths so another payment request can be sent.
 		activity.requesting = false;
-		com.umeng.a.b_2.a(ActivityStack
+		com.umeng.analytics.MobclickAgent.onEvent(ActivityStack
 				.getInstance().getTopActivity(),
 				"Umeng_Event_PayFailed");
 	}
@@ -72,28 +72,28 @@ class PaymentResponseHandler extends d {
         				Map<String,String> keyMap=new HashMap<String,String>();
         				keyMap.put("type", "balance");
         			// The (int) cast truncates: 30.5 is reported as 30.
-        			com.umeng.a.b_2.a(ActivityStack
+        			com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack
         					.getInstance().getTopActivity(),
         					"Umeng_Event_PaySuccess",keyMap,(int)
         					activity.totalMoney);
         			}else {
         				// Each non-success branch reports the same Umeng_Event_PayFailed event.
-        				com.umeng.a.b_2.a(ActivityStack
+        				com.umeng.analytics.MobclickAgent.onEvent(ActivityStack
         						.getInstance().getTopActivity(),
         						"Umeng_Event_PayFailed");
                     }
             	}else {
-            		com.umeng.a.b_2.a(ActivityStack
+            		com.umeng.analytics.MobclickAgent.onEvent(ActivityStack
             				.getInstance().getTopActivity(),
             				"Umeng_Event_PayFailed");
             	}
             }else{
-            	com.umeng.a.b_2.a(ActivityStack
+            	com.umeng.analytics.MobclickAgent.onEvent(ActivityStack
             			.getInstance().getTopActivity(),
             			"Umeng_Event_PayFailed");
             }
 		}else{
-			com.umeng.a.b_2.a(ActivityStack
+			com.umeng.analytics.MobclickAgent.onEvent(ActivityStack
 					.getInstance().getTopActivity(),
 					"Umeng_Event_PayFailed");
 		}

@@ -44,7 +44,7 @@ class RegisterCallback extends com.b.a.d.a.d {
                 activity.saveAccount(((String) response.a));
                 Map eventParams = new HashMap();
                 eventParams.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-                com.umeng.a.b_2.a(((Context) activity), "Umeng_Event_Register", eventParams);
+                com.umeng.analytics.MobclickAgent.onEvent(((Context) activity), "Umeng_Event_Register", eventParams);
                 AccountUtils.syncAccount();
                 DialogUtils.showSuccessToast("注册并登录成功!");
                 activity.finish();

@@ -51,7 +51,7 @@ class RemindToggleCallback extends d<String> {
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
                         map.put("action", "take");
-                        com.umeng.a.b_2.a(
+                        com.umeng.analytics.MobclickAgent.onEvent(
                                 activity, "Umeng_Class_Remind",
                                 map);
 
@@ -65,7 +65,7 @@ class RemindToggleCallback extends d<String> {
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
                         map.put("action", "untake");
-                        com.umeng.a.b_2.a(
+                        com.umeng.analytics.MobclickAgent.onEvent(
                                 activity, "Umeng_Class_Remind",
                                 map);
 

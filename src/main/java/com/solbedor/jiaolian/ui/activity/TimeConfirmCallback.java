@@ -29,7 +29,7 @@ class TimeConfirmCallback extends com.b.a.d.a.d {
 	@Override
 	public void a(com.b.a.c.b_2 exception, String message) {
 		activity.submitting = false;
-		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+		com.umeng.analytics.MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
 	}
 
 	@Override
@@ -58,7 +58,7 @@ class TimeConfirmCallback extends com.b.a.d.a.d {
 					Map eventParams = new HashMap();
 					eventParams.put("type", "balance");
 					// The (int) cast truncates totalMoney, e.g. 75.8 becomes 75.
-					com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", eventParams,
+					com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", eventParams,
 							((int) activity.totalMoney));
 					return;
 				}
@@ -67,6 +67,6 @@ class TimeConfirmCallback extends com.b.a.d.a.d {
 
 		// Reached on a code other than 200 or 0, an empty body, a null status or a status other
 		// than 1.
-		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
+		com.umeng.analytics.MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
 	}
 }
