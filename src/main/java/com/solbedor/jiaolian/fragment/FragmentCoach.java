@@ -15,6 +15,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.ui.activity.CoachActivity;
@@ -311,41 +314,41 @@ public class FragmentCoach extends BaseFragment implements
 
 	private void requestCoaches() {
 
-		com.b.a.d.f params = new com.b.a.d.f();
+		RequestParams params = new RequestParams();
 
 		// After the filter has been dismissed, sportsType holds the selected grid item's name, and
 		// it is sent as both sports_type and cat_id.
-		params.a("sports_type", sportsType);
-		params.a("sex", sex);
+		params.addBodyParameter("sports_type", sportsType);
+		params.addBodyParameter("sex", sex);
 		LogUtils.logError(getSelectedSportsName() + " ----- ");
-		params.a("cat_id", sportsType);
+		params.addBodyParameter("cat_id", sportsType);
 		// Type "0" (no filter) is sent as an empty value.
 		if (type == "0") {
-			params.a("type", "");
+			params.addBodyParameter("type", "");
 		} else {
-			params.a("type", type);
+			params.addBodyParameter("type", type);
 		}
-		params.a("ex_id",
+		params.addBodyParameter("ex_id",
 				PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString(
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString(
 				"ex_name", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString(
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString(
 				"ex_code", ""));
 
-		params.a("order_by", orderBy + "");
+		params.addBodyParameter("order_by", orderBy + "");
 
-		params.a("page", page + "");
-		params.a("limit", limit + "");
+		params.addBodyParameter("page", page + "");
+		params.addBodyParameter("limit", limit + "");
 		// x is longitude and y latitude, 0.0 when none is stored.
-		params.a("x", PrefsStore.getInstance().getFloat("lng", 0.0F)
+		params.addBodyParameter("x", PrefsStore.getInstance().getFloat("lng", 0.0F)
 				+ "");
-		params.a("y", PrefsStore.getInstance().getFloat("lat", 0.0F) + "");
+		params.addBodyParameter("y", PrefsStore.getInstance().getFloat("lat", 0.0F) + "");
 
-		com.b.a.c_2 client = new com.b.a.c_2();
-		client.a(10000L);
+		HttpUtils client = new HttpUtils();
+		client.configCurrentHttpCacheExpiry(10000L);
 
 		LogUtils.logError("get data start " + ApiUrls.COACH_LIST_URL);
-		client.a(com.b.a.d.b.d.POST, ApiUrls.buildUrl(ApiUrls.COACH_LIST_URL), params,
+		client.send(HttpMethod.POST, ApiUrls.buildUrl(ApiUrls.COACH_LIST_URL), params,
 				new FragmentCoachCallback(this));
 	}
 
@@ -547,8 +550,8 @@ public class FragmentCoach extends BaseFragment implements
 	}
 
 	private void requestSportsTypes() {
-		com.b.a.c_2 hc = new com.b.a.c_2();
-		hc.a(com.b.a.d.b.d.GET, ApiUrls.buildUrl(ApiUrls.SPORT_TYPE_LIST_URL),
+		HttpUtils hc = new HttpUtils();
+		hc.send(HttpMethod.GET, ApiUrls.buildUrl(ApiUrls.SPORT_TYPE_LIST_URL),
 				new FragmentCoachSaveCallback(this));
 	}
 

@@ -21,9 +21,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
@@ -94,7 +94,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 	 * page.
 	 */
 	boolean isLoadingMore;
-	private c_2 httpClient;
+	private HttpUtils httpClient;
 	ViewPager bannerPager;
 	private HomePageAdapter bannerAdapter;
 	private boolean isAutoScrolling;
@@ -231,11 +231,11 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 
 	private void loadHomeConfig() {
 		if (httpClient == null)
-			httpClient = new c_2();
-		f params = new f();
-		params.a("type", "2");
+			httpClient = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("type", "2");
 		// 发送请求
-		httpClient.a(d.POST,
+		httpClient.send(HttpMethod.POST,
                 ApiUrls.withQuery(ApiUrls.CHECK_UPDATE_URL), params,
                 new FragmentHomeVersionCallback(this));
 
@@ -415,10 +415,10 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 	 */
 	private void loadCourses(int tabType) {
 		if (httpClient == null)
-			httpClient = new c_2();
-		f params = new f();
-		params.a("x", PrefsStore.getInstance().getFloat("lng", 0.0F) + "");
-		params.a("y", PrefsStore.getInstance().getFloat("lat", 0.0F) + "");
+			httpClient = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("x", PrefsStore.getInstance().getFloat("lng", 0.0F) + "");
+		params.addBodyParameter("y", PrefsStore.getInstance().getFloat("lat", 0.0F) + "");
 		String url = "";
 		switch (tabType) {
 		case 1:
@@ -432,7 +432,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 			url = ApiUrls.withQuery(ApiUrls.COURSE_AREA_LIST_URL);
 			break;
 		}
-		httpClient.a(d.POST, url, params,
+		httpClient.send(HttpMethod.POST, url, params,
 				new FragmentHomeCategoryCallback(this, tabType));
 	}
 
@@ -541,9 +541,9 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 
 	private void requestCourses() {
 		// 请求参数
-		f params = new f();
-		params.a("page", page + "");
-		params.a("limit", pageSize + "");
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("page", page + "");
+		params.addBodyParameter("limit", pageSize + "");
 
 		// The chosen option is sent on its own only when it is not an "all" or "nearby" entry and
 		// no area has been picked.
@@ -551,7 +551,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 				&& !this.selectedCategory.getValue().contains("全部")
 				&& !this.selectedCategory.getValue().contains("附近")
 				&& this.selectedSubItem == null) {
-			params.a(this.selectedCategory.getType(),
+			params.addBodyParameter(this.selectedCategory.getType(),
 					this.selectedCategory.getDisplayText());
 		}
 
@@ -559,11 +559,11 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		// business circle is picked. An "all" area sends the whole circle instead.
 		if (this.selectedSubItem != null) {
 			if (this.selectedSubItem.getValue().contains("全部")) {
-				params.a(this.selectedCategory.getType(),
+				params.addBodyParameter(this.selectedCategory.getType(),
 						this.selectedCategory.getDisplayText());
 			} else {
 
-				params.a(this.selectedSubItem.getType(),
+				params.addBodyParameter(this.selectedSubItem.getType(),
 						this.selectedSubItem.getDisplayText());
 			}
 		}
@@ -571,32 +571,32 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		// Sort order: 1 for the date tab, 3 for the category and business tabs. No order is sent
 		// before any tab is chosen.
 		if (this.currentTab == 3) {
-			params.a("order_id", "1");
+			params.addBodyParameter("order_id", "1");
 		}
 
 		if (this.currentTab == 4 || this.currentTab == 1) {
-			params.a("order_id", "3");
+			params.addBodyParameter("order_id", "3");
 		}
 		String cityName = PrefsStore.getInstance().getString(
                 "city", "");
 		// The city keyword is sent for every known city except Beijing, the same split that
 		// decides whether the business tab shows.
 		if (!TextUtils.isEmpty(cityName) && !"北京".equals(cityName)) {
-			params.a("keyword", cityName);
+			params.addBodyParameter("keyword", cityName);
 		}
-        params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.a("x", PrefsStore.getInstance().getFloat("lng", 0.0F) + "");
-		params.a("y", PrefsStore.getInstance().getFloat("lat", 0.0F) + "");
+        params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("x", PrefsStore.getInstance().getFloat("lng", 0.0F) + "");
+		params.addBodyParameter("y", PrefsStore.getInstance().getFloat("lat", 0.0F) + "");
 		// 创建请求客户端
 		if (httpClient == null)
-			httpClient = new c_2();
+			httpClient = new HttpUtils();
 		// 构建url
 		String url = ApiUrls
 				.withQuery(ApiUrls.HOME_COURSE_LIST_URL);
 		// 发送请求
-		httpClient.a(d.POST, url, params, new FragmentHomeListCallback(this));
+		httpClient.send(HttpMethod.POST, url, params, new FragmentHomeListCallback(this));
 
 	}
 
@@ -872,10 +872,10 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 
 	public void loadVersionInfo() {
 		if (httpClient == null)
-			httpClient = new c_2();
+			httpClient = new HttpUtils();
 		String url = ApiUrls
 				.withQuery(ApiUrls.TOP_AD_LIST_URL);
-		httpClient.a(d.POST, url, new FragmentHomeDataCallback(this)
+		httpClient.send(HttpMethod.POST, url, new FragmentHomeDataCallback(this)
 
 		);
 

@@ -2,9 +2,9 @@ package com.solbedor.jiaolian.fragment;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 import com.solbedor.jiaolian.model.bean.CoachSchedule;
@@ -14,7 +14,7 @@ import com.solbedor.jiaolian.model.bean.ResponseStatus;
  * Receives FragmentMy's profile response. Every failure of the success path ends in
  * showUserInfo(null).
  */
-class HeadIconCallback extends d {
+class HeadIconCallback extends RequestCallBack {
     final FragmentMy activity;
 
     HeadIconCallback(FragmentMy fragment) {
@@ -23,17 +23,17 @@ class HeadIconCallback extends d {
     }
 
     @Override
-    public void a(b_2 error, String message) {
+    public void onFailure(HttpException error, String message) {
         // On error, the head icon is cleared with an empty value instead of showing user info.
         this.activity.showHeadIcon("");
     }
 
     @Override
-    public void a(h response) {
+    public void onSuccess(ResponseInfo response) {
         CoachSchedule profile;
-        // Only d values 200 or 0 are handled. Any other value falls through to showUserInfo(null).
-        if(response.d == 200 || response.d == 0) {
-            String json = (String)response.a;
+        // Only statusCode values 200 or 0 are handled. Any other value falls through to showUserInfo(null).
+        if(response.statusCode == 200 || response.statusCode == 0) {
+            String json = (String)response.result;
             if(!TextUtils.isEmpty(json)) {
                 ResponseStatus status = JsonParser.parseStatus(json);
                 if(status != null && status.getStatus() == 1) {

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.c.AppContext;
 import com.solbedor.jiaolian.c.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -55,7 +58,7 @@ public class CourseAndCoachActivity extends BaseActivity implements
 	private int loadedCoachCount = 0;
 	private boolean courseHasMore = true;
 	private boolean coachHasMore = true;
-	private com.b.a.c_2 httpClient;
+	private HttpUtils httpClient;
 	private String sportsType;
 	/**
 	 * 0 = courses, 1 = coaches. It starts at 1 to match setupTabs, which shows the coach list
@@ -179,48 +182,48 @@ public class CourseAndCoachActivity extends BaseActivity implements
 	 * sportsType value.
 	 */
 	private void fetchData() {
-		com.b.a.d.f params = new com.b.a.d.f();
+		RequestParams params = new RequestParams();
 		if (this.currentTab == 0) {
-			params.a("page", new StringBuilder(
+			params.addBodyParameter("page", new StringBuilder(
 					String.valueOf(this.coursePage)).toString());
-			params.a("size", new StringBuilder(
+			params.addBodyParameter("size", new StringBuilder(
 					String.valueOf(this.pageSize)).toString());
-			params.a("order_by", "0");
-			params.a("sports_type", this.sportsType);
-			params.a("x",
+			params.addBodyParameter("order_by", "0");
+			params.addBodyParameter("sports_type", this.sportsType);
+			params.addBodyParameter("x",
 					new StringBuilder(String.valueOf(Preferences.getInstance()
 							.getFloat("lng", 0.0f))).toString());
-			params.a("y",
+			params.addBodyParameter("y",
 					new StringBuilder(String.valueOf(Preferences.getInstance()
 							.getFloat("lat", 0.0f))).toString());
 			// One client is created lazily and then reused for both tabs.
 			if (this.httpClient == null) {
-				this.httpClient = new com.b.a.c_2();
+				this.httpClient = new HttpUtils();
 			}
 			Logger.log(ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL));
-			this.httpClient.a(
-					com.b.a.d.b.d.POST,
+			this.httpClient.send(
+					HttpMethod.POST,
 					ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL),
 					params, new ListRequestCallback(this));
 			return;
 		}
-		params.a("order_by", "3");
-		params.a("page",
+		params.addBodyParameter("order_by", "3");
+		params.addBodyParameter("page",
 				new StringBuilder(String.valueOf(this.coachPage)).toString());
-		params.a("size",
+		params.addBodyParameter("size",
 				new StringBuilder(String.valueOf(this.pageSize)).toString());
-		params.a("cat_id", this.sportsType);
+		params.addBodyParameter("cat_id", this.sportsType);
 		params
-				.a("x", new StringBuilder(String.valueOf(Preferences
+				.addBodyParameter("x", new StringBuilder(String.valueOf(Preferences
 						.getInstance().getFloat("lng", 0.0f))).toString());
 		params
-				.a("y", new StringBuilder(String.valueOf(Preferences
+				.addBodyParameter("y", new StringBuilder(String.valueOf(Preferences
 						.getInstance().getFloat("lat", 0.0f))).toString());
 		if (this.httpClient == null) {
-			this.httpClient = new com.b.a.c_2();
+			this.httpClient = new HttpUtils();
 		}
 		Logger.log(ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL));
-		this.httpClient.a(com.b.a.d.b.d.POST,
+		this.httpClient.send(HttpMethod.POST,
 				ApiEndpoints.buildUrl(ApiEndpoints.COACH_URL),
 				params, new ListRequestCallback(this));
 	}

@@ -13,6 +13,9 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.c.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.activity.ADWebActivity;
@@ -228,39 +231,39 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	}
 
 	private void fetchCourses() {
-		com.b.a.d.f args = new com.b.a.d.f();
-		args.a("sex", this.sexFilter);
-		args.a("sports_type", this.sportsType);
+		RequestParams args = new RequestParams();
+		args.addBodyParameter("sex", this.sexFilter);
+		args.addBodyParameter("sports_type", this.sportsType);
 		if (typeFilter == "0") {
-			args.a("type", "0");
+			args.addBodyParameter("type", "0");
 		} else {
-			args.a("type", this.typeFilter);
+			args.addBodyParameter("type", this.typeFilter);
 		}
-		args.a("order_by", new StringBuilder(String.valueOf(this.orderBy))
+		args.addBodyParameter("order_by", new StringBuilder(String.valueOf(this.orderBy))
 				.toString());
-		args.a("x", new StringBuilder(String.valueOf(Preferences.getInstance()
+		args.addBodyParameter("x", new StringBuilder(String.valueOf(Preferences.getInstance()
 				.getFloat("lng", 0.0f))).toString());
 
-		args.a("y", new StringBuilder(String.valueOf(Preferences.getInstance()
+		args.addBodyParameter("y", new StringBuilder(String.valueOf(Preferences.getInstance()
 				.getFloat("lat", 0.0f))).toString());
 		Logger.log("x:"
 				+ Preferences.getInstance().getFloat("lng", 0.0f)
 				+ "y:"
 				+ Preferences.getInstance().getFloat("lat", 0.0f));
-		args.a("page", new StringBuilder(String.valueOf(this.page)).toString());
+		args.addBodyParameter("page", new StringBuilder(String.valueOf(this.page)).toString());
 		// This endpoint takes the page size as "limit".
-		args.a("limit",
+		args.addBodyParameter("limit",
 				new StringBuilder(String.valueOf(this.pageSize)).toString());
-		args.a("ex_id", Preferences.getInstance().getString("ex_id", ""));
-		args.a("ex_code", Preferences.getInstance().getString("ex_code", ""));
-		args.a("ex_name", Preferences.getInstance().getString("ex_name", ""));
+		args.addBodyParameter("ex_id", Preferences.getInstance().getString("ex_id", ""));
+		args.addBodyParameter("ex_code", Preferences.getInstance().getString("ex_code", ""));
+		args.addBodyParameter("ex_name", Preferences.getInstance().getString("ex_name", ""));
 		Logger.log("params:sex" + this.sexFilter + ",sortType:"
 				+ this.orderBy + ",sports_type:" + this.sportsType + ",page:"
 				+ this.page + ",limit:" + this.pageSize + ",type:"
 				+ this.typeFilter);
-		com.b.a.c_2 httpClient = new com.b.a.c_2();
+		HttpUtils httpClient = new HttpUtils();
 		Logger.log(ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL));
-		httpClient.a(com.b.a.d.b.d.POST,
+		httpClient.send(HttpMethod.POST,
 				ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL), args,
 				new CourseRequestCallback(this));
 	}

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.b.d;
-import com.b.a.d.f;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 import com.solbedor.jiaolian.c.App;
 import com.solbedor.jiaolian.c.AppContext;
 import com.solbedor.jiaolian.app.R;
@@ -67,7 +67,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	private List courses = new ArrayList();
 	private List banners = new ArrayList();
 
-	private c_2 httpClient;
+	private HttpUtils httpClient;
 	private View headerView;
 	Handler handler = new HomeHandler(this);
 
@@ -131,17 +131,17 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 * text, e.g. 116.4F becomes "116.4". The ex_ fields default to "".
 	 */
 	private void fetchCoaches() {
-		f params = new f();
+		RequestParams params = new RequestParams();
 		Logger.debug("x:" + Preferences.getInstance().getFloat("lng", 0.0F) + "y:" +
 				Preferences.getInstance().getFloat("lat", 0.0F));
-		params.a("x", new StringBuilder().append(Preferences.getInstance().getFloat("lng", 0.0F)).toString());
-		params.a("y", new StringBuilder().append(Preferences.getInstance().getFloat("lat", 0.0F)).toString());
-		params.a("ex_id", Preferences.getInstance().getString("ex_id", ""));
-		params.a("ex_name", Preferences.getInstance().getString("ex_name", ""));
-		params.a("ex_code", Preferences.getInstance().getString("ex_code", ""));
-		c_2 httpClient = new c_2();
+		params.addBodyParameter("x", new StringBuilder().append(Preferences.getInstance().getFloat("lng", 0.0F)).toString());
+		params.addBodyParameter("y", new StringBuilder().append(Preferences.getInstance().getFloat("lat", 0.0F)).toString());
+		params.addBodyParameter("ex_id", Preferences.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", Preferences.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", Preferences.getInstance().getString("ex_code", ""));
+		HttpUtils httpClient = new HttpUtils();
 		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_COACHES));
-		httpClient.a(d.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_COACHES),
+		httpClient.send(HttpMethod.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_COACHES),
 				params, new CoachesCallback(this));
 	}
 
@@ -194,24 +194,24 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	private void fetchBanners() {
-		c_2 httpTask = new c_2();
+		HttpUtils httpTask = new HttpUtils();
 		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_BANNERS));
-		httpTask.a(d.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_BANNERS), null,
+		httpTask.send(HttpMethod.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_BANNERS), null,
 				new BannersCallback(this));
 	}
 
 	private void fetchCourses() {
-		f params = new f();
+		RequestParams params = new RequestParams();
 		Logger.debug("x:" + Preferences.getInstance().getFloat("lng", 0.0F) + "y:" +
 				Preferences.getInstance().getFloat("lat", 0.0F));
-		params.a("x", new StringBuilder().append(Preferences.getInstance().getFloat("lng", 0.0F)).toString());
-		params.a("y", new StringBuilder().append(Preferences.getInstance().getFloat("lat", 0.0F)).toString());
-		params.a("ex_id", Preferences.getInstance().getString("ex_id", ""));
-		params.a("ex_name", Preferences.getInstance().getString("ex_name", ""));
-		params.a("ex_code", Preferences.getInstance().getString("ex_code", ""));
-		c_2 httpClient = new c_2();
+		params.addBodyParameter("x", new StringBuilder().append(Preferences.getInstance().getFloat("lng", 0.0F)).toString());
+		params.addBodyParameter("y", new StringBuilder().append(Preferences.getInstance().getFloat("lat", 0.0F)).toString());
+		params.addBodyParameter("ex_id", Preferences.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", Preferences.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", Preferences.getInstance().getString("ex_code", ""));
+		HttpUtils httpClient = new HttpUtils();
 		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_COURSES));
-		httpClient.a(d.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_COURSES), params,
+		httpClient.send(HttpMethod.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_COURSES), params,
 				new CoursesCallback(this));
 	}
 
@@ -253,19 +253,19 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 */
 	private void addCoachViews() {
 		// 添加教练
-		a_2 imageLoaderOptions = new a_2(AppContext.getContext());
-		imageLoaderOptions.a(R.drawable.header_sports);
-		imageLoaderOptions.b(R.drawable.header_sports);
-		imageLoaderOptions.a(Bitmap.Config.RGB_565);
-		imageLoaderOptions.c(3);
-		imageLoaderOptions.c(3);
+		BitmapUtils imageLoaderOptions = new BitmapUtils(AppContext.getContext());
+		imageLoaderOptions.configDefaultLoadingImage(R.drawable.header_sports);
+		imageLoaderOptions.configDefaultLoadFailedImage(R.drawable.header_sports);
+		imageLoaderOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageLoaderOptions.configThreadPoolSize(3);
+		imageLoaderOptions.configThreadPoolSize(3);
 		for (int x = 0; x < coaches.size(); x++) {
 			View coachView = View.inflate(AppContext.getContext(), R.layout.item_coach, null);
 			CircleImageView avatarImage = (CircleImageView) coachView
 					.findViewById(R.id.ci_header);
 			TextView coachName = (TextView) coachView
 					.findViewById(R.id.tv_coach_name);
-			imageLoaderOptions.a(avatarImage, ((CoachInfo) coaches.get(x))
+			imageLoaderOptions.display(avatarImage, ((CoachInfo) coaches.get(x))
 					.getAvatar());
 			coachName.setText(((CoachInfo) coaches.get(x)).getName());
 			LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(
@@ -332,11 +332,11 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 */
 	private void fetchVersion() {
 		if (httpClient == null) {
-			httpClient = new c_2();
+			httpClient = new HttpUtils();
 		}
 		String url = ApiEndpoints.getUrl(ApiEndpoints.CHECK_VERSION) +
 				"/?version=" + VersionUtil.getVersionName();
-		httpClient.a(d.GET, url, new VersionCallback(this));
+		httpClient.send(HttpMethod.GET, url, new VersionCallback(this));
 	}
 
 	@Override

@@ -18,9 +18,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
-import com.b.a.d.b.d;
-import com.b.a.d.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.MainActivity;
@@ -351,22 +351,22 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
-		c_2 http2 = new c_2();
-		f params = new f();
-		params.a("order_type", orderType);
-		params.a("courses_id", course.getUserId() + "");
-		params.a("trainer_id", course.getCoachInfo().getCoachId() + "");
-		params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.a("price", course.getBalance() + "");
-		params.a("num", count + "");
-		params.a("actual_phone", mobile);
-		params.a("ticket_id", couponId);
+		HttpUtils http2 = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("order_type", orderType);
+		params.addBodyParameter("courses_id", course.getUserId() + "");
+		params.addBodyParameter("trainer_id", course.getCoachInfo().getCoachId() + "");
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("price", course.getBalance() + "");
+		params.addBodyParameter("num", count + "");
+		params.addBodyParameter("actual_phone", mobile);
+		params.addBodyParameter("ticket_id", couponId);
 		
 		String url = ApiUrls.withQuery(ApiUrls.ORDER_SUBMIT_URL);
 		OrderCreateCallback st = new OrderCreateCallback(ApplyActivity.this);
-		http2.a(d.POST,
+		http2.send(HttpMethod.POST,
 				url,
 				params, st);
 	}
@@ -378,31 +378,31 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	 */
 	private void confirmPayment() {
 		
-		c_2 http2 = new c_2();
-		f params = new f();
+		HttpUtils http2 = new HttpUtils();
+		RequestParams params = new RequestParams();
 
-		params.a("sn", sn);
-		params.a("total_price", calculateTotal() + "");
-		params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		params.addBodyParameter("sn", sn);
+		params.addBodyParameter("total_price", calculateTotal() + "");
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		paying = true;
 		
 		String url = ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL);
 		LogUtils.logError("url:" + url);
 		PayBalanceCallback2 bs = new PayBalanceCallback2(ApplyActivity.this);
 		
-		http2.a(d.POST, url, params, bs);
+		http2.send(HttpMethod.POST, url, params, bs);
 	}
 
 	private void loadPayInfo() {
-		c_2 http2 = new c_2();
-		f params = new f();
+		HttpUtils http2 = new HttpUtils();
+		RequestParams params = new RequestParams();
 
-		params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		http2.a(d.POST, ApiUrls.withQuery(ApiUrls.MY_BALANCE_URL), params,
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		http2.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_BALANCE_URL), params,
 				new BalanceLoadCallback(ApplyActivity.this));
 	}
 

@@ -2,15 +2,15 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.AccountUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 
-class BalanceLoadCallback extends d {
+class BalanceLoadCallback extends RequestCallBack {
 
 	final ApplyActivity a;
 
@@ -19,7 +19,7 @@ class BalanceLoadCallback extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		// Falls back to the cached balance, or 0 when nothing is cached; a non-numeric cached
 		// value throws NumberFormatException.
 		a.balance = Double.parseDouble(PrefsStore.getInstance().getString(
@@ -27,10 +27,10 @@ class BalanceLoadCallback extends d {
 	};
 
 	@Override
-	public void a(h response) {
-		if ((response.d == 200 || response.d == 0)
-				&& !TextUtils.isEmpty((CharSequence) response.a)) {
-			ResponseStatus s = JsonParser.parseStatus((String) response.a);
+	public void onSuccess(ResponseInfo response) {
+		if ((response.statusCode == 200 || response.statusCode == 0)
+				&& !TextUtils.isEmpty((CharSequence) response.result)) {
+			ResponseStatus s = JsonParser.parseStatus((String) response.result);
 			if (s != null && s.getStatus() == 1) {
 				// Only status 1 updates the balance and its cache; any other response keeps the
 				// current value.

@@ -9,9 +9,9 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d.b.d;
-import com.b.a.d.f;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.RequestParams;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -51,7 +51,7 @@ public class BookTimeActivity extends BaseActivity implements
 	private TextView nightPriceText;
 
 	ListPair timeTable;
-	private c_2 http;
+	private HttpUtils http;
 
 	View loadingView;
 	View contentView;
@@ -125,11 +125,11 @@ public class BookTimeActivity extends BaseActivity implements
 
 	private void requestTimeSlots() {
 		if (http == null) {
-			http = new c_2();
+			http = new HttpUtils();
 		}
-		f params = new f();
-		params.a("trainer_id", coachInfo.getCoachId() + "");
-		http.a(d.POST, ApiUrls.withQuery(ApiUrls.BOOK_TIME_URL), params,
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("trainer_id", coachInfo.getCoachId() + "");
+		http.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.BOOK_TIME_URL), params,
 				new BookTimeCallback(this));
 	}
 

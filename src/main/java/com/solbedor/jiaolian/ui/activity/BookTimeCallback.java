@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
@@ -14,7 +14,7 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 /**
  * Switches the loading, content and error views according to the time-slot response.
  */
-class BookTimeCallback extends d {
+class BookTimeCallback extends RequestCallBack {
 
 	final BookTimeActivity a;
 
@@ -23,7 +23,7 @@ class BookTimeCallback extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
 		a.loadingView.setVisibility(View.GONE);
 		a.contentView.setVisibility(View.VISIBLE);
@@ -31,8 +31,8 @@ class BookTimeCallback extends d {
 	}
 
 	@Override
-	public void a(h resp) {
-		String result = (String) resp.a;
+	public void onSuccess(ResponseInfo resp) {
+		String result = (String) resp.result;
 		LogUtils.logError(result);
 		// An empty result only shows a toast, so the views keep whatever visibility they had
 		// before.
@@ -60,8 +60,8 @@ class BookTimeCallback extends d {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// Leaves only the loading view visible.
 		a.loadingView.setVisibility(View.VISIBLE);
 		a.contentView.setVisibility(View.GONE);

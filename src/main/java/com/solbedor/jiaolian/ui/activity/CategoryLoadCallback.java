@@ -3,11 +3,11 @@ package com.solbedor.jiaolian.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class CategoryLoadCallback extends d {
+class CategoryLoadCallback extends RequestCallBack {
 
 	final CategorySelectionActivity a;
 
@@ -16,19 +16,19 @@ class CategoryLoadCallback extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		a.loadingView.setVisibility(View.GONE);
 		a.emptyView.setVisibility(View.VISIBLE);
 		a.gridView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(h resp) {
+	public void onSuccess(ResponseInfo resp) {
 		a.loadingView.setVisibility(View.GONE);
 		// Every path except the two early returns ends with the empty view shown and the grid
 		// hidden.
-		if (resp.d == 200 || resp.d == 0) {
-			String data = (String) resp.a;
+		if (resp.statusCode == 200 || resp.statusCode == 0) {
+			String data = (String) resp.result;
 			if (!TextUtils.isEmpty(data)) {
 				// unchanged response: the list already shown stays
 				String oldResp = a.readCachedHobbyJson();
@@ -54,9 +54,9 @@ class CategoryLoadCallback extends d {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		a.loadingView.setVisibility(View.VISIBLE);
 		a.emptyView.setVisibility(View.GONE);
-		super.b();
+		super.onStart();
 	}
 }

@@ -2,15 +2,15 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 
-class CategorySaveCallback extends d {
+class CategorySaveCallback extends RequestCallBack {
 
 	final CategorySelectionActivity a;
 
@@ -19,17 +19,17 @@ class CategorySaveCallback extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		exception.printStackTrace();
 		DialogUtils.showCenteredToast("网络异常，提交失败！");
 	}
 
 	@Override
-	public void a(h response) {
+	public void onSuccess(ResponseInfo response) {
 		// Any value other than 200 or 0, or an empty body, shows nothing and keeps the screen
 		// open.
-		if ((response.d == 200 || response.d == 0) && !TextUtils.isEmpty((CharSequence) response.a)) {
-			ResponseStatus s = JsonParser.parseStatus((String) response.a);
+		if ((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty((CharSequence) response.result)) {
+			ResponseStatus s = JsonParser.parseStatus((String) response.result);
 			// Only status 1 caches selectedSports under sportHobyList and returns result code
 			// 1002; other statuses keep the screen open.
 			if (s.getStatus() == 1) {
@@ -44,7 +44,7 @@ class CategorySaveCallback extends d {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 }

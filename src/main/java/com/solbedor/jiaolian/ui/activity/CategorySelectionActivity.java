@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.SportsTypeFilterItem;
@@ -25,7 +28,7 @@ import java.util.List;
 public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseActivity
 		implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	private com.b.a.c_2 httpClient;
+	private HttpUtils httpClient;
 
 	View emptyView;
 
@@ -51,14 +54,14 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 	 */
 	private void saveInterest(String ex_id, String ex_name) {
 		if (httpClient == null) {
-			httpClient = new com.b.a.c_2();
+			httpClient = new HttpUtils();
 		}
-		com.b.a.d.f param = new com.b.a.d.f();
-		param.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		param.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		param.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		param.a(ex_id, ex_name);
-		httpClient.a(com.b.a.d.b.d.POST,
+		RequestParams param = new RequestParams();
+		param.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		param.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		param.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		param.addBodyParameter(ex_id, ex_name);
+		httpClient.send(HttpMethod.POST,
 				ApiUrls.withQuery(ApiUrls.MODIFY_MY_INFO_URL), param,
 				new CategorySaveCallback(this));
 	}
@@ -108,9 +111,9 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 	private void requestCategories() {
 
 		if (httpClient == null) {
-			httpClient = new com.b.a.c_2();
+			httpClient = new HttpUtils();
 		}
-		httpClient.a(com.b.a.d.b.d.GET,
+		httpClient.send(HttpMethod.GET,
 				ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL),
 				new CategoryLoadCallback(this));
 	}

@@ -2,16 +2,16 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.LogUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 
-class CheckCodeCallback extends d<String> {
+class CheckCodeCallback extends RequestCallBack<String> {
 	final FindPwdActivity activity;
 
 	CheckCodeCallback(FindPwdActivity activity) {
@@ -19,8 +19,8 @@ class CheckCodeCallback extends d<String> {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// Submit stays unclickable until one of the two a overloads re-enables it and dismisses
 		// the loading dialog.
 		activity.submitButton.setClickable(false);
@@ -28,20 +28,20 @@ class CheckCodeCallback extends d<String> {
 	}
 
 	@Override
-	public void a(b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		DialogUtils.showMessage(activity, "网络连接异常");
 		activity.submitButton.setClickable(true);
 		DialogUtils.dismissLoading();
 	}
 
 	@Override
-	public void a(h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		DialogUtils.dismissLoading();
 		activity.submitButton.setClickable(true);
-		LogUtils.logError("checkcode" + response.a);
-		if (response.d == 200
-				|| response.d == 0) {
-			String strResult = (String) response.a;
+		LogUtils.logError("checkcode" + response.result);
+		if (response.statusCode == 200
+				|| response.statusCode == 0) {
+			String strResult = (String) response.result;
 			if (!TextUtils.isEmpty(strResult)) {
 				ResponseStatus status = JsonParser.parseStatus(strResult);
 				if (status != null) {

@@ -19,6 +19,10 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -83,8 +87,8 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
     private CourseAdapter3 courseAdapter;
     private ListView courseList;
-    private com.b.a.c_2 httpClient;
-    private com.b.a.a_2 imageLoader;
+    private HttpUtils httpClient;
+    private BitmapUtils imageLoader;
 
     private TextView courseTitle;
     PopupWindow popupWindow;
@@ -209,7 +213,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
     private void loadData() {
 
         if (this.httpClient == null) {
-            this.httpClient = new com.b.a.c_2();
+            this.httpClient = new HttpUtils();
         }
         LogUtils.logError(ApiUrls
                 .withQuery(ApiUrls.COURSE_LIST_BY_COACH_URL));
@@ -219,23 +223,23 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void loadCourses() {
-        com.b.a.d.f params = new com.b.a.d.f();
-        params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        params.a("ex_name",
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        params.addBodyParameter("ex_name",
                 PrefsStore.getInstance().getString("ex_name", ""));
-        params.a("ex_code",
+        params.addBodyParameter("ex_code",
                 PrefsStore.getInstance().getString("ex_code", ""));
         // Longitude is sent as "x" and latitude as "y". Both fall back to 0.0 when no location has
         // been stored.
-        params.a("page", new StringBuilder(String.valueOf(this.pageNumber)).toString());
-        params.a("limit", new StringBuilder(String.valueOf(this.pageLimit)).toString());
-        params.a("trainer_id", new StringBuilder(String.valueOf(this.coachInfo
+        params.addBodyParameter("page", new StringBuilder(String.valueOf(this.pageNumber)).toString());
+        params.addBodyParameter("limit", new StringBuilder(String.valueOf(this.pageLimit)).toString());
+        params.addBodyParameter("trainer_id", new StringBuilder(String.valueOf(this.coachInfo
                 .getCoachId())).toString());
-        params.a(
+        params.addBodyParameter(
                 "x",
                 new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat(
                         "lng", 0.0f))).toString());
-        params.a(
+        params.addBodyParameter(
                 "y",
                 new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat(
                         "lat", 0.0f))).toString());
@@ -263,20 +267,20 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
         LogUtils.logError(stringBuilder.toString());
         LogUtils.logError("params:"
                 + ApiUrls.withQuery(ApiUrls.COURSE_LIST_BY_COACH_URL));
-        this.httpClient.a(com.b.a.d.b.d.POST,
+        this.httpClient.send(HttpMethod.POST,
                 ApiUrls.withQuery(ApiUrls.COURSE_LIST_BY_COACH_URL), params,
                 new CoachListCallback(this));
     }
 
     private void loadComments() {
-        com.b.a.d.f localRequestParams = new com.b.a.d.f();
+        RequestParams localRequestParams = new RequestParams();
         // Only three comments are fetched, which matches the three-row height given to the comment
         // list in bindCoachInfo().
-        localRequestParams.a("limit", "3");
-        localRequestParams.a("trainer_id",
+        localRequestParams.addBodyParameter("limit", "3");
+        localRequestParams.addBodyParameter("trainer_id",
                 new StringBuilder(String.valueOf(this.coachInfo.getCoachId()))
                         .toString());
-        this.httpClient.a(com.b.a.d.b.d.POST,
+        this.httpClient.send(HttpMethod.POST,
                 ApiUrls.withQuery(ApiUrls.COACH_COMMENT_URL),
                 localRequestParams, new CoachCommentListCallback(this));
     }
@@ -293,16 +297,16 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
                 this.imageLoader = HttpClientHolder
                         .getClient(this);
-                this.imageLoader.a(R.drawable.pic_default);
-                this.imageLoader.b(R.drawable.pic_default);
-                this.imageLoader.a(Bitmap.Config.RGB_565);
-                this.imageLoader.c(3);
+                this.imageLoader.configDefaultLoadingImage(R.drawable.pic_default);
+                this.imageLoader.configDefaultLoadFailedImage(R.drawable.pic_default);
+                this.imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+                this.imageLoader.configThreadPoolSize(3);
             }
             // Avatars of 10 characters or fewer are not loaded, so the placeholder set above stays
             // in place.
             if ((this.coachInfo.getAvatar() != null) && (this.coachInfo.getAvatar().length() > 10)) {
 
-                this.imageLoader.a(this.avatarView,
+                this.imageLoader.display(this.avatarView,
                         this.coachInfo.getAvatar());
             }
 
@@ -446,16 +450,16 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
     private void fetchCollectState() {
         if (!TextUtils.isEmpty(PrefsStore.getInstance().getString("ex_id", ""))) {
             if (httpClient == null) {
-                httpClient = new com.b.a.c_2();
+                httpClient = new HttpUtils();
             }
-            com.b.a.c_2.a.b();
+            HttpUtils.sHttpCache.clear();
             StringBuilder builder = new StringBuilder(ApiUrls.withQuery(ApiUrls.COACH_IS_FOLLOW_URL));
             builder.append("&user_id=");
             builder.append(PrefsStore.getInstance().getString("ex_id", ""));
             builder.append("&trainer_id=");
             builder.append(coachInfo.getCoachId());
             String requestUrl = builder.toString();
-            this.httpClient.a(com.b.a.d.b.d.GET, requestUrl, new CoachFollowCallback2(this));
+            this.httpClient.send(HttpMethod.GET, requestUrl, new CoachFollowCallback2(this));
         }
     }
 
@@ -698,7 +702,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
         }
         this.collectRequesting = true;
         if (httpClient == null) {
-            httpClient = new com.b.a.c_2();
+            httpClient = new HttpUtils();
         }
         // The action follows the current state: "add" when not collected, "dec" when already
         // collected.
@@ -717,8 +721,8 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
         String url = builder.toString();
         LogUtils.logError("url:" + url);
-        com.b.a.c_2.a.b();
-        this.httpClient.a(com.b.a.d.b.d.GET, url, new CoachFollowToggleCallback(this));
+        HttpUtils.sHttpCache.clear();
+        this.httpClient.send(HttpMethod.GET, url, new CoachFollowToggleCallback(this));
     }
 
     private void share() {

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.TextView;
 
-import com.network.http.HttpClient;
-import com.network.http.request.RequestParams;
-import com.network.http.request.method.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -42,7 +42,7 @@ public class CoachCommentActivity extends BaseActivity implements OnClickListene
 	private CommentAdapter commentAdapter;
 	private ColoredRatingBar ratingBar;
 	private TextView scoreText, commentCountText;
-	private HttpClient requestClient;
+	private HttpUtils requestClient;
 
 	int page = 1;
 	private int pageSize = 10;
@@ -139,12 +139,12 @@ public class CoachCommentActivity extends BaseActivity implements OnClickListene
 
 	private void requestComments() {
 		if (requestClient == null) {
-			requestClient = new HttpClient();
+			requestClient = new HttpUtils();
 		}
 		RequestParams params = new RequestParams();
-		params.add("trainer_id", getIntent().getStringExtra("coach_id"));
-		params.add("page", page + "");
-		params.add("limit", pageSize + "");
+		params.addBodyParameter("trainer_id", getIntent().getStringExtra("coach_id"));
+		params.addBodyParameter("page", page + "");
+		params.addBodyParameter("limit", pageSize + "");
 		LogUtils.logError(ApiUrls.withQuery(ApiUrls.COACH_COMMENT_URL));
 		requestClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COACH_COMMENT_URL), params, new CoachCommentCallback(this));
 	}

@@ -3,6 +3,9 @@ package com.solbedor.jiaolian.ui.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.LogUtils;
@@ -10,7 +13,7 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 /**
  * 私教评论
  */
-class CoachCommentCallback extends com.b.a.d.a.d {
+class CoachCommentCallback extends RequestCallBack {
     final CoachCommentActivity activity;
 
     CoachCommentCallback(CoachCommentActivity activity) {
@@ -21,15 +24,15 @@ class CoachCommentCallback extends com.b.a.d.a.d {
      * Shows the loading popup only for a first load or a refresh; a load-more shows none.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         if (!activity.loadingMore) {
             DialogUtils.showLoading(activity.headerBar);
         }
     }
 
     @Override
-    public void a(com.b.a.d.h responseInfo) {
+    public void onSuccess(ResponseInfo responseInfo) {
         activity.stopRefreshing();
         if (activity.loadingMore) {
             activity.loadingMore = false;
@@ -37,7 +40,7 @@ class CoachCommentCallback extends com.b.a.d.a.d {
         // The popup is dismissed before the body is checked, so an empty reply does not leave it
         // showing.
         DialogUtils.dismissPopup();
-        String json = (String) responseInfo.a;
+        String json = (String) responseInfo.result;
         LogUtils.logError("commentlist"+ json);
         if (TextUtils.isEmpty(json)) {
             Toast.makeText(AppContext.getContext(), "无任何数据返回", Toast.LENGTH_LONG).show();
@@ -47,7 +50,7 @@ class CoachCommentCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.stopRefreshing();
         if (activity.loadingMore) {
             activity.loadingMore = false;

@@ -3,13 +3,13 @@ package com.solbedor.jiaolian.ui.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CoachCommentListCallback extends d {
+class CoachCommentListCallback extends RequestCallBack {
 
 	final CoachActivity a;
 
@@ -18,7 +18,7 @@ class CoachCommentListCallback extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
 		// dataReady is set on this path too, so it does not depend on the load succeeding.
 		a.dataReady = true;
@@ -26,8 +26,8 @@ class CoachCommentListCallback extends d {
 	}
 
 	@Override
-	public void a(h resp) {
-		String result = (String) resp.a;
+	public void onSuccess(ResponseInfo resp) {
+		String result = (String) resp.result;
 		LogUtils.logError("commentlist:" + result);
 		// An empty result only shows a toast and leaves dataReady unset.
 		if (TextUtils.isEmpty(result)) {
@@ -41,7 +41,7 @@ class CoachCommentListCallback extends d {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 }

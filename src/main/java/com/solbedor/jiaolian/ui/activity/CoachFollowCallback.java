@@ -2,11 +2,14 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CoachFollowCallback extends com.b.a.d.a.d {
+class CoachFollowCallback extends RequestCallBack {
     final CoachProfileActivity activity;
 
     CoachFollowCallback(CoachProfileActivity activity){
@@ -14,17 +17,17 @@ class CoachFollowCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
     }
 
     @Override
-    public void a(com.b.a.d.h responseInfo) {
-        String reply = (String) responseInfo.a;
+    public void onSuccess(ResponseInfo responseInfo) {
+        String reply = (String) responseInfo.result;
         LogUtils.logError("guanzhu" + reply);
         // The button changes only with status 200 or 0, a non-empty body and a parsed status of 1;
         // otherwise both the label and the flag stay as they were.
-        if ((responseInfo.d == 200 || responseInfo.d == 0) && !TextUtils.isEmpty(reply)) {
+        if ((responseInfo.statusCode == 200 || responseInfo.statusCode == 0) && !TextUtils.isEmpty(reply)) {
             ResponseStatus status = JsonParser.parseStatus(reply);
             if (status != null && status.getStatus() == 1) {
                 // The flag flips only after the server confirms, and the label then offers the

@@ -2,14 +2,14 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CoachFollowCallback2 extends d {
+class CoachFollowCallback2 extends RequestCallBack {
 
 	final CoachActivity a;
 
@@ -18,17 +18,17 @@ class CoachFollowCallback2 extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		exception.printStackTrace();
 	}
 
 	@Override
-	public void a(h response) {
-		LogUtils.logError("guanzhu" + (String) response.a);
-		if ((response.d == 200 || response.d == 0)) {
-			LogUtils.logError((String) response.a + "response.result------------------");
-			if (!TextUtils.isEmpty((CharSequence) response.a)) {
-				ResponseStatus s = JsonParser.parseStatus((String) response.a);
+	public void onSuccess(ResponseInfo response) {
+		LogUtils.logError("guanzhu" + (String) response.result);
+		if ((response.statusCode == 200 || response.statusCode == 0)) {
+			LogUtils.logError((String) response.result + "response.result------------------");
+			if (!TextUtils.isEmpty((CharSequence) response.result)) {
+				ResponseStatus s = JsonParser.parseStatus((String) response.result);
 				if (s != null) {
 					// Status 1 means followed and any other parsed status means not followed; a
 					// null parse or empty body leaves the state unchanged.
@@ -45,7 +45,7 @@ class CoachFollowCallback2 extends d {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 }

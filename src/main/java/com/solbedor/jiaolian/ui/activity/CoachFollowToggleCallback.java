@@ -2,9 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
@@ -12,7 +12,7 @@ import com.solbedor.jiaolian.app.util.PrefsStore;
 
 import java.util.HashMap;
 
-class CoachFollowToggleCallback extends d {
+class CoachFollowToggleCallback extends RequestCallBack {
 
 	final CoachActivity a;
 
@@ -21,20 +21,20 @@ class CoachFollowToggleCallback extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		exception.printStackTrace();
 		// collectPending is cleared on both paths.
 		a.collectPending = false;
 	}
 
 	@Override
-	public void a(h response) {
+	public void onSuccess(ResponseInfo response) {
 		// Cleared before parsing, so it is reset even when the response is rejected below.
 		a.collectPending = false;
-		LogUtils.logError("guanzhu" + (String) response.a);
-		if ((response.d == 200 || response.d == 0)
-				&& !TextUtils.isEmpty((CharSequence) response.a)) {
-			ResponseStatus s = JsonParser.parseStatus((String) response.a);
+		LogUtils.logError("guanzhu" + (String) response.result);
+		if ((response.statusCode == 200 || response.statusCode == 0)
+				&& !TextUtils.isEmpty((CharSequence) response.result)) {
+			ResponseStatus s = JsonParser.parseStatus((String) response.result);
 			if (s != null && s.getStatus() == 1) {
 				// Status 1 flips the current state, followed to not followed and back; any other
 				// response leaves collected unchanged.

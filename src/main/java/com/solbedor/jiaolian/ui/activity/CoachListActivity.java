@@ -18,9 +18,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.network.http.HttpClient;
-import com.network.http.request.RequestParams;
-import com.network.http.request.method.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -180,32 +180,32 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
 
     private void requestCoaches() {
         RequestParams params = new RequestParams();
-        params.add("sports_type", sportsType);
-        params.add("sex", sex);
-        params.add("keyword", keyword);
+        params.addBodyParameter("sports_type", sportsType);
+        params.addBodyParameter("sex", sex);
+        params.addBodyParameter("keyword", keyword);
         LogUtils.logError(getSelectedCategory() + " ----- ");
         // Both sports_type and cat_id carry the selected category id. It stays "0" until
         // readFilterSelection runs, and becomes "" if no category is selected then.
-        params.add("cat_id", sportsType);
+        params.addBodyParameter("cat_id", sportsType);
         // type is only ever assigned string literals, and equal literals are one interned object,
         // so this matches whenever "0" is selected. In that case an empty type is sent.
         if (type == "0") {
-            params.add("type", "");
+            params.addBodyParameter("type", "");
         } else {
-            params.add("type", type);
+            params.addBodyParameter("type", type);
         }
-        params.add("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        params.add("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        params.add("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        params.add("order_by", orderBy + "");
-        params.add("page", page + "");
-        params.add("limit", pageSize + "");
+        params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+        params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        params.addBodyParameter("order_by", orderBy + "");
+        params.addBodyParameter("page", page + "");
+        params.addBodyParameter("limit", pageSize + "");
         // Longitude is sent as x and latitude as y. Each falls back to 0 when nothing is stored.
-        params.add("x", PrefsStore.getInstance().getFloat("lng", 0) + "");
-        params.add("y", PrefsStore.getInstance().getFloat("lat", 0) + "");
-        HttpClient client = new HttpClient();
-        // Each request uses a new client with a 10-second timeout.
-        client.setTimeout(10000L);
+        params.addBodyParameter("x", PrefsStore.getInstance().getFloat("lng", 0) + "");
+        params.addBodyParameter("y", PrefsStore.getInstance().getFloat("lat", 0) + "");
+        HttpUtils client = new HttpUtils();
+        // Each request uses a new client with a 10-second cache expiry.
+        client.configCurrentHttpCacheExpiry(10000L);
         LogUtils.logError("get data start " + ApiUrls.COACH_LIST_URL);
         client.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COACH_LIST_URL), params, new CoachListCallback(this));
 
@@ -303,7 +303,7 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
     }
 
     private void requestCategories() {
-        new HttpClient().send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.SPORT_TYPE_LIST_URL), new CoachListSimpleCallback(this));
+        new HttpUtils().send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.SPORT_TYPE_LIST_URL), new CoachListSimpleCallback(this));
     }
 
     private void setupCategoryGrid() {

@@ -2,10 +2,13 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.view.View;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CoachListCallback extends com.b.a.d.a.d {
+class CoachListCallback extends RequestCallBack {
     final CoachListActivity activity;
 
     CoachListCallback(CoachListActivity activity) {
@@ -13,7 +16,7 @@ class CoachListCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         LogUtils.logError("start...");
         if (!activity.loadingMore) {
             activity.loadingView.setVisibility(View.VISIBLE);
@@ -21,12 +24,12 @@ class CoachListCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.d.h responseInfo) {
+    public void onSuccess(ResponseInfo responseInfo) {
         if (activity.loadingMore) {
             activity.loadingMore = false;
         }
         activity.loadingView.setVisibility(View.GONE);
-        String json = (String) responseInfo.a;
+        String json = (String) responseInfo.result;
         LogUtils.logError("onSuccess: " + json);
         activity.finishRefresh();
         // A null body leaves the list as it was; only the loading view and the refresh state
@@ -53,7 +56,7 @@ class CoachListCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         if (activity.loadingMore) {
             activity.loadingMore = false;
             // Steps the page back for a failed load-more; the list is hidden and the empty view
@@ -72,7 +75,7 @@ class CoachListCallback extends com.b.a.d.a.d {
      * Progress is only logged.
      */
     @Override
-    public void a(long total, long current, boolean upload) {
+    public void onLoading(long total, long current, boolean upload) {
         LogUtils.logError(current + "/" + total);
     }
 }

@@ -1,6 +1,10 @@
 package com.solbedor.jiaolian.ui.activity;
 
-class CoachListSimpleCallback extends com.b.a.d.a.d {
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class CoachListSimpleCallback extends RequestCallBack {
     final CoachListActivity activity;
 
     CoachListSimpleCallback(CoachListActivity activity) {
@@ -8,16 +12,16 @@ class CoachListSimpleCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.d.h responseInfo) {
+    public void onSuccess(ResponseInfo responseInfo) {
         // Status 200 or 0 both count as success; other codes and failures are ignored without
         // telling the user.
-        if (responseInfo.d == 200 || responseInfo.d == 0) {
-            String json = (String) responseInfo.a;
+        if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
+            String json = (String) responseInfo.result;
             activity.onCategoriesLoaded(json);
         }
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
     }
 }

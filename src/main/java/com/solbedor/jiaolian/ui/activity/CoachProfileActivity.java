@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.network.http.HttpClient;
-import com.network.http.ImageLoader2;
-import com.network.http.request.method.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
@@ -31,7 +31,7 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
     /**
      * This static field is reassigned and reconfigured every time a profile opens.
      */
-    private static ImageLoader2 imageLoader;
+    private static BitmapUtils imageLoader;
     ImageView avatarView, coverView, certifiedView, levelIcon;
     TextView nameText, tagText, priceText, statText2;
     TextView statText1;
@@ -39,7 +39,7 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
     Button attentionButton, sportButton;
     CoachInfo coach;
     boolean attention;
-    private HttpClient attentionClient;
+    private HttpUtils attentionClient;
     private ImageView commentButton;
 
     @Override
@@ -59,10 +59,10 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
 
     private void initViews() {
         imageLoader = HttpClientHolder.getClient(this);
-        imageLoader.setLoadingImage(R.drawable.default_avatar);
-        imageLoader.setFailedImage(R.drawable.default_avatar);
-        imageLoader.setBitmapConfig(Bitmap.Config.RGB_565);
-        imageLoader.setCornerRadius(3);
+        imageLoader.configDefaultLoadingImage(R.drawable.default_avatar);
+        imageLoader.configDefaultLoadFailedImage(R.drawable.default_avatar);
+        imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+        imageLoader.configThreadPoolSize(3);
         avatarView = (ImageView) findViewById(R.id.profile_image);
         commentButton = (ImageView) findViewById(R.id.comment_icon);
         commentButton.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
     
     private void toggleAttention() {
         if (attentionClient == null) {
-            attentionClient = new HttpClient();
+            attentionClient = new HttpUtils();
         }
         // When already following, "dec" is sent; otherwise "add". The parameters are appended to
         // the URL with "&".
@@ -142,9 +142,9 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
         String url = ApiUrls.withQuery(ApiUrls.COACH_FOLLOW_URL) + "&action=" + action + "&user_id="
                 + PrefsStore.getInstance().getString("ex_id", "") + "&trainer_id=" + coach.getCoachId();
         LogUtils.logError("url:" + url);
-        // The shared HttpClient cache is cleared so that no cached response from before the follow
+        // The shared HttpUtils cache is cleared so that no cached response from before the follow
         // change is served afterwards.
-        HttpClient.cache.clear();
+        HttpUtils.sHttpCache.clear();
         attentionClient.send(HttpMethod.GET, url, new CoachFollowCallback(this));
     }
 

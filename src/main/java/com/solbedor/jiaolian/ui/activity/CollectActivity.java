@@ -16,9 +16,9 @@ import java.util.Locale;
 import org.markmao.pulltorefresh.widget.XListView;
 import org.markmao.pulltorefresh.widget.XListView.IXListViewListener;
 
-import com.http.client.HttpClient;
-import com.http.client.request.RequestParams;
-import com.http.client.request.method.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.net.api.ApiUrls;
@@ -51,7 +51,7 @@ public class CollectActivity extends BaseActivity implements
 	View emptyView;
 	
 	XListView listView;
-	private HttpClient httpClient;
+	private HttpUtils httpClient;
 	List collectList = null;
 	List followList = null;
 
@@ -175,32 +175,32 @@ public class CollectActivity extends BaseActivity implements
 	 */
 	private void requestPage() {
 		RequestParams params = new RequestParams();
-		params.add("page", page + "");
-		params.add("size", pageSize + "");
+		params.addBodyParameter("page", page + "");
+		params.addBodyParameter("size", pageSize + "");
 		String url;
 		if(type == TYPE_COLLECT){
 			// 经度
-			params.add("x", PrefsStore.getInstance().getFloat("lng", 0) + "");
+			params.addBodyParameter("x", PrefsStore.getInstance().getFloat("lng", 0) + "");
 			// 纬度
-			params.add("y", PrefsStore.getInstance().getFloat("lat", 0) + "");
+			params.addBodyParameter("y", PrefsStore.getInstance().getFloat("lat", 0) + "");
 			LogUtils.logError("x:" + PrefsStore.getInstance().getFloat("lng", 0) + "y:" + PrefsStore.getInstance().getFloat("lat", 0) );
 			url = ApiUrls.withQuery(ApiUrls.MY_FAVORITE_COURSE_LIST_URL);
 		}else{
 			url = ApiUrls.withQuery(ApiUrls.MY_FAVORITE_COACH_LIST_URL);
 		}
-		params.add("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.add("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.add("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		
 		
 		
 		String longitude = PrefsStore.getInstance().getFloat("lng",(float) 0.0) + "";
 		String latitude = PrefsStore.getInstance().getFloat("lat",(float) 0.0) + "";
-		params.add("x", longitude+"");
-		params.add("y", latitude+"");
+		params.addBodyParameter("x", longitude+"");
+		params.addBodyParameter("y", latitude+"");
 		// The client is created lazily once and reused for later pages.
 		if (httpClient == null) {
-			httpClient = new HttpClient();
+			httpClient = new HttpUtils();
 		}
 		LogUtils.logError(ApiUrls.withQuery(ApiUrls.COURSE_LIST_URL));
 		httpClient.send(HttpMethod.POST, url,

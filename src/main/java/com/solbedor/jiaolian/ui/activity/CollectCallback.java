@@ -4,10 +4,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CollectCallback extends com.b.a.d.a.d {
+class CollectCallback extends RequestCallBack {
     final CollectActivity activity;
 
     CollectCallback(CollectActivity activity){
@@ -15,7 +18,7 @@ class CollectCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.d.h responseInfo) {
+    public void onSuccess(ResponseInfo responseInfo) {
         activity.loadingView.setVisibility(View.GONE);
         if(activity.loadingMore){
             activity.loadingMore = false;
@@ -23,8 +26,8 @@ class CollectCallback extends com.b.a.d.a.d {
         activity.finishRefresh();
         // Status 200 or 0 count as success; any other code shows the empty view along with a
         // toast.
-        if (responseInfo.d == 200 || responseInfo.d == 0) {
-            String json = (String) responseInfo.a;
+        if (responseInfo.statusCode == 200 || responseInfo.statusCode == 0) {
+            String json = (String) responseInfo.result;
             LogUtils.logError(json);
             if (TextUtils.isEmpty(json)) {
                 Toast.makeText(AppContext.getContext(), "无任何数据返回", Toast.LENGTH_LONG).show();
@@ -44,8 +47,8 @@ class CollectCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // The loading view is shown only for a first load or a refresh; a load-more leaves it
         // hidden.
         if(!activity.loadingMore){
@@ -54,7 +57,7 @@ class CollectCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // A failed load-more steps the page back and keeps the current list; a failed first load
         // hides the list and shows the empty view.
         if(activity.loadingMore){

@@ -2,9 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
@@ -14,7 +14,7 @@ import com.solbedor.jiaolian.app.util.LogUtils;
  * Syncs the collected state. CollectToggleCallback later reads isFollowed to decide which way a
  * tap went.
  */
-class CollectStateCallback extends d<String> {
+class CollectStateCallback extends RequestCallBack<String> {
 	final CourseInfoActivity activity;
 
 	CollectStateCallback(CourseInfoActivity activity) {
@@ -22,14 +22,14 @@ class CollectStateCallback extends d<String> {
 	}
 
 	@Override
-	public void a(h<String> response) {
-		LogUtils.logError("guanzhu" + response.a);
+	public void onSuccess(ResponseInfo<String> response) {
+		LogUtils.logError("guanzhu" + response.result);
 
-		if (response.d == 200
-				|| response.d == 0) {
-			LogUtils.logError((String) response.a
+		if (response.statusCode == 200
+				|| response.statusCode == 0) {
+			LogUtils.logError((String) response.result
 					+ "response.result------------------");
-			String strResult = (String) response.a;
+			String strResult = (String) response.result;
 			if (!TextUtils.isEmpty(strResult)) {
 				ResponseStatus status = JsonParser.parseStatus(strResult);
 				if (status != null) {
@@ -51,7 +51,7 @@ class CollectStateCallback extends d<String> {
 	}
 
 	@Override
-	public void a(b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		error.printStackTrace();
 	}
 }

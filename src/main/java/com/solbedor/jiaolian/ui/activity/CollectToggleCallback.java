@@ -2,9 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * 
  * 
  */
-class CollectToggleCallback extends d<String> {
+class CollectToggleCallback extends RequestCallBack<String> {
     final CourseInfoActivity activity;
 
     CollectToggleCallback(CourseInfoActivity activity) {
@@ -28,14 +28,14 @@ class CollectToggleCallback extends d<String> {
 
 
     @Override
-    public void a(h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         // Cleared first, before any status check, so every reply, good or bad, allows another
         // request.
         activity.isEnrollPending = false;
-        LogUtils.logError("guanzhu" + response.a);
-        if (response.d == 200
-                || response.d == 0) {
-            String strResult = (String) response.a;
+        LogUtils.logError("guanzhu" + response.result);
+        if (response.statusCode == 200
+                || response.statusCode == 0) {
+            String strResult = (String) response.result;
             if (!TextUtils.isEmpty(strResult)) {
                 ResponseStatus status = JsonParser.parseStatus(strResult);
                 // A status other than 1 leaves the drawable, the flag and the analytics untouched.
@@ -85,7 +85,7 @@ class CollectToggleCallback extends d<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
         // The error path also clears the pending flag, so a failed request does not leave it set.
         activity.isEnrollPending = false;

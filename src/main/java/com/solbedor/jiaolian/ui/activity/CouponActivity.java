@@ -18,9 +18,9 @@ import java.util.Locale;
 import org.markmao.pulltorefresh.widget.XListView;
 import org.markmao.pulltorefresh.widget.XListView.IXListViewListener;
 
-import com.http.client.HttpClient;
-import com.http.client.request.RequestParams;
-import com.http.client.request.method.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.LessonItem;
@@ -76,11 +76,11 @@ public class CouponActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void requestCoupons() {
-		HttpClient httpClient = new HttpClient();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
-		params.add("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.add("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		params.add("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 		
 
 		String url = null;
@@ -222,14 +222,14 @@ public class CouponActivity extends BaseActivity implements OnClickListener,
 			DialogUtils.showCenteredToast("兑换码不能为空");
 			exchanging = false;
 		} else {
-			HttpClient httpClient = new HttpClient();
+			HttpUtils httpClient = new HttpUtils();
 			RequestParams params = new RequestParams();
-			params.add("convert_code", code);
-			params.add("ex_id",
+			params.addBodyParameter("convert_code", code);
+			params.addBodyParameter("ex_id",
 					PrefsStore.getInstance().getString("ex_id", ""));
-			params.add("ex_code",
+			params.addBodyParameter("ex_code",
 					PrefsStore.getInstance().getString("ex_code", ""));
-			params.add("ex_name",
+			params.addBodyParameter("ex_name",
 					PrefsStore.getInstance().getString("ex_name", ""));
 
 			httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.EXCHANGE_COUPON_URL),

@@ -4,11 +4,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CouponCallback extends com.b.a.d.a.d {
+class CouponCallback extends RequestCallBack {
     final CouponActivity activity;
 
     CouponCallback(CouponActivity activity){
@@ -16,8 +19,8 @@ class CouponCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         // Before each request the list is hidden and both the loading view and the popup are
         // shown.
         activity.listView.setVisibility(View.GONE);
@@ -27,9 +30,9 @@ class CouponCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.d.h responseInfo) {
+    public void onSuccess(ResponseInfo responseInfo) {
         activity.finishRefresh();
-        String json = (String) responseInfo.a;
+        String json = (String) responseInfo.result;
         LogUtils.logError(json);
         // An empty body only shows a toast.
         if (TextUtils.isEmpty(json)) {
@@ -43,7 +46,7 @@ class CouponCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // On failure the empty view replaces both the list and the loading view.
         activity.listView.setVisibility(View.GONE);
         activity.loadingView.setVisibility(View.GONE);

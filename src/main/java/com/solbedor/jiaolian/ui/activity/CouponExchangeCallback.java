@@ -1,10 +1,13 @@
 package com.solbedor.jiaolian.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CouponExchangeCallback extends com.b.a.d.a.d {
+class CouponExchangeCallback extends RequestCallBack {
     final CouponActivity activity;
 
     CouponExchangeCallback(CouponActivity activity){
@@ -12,10 +15,10 @@ class CouponExchangeCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.d.h responseInfo) {
+    public void onSuccess(ResponseInfo responseInfo) {
         // Cleared first on both success and failure, so another code can be submitted afterwards.
         activity.exchanging = false;
-        String json = (String) responseInfo.a;
+        String json = (String) responseInfo.result;
         LogUtils.logError(json);
         int status = JsonParser.parseStatus(json).getStatus();
         // Only status 1 counts as redeemed, and the coupon list is then reloaded. Any other status
@@ -31,7 +34,7 @@ class CouponExchangeCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
         activity.exchanging = false;
     }

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -62,7 +62,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     private ImageView shareButton;
     private GridView lessonGrid;
     private ImageView courseImage;
-    private a_2 imageLoader;
+    private BitmapUtils imageLoader;
     View headerLayout;
     private TextView totalStudentsView;
     TextView enrollProgressView;
@@ -95,7 +95,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     /**
      * http client
      */
-    private c_2 httpClient;
+    private HttpUtils httpClient;
 
     /**
      * Opens the full-screen viewer at the given index over the given URLs.
@@ -112,15 +112,15 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
      * "0.0" when none is stored.
      */
     private void loadCourseDetail(String courseId) {
-        c_2 httpClient = new c_2();
-        f params = new f();
-        params.a("course_id", courseId);
-        params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        params.a("x", PrefsStore.getInstance().getFloat("lng", 0.0F) + "");
-        params.a("y", PrefsStore.getInstance().getFloat("lat", 0.0F) + "");
-        httpClient.a(d.POST, ApiUrls.withQuery(ApiUrls.SINGLE_COURSE_INFO_URL), params,
+        HttpUtils httpClient = new HttpUtils();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("course_id", courseId);
+        params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+        params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        params.addBodyParameter("x", PrefsStore.getInstance().getFloat("lng", 0.0F) + "");
+        params.addBodyParameter("y", PrefsStore.getInstance().getFloat("lat", 0.0F) + "");
+        httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.SINGLE_COURSE_INFO_URL), params,
                 new CourseInfoCallback(this));
     }
 
@@ -155,13 +155,13 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
      * Asks how many places remain in the course, keyed by its user id.
      */
     private void checkEnrollment() {
-        c_2 client = new c_2();
-        f params = new f();
-        params.a("courses_id", course.getUserId() + "");
-        params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        client.a(d.POST, ApiUrls.withQuery(ApiUrls.APPLY_REMAIN_COURSES_URL), params,
+        HttpUtils client = new HttpUtils();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("courses_id", course.getUserId() + "");
+        params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+        params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        client.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.APPLY_REMAIN_COURSES_URL), params,
                 new CourseRemainHandler(this));
     }
 
@@ -190,17 +190,17 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         // when the button is showing the reminder action.
         if (course.getTotal() != 0 || course.getDuration() >= course.getPageSize()) {
             if (httpClient == null) {
-                httpClient = new c_2();
+                httpClient = new HttpUtils();
             }
 
             String cusUrl = ApiUrls.withQuery(ApiUrls.TAKE_COURSE_URL);
-            d method = d.POST;
-            f params = new f();
-            params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-            params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-            params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-            params.a("course_id", course.getUserId() + "");
-            httpClient.a(method, cusUrl, params, new RemindStatusCallback(this));
+            HttpMethod method = HttpMethod.POST;
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+            params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+            params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+            params.addBodyParameter("course_id", course.getUserId() + "");
+            httpClient.send(method, cusUrl, params, new RemindStatusCallback(this));
         }
     }
 
@@ -209,14 +209,14 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void loadCourseStatus() {
         if (httpClient == null) {
-            httpClient = new c_2();
+            httpClient = new HttpUtils();
         }
-        c_2.a
-                .b();
+        HttpUtils.sHttpCache
+                .clear();
         String url = ApiUrls.withQuery(ApiUrls.COURSE_IS_FOLLOW_URL) + "&ex_id=" + PrefsStore.getInstance().getString("ex_id", "")
                 + "&course_id=" + course.getUserId();
-        d method = d.GET;
-        httpClient.a(method, url, new FollowStatusCallback(this));
+        HttpMethod method = HttpMethod.GET;
+        httpClient.send(method, url, new FollowStatusCallback(this));
     }
 
     private void bindViews() {
@@ -269,22 +269,22 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
 
     final void showCourseInfo() {
         if (imageLoader == null) {
-            imageLoader = new a_2(this);
-            imageLoader.a(R.drawable.default_image_display_stub);
-            imageLoader.b(R.drawable.default_image_display_stub);
-            imageLoader.a(Bitmap.Config.RGB_565);
-            imageLoader.c(3);
+            imageLoader = new BitmapUtils(this);
+            imageLoader.configDefaultLoadingImage(R.drawable.default_image_display_stub);
+            imageLoader.configDefaultLoadFailedImage(R.drawable.default_image_display_stub);
+            imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            imageLoader.configThreadPoolSize(3);
         }
         // getMobile() is used as the course image URL and is loaded only when it contains "http".
         if (course.getMobile() != null && course.getMobile().indexOf("http") > -1) {
             if (imageLoader == null) {
                 Context context = AppContext.getContext();
-                imageLoader = new a_2(context);
+                imageLoader = new BitmapUtils(context);
             }
-            imageLoader.a(R.drawable.course_img_fail_icon);
-            imageLoader.b(R.drawable.course_img_fail_icon);
-            imageLoader.a(Bitmap.Config.RGB_565);
-            imageLoader.a(courseImage, course.getMobile());
+            imageLoader.configDefaultLoadingImage(R.drawable.course_img_fail_icon);
+            imageLoader.configDefaultLoadFailedImage(R.drawable.course_img_fail_icon);
+            imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            imageLoader.display(courseImage, course.getMobile());
         }
         // With no photos the pager is hidden, and the single course image takes the click instead.
         if (course.getTimes() != null && course.getTimes().size() > 0) {
@@ -302,7 +302,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         if (coachInfo != null) {
             // The avatar is loaded only when its value contains "http".
             if (coachInfo.getAvatar() != null && coachInfo.getAvatar().indexOf("http") > -1) {
-                imageLoader.a(coachAvatar, coachInfo.getAvatar());
+                imageLoader.display(coachAvatar, coachInfo.getAvatar());
             }
             coachNameView.setText(coachInfo.getNickname());
             coachSubtitleView.setText(coachInfo.getPlace());
@@ -368,12 +368,12 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         if (course.getMobile() != null && course.getMobile().indexOf("http") > -1) {
             if (imageLoader == null) {
                 Context context = AppContext.getContext();
-                imageLoader = new a_2(context);
+                imageLoader = new BitmapUtils(context);
             }
-            imageLoader.a(R.drawable.course_img_fail_icon);
-            imageLoader.b(R.drawable.course_img_fail_icon);
-            imageLoader.a(Bitmap.Config.RGB_565);
-            imageLoader.a(courseImage, course.getMobile());
+            imageLoader.configDefaultLoadingImage(R.drawable.course_img_fail_icon);
+            imageLoader.configDefaultLoadFailedImage(R.drawable.course_img_fail_icon);
+            imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+            imageLoader.display(courseImage, course.getMobile());
         }
         // Enrollment is open only while the total is 0 and the duration is below the page size.
         // Otherwise the button offers an opening reminder. onClick and onStart test the same
@@ -409,14 +409,14 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void submitEnroll() {
         if (httpClient == null) {
-            httpClient = new c_2();
+            httpClient = new HttpUtils();
         }
-        f params = new f();
-        params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        params.a("course_id", course.getUserId() + "");
-        httpClient.a(d.POST, ApiUrls.withQuery(ApiUrls.COURSE_REMIND_URL), params,
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+        params.addBodyParameter("course_id", course.getUserId() + "");
+        httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COURSE_REMIND_URL), params,
                 new RemindToggleCallback(this));
     }
 
@@ -426,7 +426,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         if (!isEnrollPending) {
             isEnrollPending = true;
             if (httpClient == null) {
-                httpClient = new c_2();
+                httpClient = new HttpUtils();
             }
             String str;
             // Sends "dec" to unfollow when already followed, "add" otherwise.
@@ -439,8 +439,8 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
                     + PrefsStore.getInstance().getString("ex_id", "") + "&dealer_id=" + course.getUserId() + "&ex_name="
                     + PrefsStore.getInstance().getString("ex_name", "") + "&ex_code=" + PrefsStore.getInstance().getString("ex_code", "");
             LogUtils.logError("guanzhu:url:" + url);
-            c_2.a.b();
-            httpClient.a(d.GET, url, new CollectToggleCallback(this));
+            HttpUtils.sHttpCache.clear();
+            httpClient.send(HttpMethod.GET, url, new CollectToggleCallback(this));
         }
     }
 

@@ -2,6 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.view.View;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
@@ -9,7 +12,7 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-class CourseInfoCallback extends com.b.a.d.a.d {
+class CourseInfoCallback extends RequestCallBack {
     final CourseInfoActivity activity;
 
     CourseInfoCallback(CourseInfoActivity activity){
@@ -17,8 +20,8 @@ class CourseInfoCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         activity.loadingView.setVisibility(View.VISIBLE);
         activity.bottomLayout.setVisibility(View.GONE);
         activity.headerLayout.setVisibility(View.GONE);
@@ -26,11 +29,11 @@ class CourseInfoCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.d.h responseInfo) {
+    public void onSuccess(ResponseInfo responseInfo) {
         activity.loadingView.setVisibility(View.GONE);
-        String json = (String) responseInfo.a;
+        String json = (String) responseInfo.result;
         LogUtils.logError("onSuccess: " + json);
-        // A null body leaves every section hidden, as set in b(), with only the loading view
+        // A null body leaves every section hidden, as set in onStart(), with only the loading view
         // removed.
         if (json != null) {
             List<CoachDetail> courses = new ArrayList<CoachDetail>();
@@ -56,7 +59,7 @@ class CourseInfoCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // A failure ends in the same layout as a reply with no course.
         activity.loadingView.setVisibility(View.GONE);
         activity.bottomLayout.setVisibility(View.GONE);

@@ -9,6 +9,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -112,30 +115,30 @@ XListView.IXListViewListener {
     }
 
     private void requestCourses() {
-        com.b.a.d.f requestParams = new com.b.a.d.f();
+        RequestParams requestParams = new RequestParams();
         // The search key itself is used as the parameter name, so the condition is sent under
         // whatever key the intent carried.
-        requestParams.a(this.searchKey, this.searchCondition);
-        requestParams.a("page", new StringBuilder(String.valueOf(this.page)).toString());
-        requestParams.a("limit", "");
+        requestParams.addBodyParameter(this.searchKey, this.searchCondition);
+        requestParams.addBodyParameter("page", new StringBuilder(String.valueOf(this.page)).toString());
+        requestParams.addBodyParameter("limit", "");
         // Coordinates are stored as floats in preferences; 0.0 is sent when none are stored.
-        requestParams.a("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
-        requestParams.a("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
-        requestParams.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        requestParams.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        requestParams.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        new com.b.a.c_2().a(com.b.a.d.b.d.POST, ApiUrls.withQuery(ApiUrls.HOME_COURSE_LIST_URL), requestParams, new CourseListCallback(this));
+        requestParams.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
+        requestParams.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
+        requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        requestParams.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+        new HttpUtils().send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.HOME_COURSE_LIST_URL), requestParams, new CourseListCallback(this));
     }
 
     private void requestGrid() {
-        com.b.a.c_2 httpClient = new com.b.a.c_2();
-        com.b.a.d.f requestParams = new com.b.a.d.f();
-        requestParams.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        requestParams.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        requestParams.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        requestParams.a("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
-        requestParams.a("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
-        httpClient.a(com.b.a.d.b.d.POST, ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL), requestParams, new CourseListLoadCallback(this));
+        HttpUtils httpClient = new HttpUtils();
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        requestParams.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+        requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        requestParams.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
+        requestParams.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
+        httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL), requestParams, new CourseListLoadCallback(this));
     }
 
     /**

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CourseListCallback extends d<String> {
+class CourseListCallback extends RequestCallBack<String> {
 	final CourseListActivity activity;
 
 	CourseListCallback(CourseListActivity activity) {
@@ -18,8 +18,8 @@ class CourseListCallback extends d<String> {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// A load-more keeps the current list on screen; only a fresh load swaps it for the loading
 		// view.
 		if (!activity.isLoadingMore) {
@@ -30,7 +30,7 @@ class CourseListCallback extends d<String> {
 	}
 
 	@Override
-	public void a(b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		activity.stopLoading();
 		LogUtils.logError(msg);
 		if (activity.isLoadingMore) {
@@ -47,13 +47,13 @@ class CourseListCallback extends d<String> {
 	}
 
 	@Override
-	public void a(h<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		activity.stopLoading();
 		if (activity.isLoadingMore) {
 			activity.isLoadingMore = false;
 		}
 		activity.loadingView.setVisibility(View.GONE);
-		String strResult = (String) response.a;
+		String strResult = (String) response.result;
 		LogUtils.logError(strResult);
 		// An empty body shows a toast but leaves the list and the empty view as they were.
 		if (TextUtils.isEmpty(strResult)) {

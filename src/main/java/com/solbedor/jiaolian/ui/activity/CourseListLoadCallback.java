@@ -2,11 +2,11 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class CourseListLoadCallback extends d<String> {
+class CourseListLoadCallback extends RequestCallBack<String> {
 	final CourseListActivity activity;
 
 	CourseListLoadCallback(CourseListActivity activity) {
@@ -14,19 +14,19 @@ class CourseListLoadCallback extends d<String> {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 
 	}
 
 	@Override
-	public void a(b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 
 	}
 
 	@Override
-	public void a(h<String> response) {
-		String strResult = (String) response.a;
+	public void onSuccess(ResponseInfo<String> response) {
+		String strResult = (String) response.result;
 		// Empty bodies and failures are ignored; only a non-empty body reaches onGridLoaded.
 		if (TextUtils.isEmpty(strResult)) {
 

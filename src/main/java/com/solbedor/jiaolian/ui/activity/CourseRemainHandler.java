@@ -2,9 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
@@ -13,7 +13,7 @@ import com.solbedor.jiaolian.app.net.list.JsonParser;
  * Shows how many places are left on the course, worked out from the server's current enrollment
  * count.
  */
-class CourseRemainHandler extends d<String> {
+class CourseRemainHandler extends RequestCallBack<String> {
 	final CourseInfoActivity activity;
 
 	CourseRemainHandler(CourseInfoActivity activity) {
@@ -21,10 +21,10 @@ class CourseRemainHandler extends d<String> {
 	}
 
 	@Override
-	public void a(h<String> response) {
-		if (response.d == 200
-				|| response.d == 0) {
-			String strResult = (String) response.a;
+	public void onSuccess(ResponseInfo<String> response) {
+		if (response.statusCode == 200
+				|| response.statusCode == 0) {
+			String strResult = (String) response.result;
 			if (!TextUtils.isEmpty(strResult)) {
 				ResponseStatus status = JsonParser.parseStatus(strResult);
 				// A status other than 1 or an unparsable body leaves the progress view untouched.
@@ -54,6 +54,6 @@ class CourseRemainHandler extends d<String> {
 	}
 
 	@Override
-	public void a(b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 	}
 }

@@ -9,6 +9,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -44,7 +47,7 @@ AdapterView.OnItemClickListener {
     private ViewGroup tabGroup;
     private ViewGroup tabSort;
     private CategoryAdapter subAdapter;
-    private com.b.a.c_2 httpClient;
+    private HttpUtils httpClient;
     public FilterItem selectedItem;
     public FilterItem selectedSubItem;
     private LinearLayout leftPanel;
@@ -76,11 +79,11 @@ AdapterView.OnItemClickListener {
     private void requestFilterData(int n) {
         // One client is created on first use and reused for all four requests.
         if (this.httpClient == null) {
-            this.httpClient = new com.b.a.c_2();
+            this.httpClient = new HttpUtils();
         }
-        com.b.a.d.f requestParams = new com.b.a.d.f();
-        requestParams.a("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
-        requestParams.a("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
+        requestParams.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
         String string = "";
         switch (n) {
             case 1: {
@@ -99,7 +102,7 @@ AdapterView.OnItemClickListener {
                 string = ApiUrls.withQuery(ApiUrls.COURSE_AREA_LIST_URL);
             }
         }
-        this.httpClient.a(com.b.a.d.b.d.POST, string, requestParams, new FilterCallback(this, n));
+        this.httpClient.send(HttpMethod.POST, string, requestParams, new FilterCallback(this, n));
     }
 
     private void setTabSelectedColor() {

@@ -3,16 +3,16 @@ package com.solbedor.jiaolian.ui.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 
 /**
  * type is handed back unchanged with the body, so onFilterDataLoaded learns which of several
  * filter requests the body belongs to.
  */
-class FilterCallback extends d<String> {
+class FilterCallback extends RequestCallBack<String> {
 	private final int type;
 	final FilterActivity activity;
 
@@ -22,18 +22,18 @@ class FilterCallback extends d<String> {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		error.printStackTrace();
 	}
 
 	@Override
-	public void a(h<String> response) {
-		String strResult = (String) response.a;
+	public void onSuccess(ResponseInfo<String> response) {
+		String strResult = (String) response.result;
 		if (TextUtils.isEmpty(strResult)) {
 			Toast.makeText(AppContext.getContext(), "无任何数据返回",
 					Toast.LENGTH_LONG).show();

@@ -10,6 +10,9 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -31,7 +34,7 @@ implements View.OnClickListener {
     EditText codeInput;
     Button submitButton;
     private CodeCountDownTimer countDownTimer;
-    private com.b.a.c_2 httpClient;
+    private HttpUtils httpClient;
     boolean isCounting;
     ProgressBar countdownProgress;
 
@@ -79,25 +82,25 @@ implements View.OnClickListener {
 
     private void resetPassword(String string, String string2) {
         if (this.httpClient == null) {
-            this.httpClient = new com.b.a.c_2();
+            this.httpClient = new HttpUtils();
         }
-        com.b.a.d.f requestParams = new com.b.a.d.f();
-        requestParams.a("mobile", this.getMobile());
-        requestParams.a("npwd", string);
-        requestParams.a("cpwd", string2);
-        requestParams.a("key", this.getPassword());
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("mobile", this.getMobile());
+        requestParams.addBodyParameter("npwd", string);
+        requestParams.addBodyParameter("cpwd", string2);
+        requestParams.addBodyParameter("key", this.getPassword());
         ApiUrls.withQuery(ApiUrls.FIND_PASSWORD_URL);
-        this.httpClient.a(com.b.a.d.b.d.POST, ApiUrls.withQuery(ApiUrls.FIND_PASSWORD_URL), requestParams, new CheckCodeCallback(this));
+        this.httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.FIND_PASSWORD_URL), requestParams, new CheckCodeCallback(this));
     }
 
     private void sendVerifyCode() {
         if (this.httpClient == null) {
-            this.httpClient = new com.b.a.c_2();
+            this.httpClient = new HttpUtils();
         }
-        com.b.a.d.f requestParams = new com.b.a.d.f();
-        requestParams.a("mobile", this.getMobile());
-        requestParams.a("type", "2");
-        this.httpClient.a(com.b.a.d.b.d.GET, ApiUrls.withQuery(ApiUrls.VERIFY_CODE_URL) + "&mobile=" + this.getMobile(), null, new RegisterStatusCallback(this));
+        RequestParams requestParams = new RequestParams();
+        requestParams.addBodyParameter("mobile", this.getMobile());
+        requestParams.addBodyParameter("type", "2");
+        this.httpClient.send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.VERIFY_CODE_URL) + "&mobile=" + this.getMobile(), null, new RegisterStatusCallback(this));
     }
 
     final String getMobile() {

@@ -2,9 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
@@ -13,7 +13,7 @@ import com.solbedor.jiaolian.app.util.LogUtils;
  * Syncs the course reminder state; isForeground and the actionButton text both follow the server
  * status.
  */
-class FollowStateCallback extends d<String> {
+class FollowStateCallback extends RequestCallBack<String> {
 	final CourseInfoActivity activity;
 
 	FollowStateCallback(CourseInfoActivity activity) {
@@ -21,14 +21,14 @@ class FollowStateCallback extends d<String> {
 	}
 
 	@Override
-	public void a(h<String> response) {
-		LogUtils.logError("guanzhu" + response.a);
+	public void onSuccess(ResponseInfo<String> response) {
+		LogUtils.logError("guanzhu" + response.result);
 
-		if (response.d == 200
-				|| response.d == 0) {
-			LogUtils.logError((String) response.a
+		if (response.statusCode == 200
+				|| response.statusCode == 0) {
+			LogUtils.logError((String) response.result
 					+ "response.result------------------");
-			String strResult = (String) response.a;
+			String strResult = (String) response.result;
 			if (!TextUtils.isEmpty(strResult)) {
 				ResponseStatus status = JsonParser.parseStatus(strResult);
 				if (status != null) {
@@ -48,7 +48,7 @@ class FollowStateCallback extends d<String> {
 	}
 
 	@Override
-	public void a(b_2 error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		error.printStackTrace();
 	}
 }

@@ -15,9 +15,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.httplib.core.HttpClient;
-import com.httplib.core.http.RequestParams;
-import com.httplib.core.http.client.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	private GridAdapter interestAdapter;
 	private View contentPanel;
 	private TextView confirmButton;
-	private HttpClient httpClient;
+	private HttpUtils httpClient;
 	private TextView nextButton;
 
 	private CoachSchedule user;
@@ -322,28 +322,28 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	private void submitProfile() {
 		// One client is created lazily and shared by both requests.
 		if (httpClient == null) {
-			httpClient = new HttpClient();
+			httpClient = new HttpUtils();
 		}
 
 		RequestParams requestParams = new RequestParams();
 
-		requestParams.addParam("height", height + "");
+		requestParams.addBodyParameter("height", height + "");
 
-		requestParams.addParam("weight", weight + "");
+		requestParams.addBodyParameter("weight", weight + "");
 
 		// The server receives the current year minus the age field, not the field itself.
-		requestParams.addParam("age", Calendar.getInstance().get(Calendar.YEAR) - age + "");
+		requestParams.addBodyParameter("age", Calendar.getInstance().get(Calendar.YEAR) - age + "");
 
-		requestParams.addParam("sex", gender + "");
+		requestParams.addBodyParameter("sex", gender + "");
 
-		requestParams.addParam("name", getNameText());
+		requestParams.addBodyParameter("name", getNameText());
 
-		requestParams.addParam("interest", selectedInterests());
+		requestParams.addBodyParameter("interest", selectedInterests());
 
 		// Missing ex_* preferences are sent as empty strings.
-		requestParams.addParam("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		requestParams.addParam("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		requestParams.addParam("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		requestParams.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 
 		httpClient.send(
 				HttpMethod.POST,
@@ -354,7 +354,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
 	private void loadInterestOptions() {
 		if (httpClient == null) {
-			httpClient = new HttpClient();
+			httpClient = new HttpUtils();
 		}
 
 		RequestParams requestParams = new RequestParams();

@@ -1,11 +1,11 @@
 package com.solbedor.jiaolian.ui.activity;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 
-class GuideCallback extends d<String> {
+class GuideCallback extends RequestCallBack<String> {
     final GuideActivity activity;
 
     GuideCallback(GuideActivity activity) {
@@ -13,20 +13,20 @@ class GuideCallback extends d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         DialogUtils.showLoading(activity);
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
         DialogUtils.showCenteredToast("网络连接失败，请稍后重试");
         DialogUtils.dismissLoading();
     }
 
     @Override
-    public void a(h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         // Any reply that arrives here closes the screen without the body being checked. A failure
         // shows a toast and keeps the screen open.
         DialogUtils.dismissLoading();

@@ -3,12 +3,12 @@ package com.solbedor.jiaolian.ui.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 
-class GuideLoadCallback extends d<String> {
+class GuideLoadCallback extends RequestCallBack<String> {
     final GuideActivity activity;
 
     GuideLoadCallback(GuideActivity activity) {
@@ -16,18 +16,18 @@ class GuideLoadCallback extends d<String> {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
     }
 
     @Override
-    public void a(h<String> response) {
-        String strResult = (String) response.a;
+    public void onSuccess(ResponseInfo<String> response) {
+        String strResult = (String) response.result;
         // An empty body shows a toast instead of reaching loadInterests. A failure is only
         // printed, with no message to the user.
         if (TextUtils.isEmpty(strResult)) {

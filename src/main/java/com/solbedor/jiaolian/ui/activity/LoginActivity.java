@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.httplib.core.HttpClient;
-import com.httplib.core.http.RequestParams;
-import com.httplib.core.http.client.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -102,11 +102,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(this, "密码不正确！",
                         Toast.LENGTH_SHORT).show();
             } else {
-                HttpClient client = new HttpClient();
+                HttpUtils client = new HttpUtils();
                 RequestParams params = new RequestParams();
-                params.addParam("mobile", getMobile());
-                params.addParam("password", getPassword());
-                params.addParam("machine_type", "2");
+                params.addBodyParameter("mobile", getMobile());
+                params.addBodyParameter("password", getPassword());
+                params.addBodyParameter("machine_type", "2");
                 client.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.LOGIN_URL),
                         params, new LoginResponseHandler(this));
             }

@@ -1,8 +1,8 @@
 package com.solbedor.jiaolian.ui.activity;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.AccountUtils;
 import com.solbedor.jiaolian.app.util.DialogUtils;
@@ -11,7 +11,7 @@ import com.solbedor.jiaolian.app.util.PrefsStore;
 
 import java.util.HashMap;
 
-class LoginResponseHandler extends d {
+class LoginResponseHandler extends RequestCallBack {
 
 	final LoginActivity activity;
 
@@ -20,7 +20,7 @@ class LoginResponseHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
 		DialogUtils.dismissLoading();
 		DialogUtils.showCenteredToast("网络连接异常!");
 		// Cleared here and on the other path so a later login attempt is not blocked.
@@ -28,20 +28,20 @@ class LoginResponseHandler extends d {
 	}
 
 	@Override
-	public void a(h t) {
-		// Both steps run before the t.d check, so every outcome clears the loading dialog and the
+	public void onSuccess(ResponseInfo t) {
+		// Both steps run before the t.statusCode check, so every outcome clears the loading dialog and the
 		// flag.
 		DialogUtils.dismissLoading();
 		activity.loggingIn = false;
-		LogUtils.logError("LoginActivity.statusCode:" + t.d);
+		LogUtils.logError("LoginActivity.statusCode:" + t.statusCode);
 		// Only 200 and 0 are handled; any other value shows nothing.
-		if (t.d == 200||t.d==0) {
-			LogUtils.logError("LoginActivity:"+(String) t.a);
-			String dataResult=(String) t.a;
+		if (t.statusCode == 200||t.statusCode==0) {
+			LogUtils.logError("LoginActivity:"+(String) t.result);
+			String dataResult=(String) t.result;
 			// The user is saved and the screen closed only when saveExchangeCode returns true.
 			if (JsonParser.saveExchangeCode(dataResult)) {
 				LogUtils.logError("sucess!");
-				activity.saveUser((String) t.a);
+				activity.saveUser((String) t.result);
 				HashMap<String,String> dataMap=new HashMap<String,String>();
 				dataMap.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));  				
 				com.umeng.a.b_2.a(activity, "Umeng_Event_Login", dataMap);
@@ -60,9 +60,9 @@ class LoginResponseHandler extends d {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		// Shows the loading dialog that both other callbacks dismiss.
-		super.b();
+		super.onStart();
 		// 显示等待框
 		DialogUtils.showLoading(activity);
 	}

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.b.a.HttpClient;
-import com.b.a.d.RequestParams;
-import com.b.a.d.b.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.java02014.swipemenulistview.SwipeMenuListView;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
@@ -38,7 +38,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 	private SwipeMenuListView listView;
 	private ImageListAdapter messageAdapter;
 	View loadingView,emptyView,contentView;
-	private HttpClient httpClient;
+	private HttpUtils httpClient;
 	HelperMessages messageData;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -199,19 +199,19 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void requestNearbyMessages() {
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("ex_id", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString(
 				"ex_id", ""));
-		requestParams.add("ex_code", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString(
 				"ex_code", ""));
-		requestParams.add("ex_name", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("ex_name", PrefsStore.getInstance().getString(
 				"ex_name", ""));
-		requestParams.add("x", PrefsStore.getInstance().getFloat(
+		requestParams.addBodyParameter("x", PrefsStore.getInstance().getFloat(
 				"lng", 0) + "");
-		requestParams.add("y", PrefsStore.getInstance().getFloat(
+		requestParams.addBodyParameter("y", PrefsStore.getInstance().getFloat(
 				"lat", 0) + "");
 		// One lazily created client is shared by all three requests.
 		if (httpClient == null) {
-			httpClient = new HttpClient();
+			httpClient = new HttpUtils();
 		}
 		httpClient.send(HttpMethod.POST,
 				ApiUrls.withQuery(ApiUrls.MSG_CENTER_URL), requestParams,
@@ -220,16 +220,16 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 
 	private void requestTrainerMessages(String trainerId, String type) {
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("trainer_id", trainerId);
-		requestParams.add("type", type);
-		requestParams.add("ex_id", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("trainer_id", trainerId);
+		requestParams.addBodyParameter("type", type);
+		requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString(
 				"ex_id", ""));
-		requestParams.add("ex_code", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString(
 				"ex_code", ""));
-		requestParams.add("ex_name", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("ex_name", PrefsStore.getInstance().getString(
 				"ex_name", ""));
 		if (httpClient == null) {
-			httpClient = new HttpClient();
+			httpClient = new HttpUtils();
 		}
 		httpClient.send(HttpMethod.POST,
 				ApiUrls.withQuery(ApiUrls.READ_MSG_URL), requestParams,
@@ -242,15 +242,15 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 	 */
 	final void markMessageRead(String mid) {
 		RequestParams requestParams = new RequestParams();
-		requestParams.add("message_id", mid);
-		requestParams.add("ex_id", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("message_id", mid);
+		requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString(
 				"ex_id", ""));
-		requestParams.add("ex_code", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString(
 				"ex_code", ""));
-		requestParams.add("ex_name", PrefsStore.getInstance().getString(
+		requestParams.addBodyParameter("ex_name", PrefsStore.getInstance().getString(
 				"ex_name", ""));
 		if (httpClient == null) {
-			httpClient = new HttpClient();
+			httpClient = new HttpUtils();
 		}
 		httpClient.send(HttpMethod.POST,
 				ApiUrls.withQuery(ApiUrls.DELETE_MSG_URL), requestParams,

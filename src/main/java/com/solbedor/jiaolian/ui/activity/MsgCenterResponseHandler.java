@@ -4,16 +4,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
 /**
  * 消息中心，刷新
  */
-class MsgCenterResponseHandler extends d {
+class MsgCenterResponseHandler extends RequestCallBack {
 
 	final MsgCenterActivity activity;
 
@@ -22,7 +22,7 @@ class MsgCenterResponseHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
 		// Refresh stops on this path as well, so the pull indicator never stays active.
 		activity.finishRefresh();
 		LogUtils.logError(error);
@@ -33,10 +33,10 @@ class MsgCenterResponseHandler extends d {
 	}
 
 	@Override
-	public void a(h t) {
+	public void onSuccess(ResponseInfo t) {
 		activity.loadingView.setVisibility(View.GONE);
 		activity.finishRefresh();
-		String messageDataSource = (String) t.a;
+		String messageDataSource = (String) t.result;
 		LogUtils.logError(messageDataSource);
 		// An empty body only shows a toast; content and empty views keep their current visibility.
 		if (TextUtils.isEmpty(messageDataSource)) {
@@ -48,9 +48,9 @@ class MsgCenterResponseHandler extends d {
 	}
 
 	@Override
-	public void b() {
-		super.b();
-		// Called after super.b() so the loading view shows before the request result arrives.
+	public void onStart() {
+		super.onStart();
+		// Called after super.onStart() so the loading view shows before the request result arrives.
 		activity.showLoadingState();
 	}
 }

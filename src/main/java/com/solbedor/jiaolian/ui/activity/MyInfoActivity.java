@@ -14,10 +14,10 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.netlib.core.HttpClient;
-import com.netlib.core.ImageLoader2;
-import com.netlib.core.http.RequestParams;
-import com.netlib.core.http.client.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
@@ -59,7 +59,7 @@ public class MyInfoActivity extends BaseActivity
   File tempPhotoFile = null;
 
   private Bitmap avatarBitmap = null;
-  private HttpClient httpClient;
+  private HttpUtils httpClient;
 
   /**
    * Opens a text-entry dialog for one field. The code picks the title, hint and unit: 103 is
@@ -147,27 +147,27 @@ public class MyInfoActivity extends BaseActivity
    */
   private void uploadAvatar(String paramFile)
   {
-    HttpClient httpClient = new HttpClient();
+    HttpUtils httpClient = new HttpUtils();
     RequestParams params = new RequestParams();
-    params.addParam("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
-    params.addParam("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-    params.addParam("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-    params.addFile("photos", new File(paramFile));
+    params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
+    params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+    params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+    params.addBodyParameter("photos", new File(paramFile));
     httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.UPLOAD_AVATAR_URL), params, new MyInfoEmptyHandler(this));
   }
 
   /**
-   * Sends one field name and its new value per request. The HttpClient is reused across calls.
+   * Sends one field name and its new value per request. The HttpUtils is reused across calls.
    */
   private void updateInfo(String paramString1, String paramString2)
   {
     if (this.httpClient == null)
-      this.httpClient = new HttpClient();
+      this.httpClient = new HttpUtils();
     RequestParams params = new RequestParams();
-    params.addParam("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
-    params.addParam("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-    params.addParam("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-    params.addParam(paramString1, paramString2);
+    params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
+    params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+    params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+    params.addBodyParameter(paramString1, paramString2);
     this.httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.EDIT_INFO_URL), params, new MyInfoCheckHandler(this));
   }
 
@@ -243,11 +243,11 @@ public class MyInfoActivity extends BaseActivity
   private void loadUserInfo()
   {
     if (this.httpClient == null)
-      this.httpClient = new HttpClient();
+      this.httpClient = new HttpUtils();
     RequestParams params = new RequestParams();
-    params.addParam("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
-    params.addParam("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-    params.addParam("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+    params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
+    params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+    params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
     httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.QUERY_PERSONAL_URL), params, new MyInfoLoadHandler(this));
   }
 
@@ -384,12 +384,12 @@ public class MyInfoActivity extends BaseActivity
       this.weightText.setText(new StringBuilder(String.valueOf(this.userInfo.getWeight())).append(" kg").toString());
     refreshHobbies();
 
-    ImageLoader2 loader = new ImageLoader2(AppContext.getContext());
-    loader.setLoadingImage(R.drawable.default_avatar);
-    loader.setLoadFailedImage(R.drawable.default_avatar);
+    BitmapUtils loader = new BitmapUtils(AppContext.getContext());
+    loader.configDefaultLoadingImage(R.drawable.default_avatar);
+    loader.configDefaultLoadFailedImage(R.drawable.default_avatar);
     // RGB_565 uses 2 bytes per pixel instead of 4 for the avatar bitmap.
-    loader.setBitmapConfig(Bitmap.Config.RGB_565);
-    loader.setThreadPoolSize(3);
+    loader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+    loader.configThreadPoolSize(3);
     loader.display(this.avatarView, this.userInfo.getAvatarUrl());
   }
 

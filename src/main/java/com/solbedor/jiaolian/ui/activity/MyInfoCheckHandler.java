@@ -2,14 +2,14 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Prints the stack trace on one path; the other path changes no state.
  */
-class MyInfoCheckHandler extends d {
+class MyInfoCheckHandler extends RequestCallBack {
 
 	final MyInfoActivity activity;
 
@@ -18,14 +18,14 @@ class MyInfoCheckHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void a(h t) {
-		if (t.d == 200||t.d==0) {
-			TextUtils.isEmpty((CharSequence) t.a);
+	public void onSuccess(ResponseInfo t) {
+		if (t.statusCode == 200||t.statusCode==0) {
+			TextUtils.isEmpty((CharSequence) t.result);
 		}
 	}
 }

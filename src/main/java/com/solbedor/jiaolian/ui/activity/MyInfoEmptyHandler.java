@@ -1,13 +1,13 @@
 package com.solbedor.jiaolian.ui.activity;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Takes no action on any path apart from calling super.b().
+ * Takes no action on any path apart from calling super.onStart().
  */
-class MyInfoEmptyHandler extends d {
+class MyInfoEmptyHandler extends RequestCallBack {
 
 	final MyInfoActivity activity;
 
@@ -16,16 +16,16 @@ class MyInfoEmptyHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
 	}
 
 	@Override
-	public void a(h t) {
+	public void onSuccess(ResponseInfo t) {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 	}
 
 }

@@ -3,15 +3,15 @@ package com.solbedor.jiaolian.ui.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 
 /**
  * Each path ends with contentLayout hidden and either anchorView or titleBarView shown.
  */
-class MyInfoLoadHandler extends d {
+class MyInfoLoadHandler extends RequestCallBack {
 
 	final MyInfoActivity activity;
 
@@ -20,7 +20,7 @@ class MyInfoLoadHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
 		e.printStackTrace();
 		// On this path the title bar is shown alone.
 		activity.contentLayout.setVisibility(View.GONE);
@@ -29,11 +29,11 @@ class MyInfoLoadHandler extends d {
 	}
 
 	@Override
-	public void a(h t) {
+	public void onSuccess(ResponseInfo t) {
 		activity.contentLayout.setVisibility(View.GONE);
 
-		if (t.d == 200||t.d==0) {
-			String dataSource = (String) t.a;
+		if (t.statusCode == 200||t.statusCode==0) {
+			String dataSource = (String) t.result;
 			if (!TextUtils.isEmpty(dataSource)) {
 				// userInfo is replaced even when parsing returns null.
 				activity.userInfo = JsonParser.parseUserProfile(dataSource);
@@ -53,12 +53,12 @@ class MyInfoLoadHandler extends d {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		// Before the request starts, contentLayout is shown and the other two views are hidden.
 		activity.contentLayout.setVisibility(View.VISIBLE);
 		activity.anchorView.setVisibility(View.GONE);
 		activity.titleBarView.setVisibility(View.GONE);
-		super.b();
+		super.onStart();
 	}
 
 }

@@ -6,9 +6,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.netlib.core.HttpClient;
-import com.netlib.core.http.RequestParams;
-import com.netlib.core.http.client.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.ui.widget.OrderListView;
@@ -21,7 +21,7 @@ import com.solbedor.jiaolian.net.api.ApiUrls;
 public class OrderActivity extends TabPagerActivity
   implements View.OnClickListener
 {
-  private HttpClient httpClient;
+  private HttpUtils httpClient;
   private boolean firstLoad = true;
 
   /**
@@ -43,11 +43,11 @@ public class OrderActivity extends TabPagerActivity
   private void initViews()
   {
 	  if (httpClient == null)
-		  httpClient = new HttpClient();
+		  httpClient = new HttpUtils();
 	    RequestParams params = new RequestParams();
-	    params.addParam("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
-	    params.addParam("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-	    params.addParam("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+	    params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
+	    params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+	    params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 	    httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_UNHANDLED_COUNT_URL), params, new OrderResponseHandler(this));
   }
 

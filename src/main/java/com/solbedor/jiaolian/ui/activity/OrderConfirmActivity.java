@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
@@ -196,18 +196,18 @@ public class OrderConfirmActivity extends BaseActivity implements
      */
     private void createOrder() {
 
-    	c_2 httpClient = new c_2();
-    	f params = new f();
-    	params.a("courses_id", coursesId);
+    	HttpUtils httpClient = new HttpUtils();
+    	RequestParams params = new RequestParams();
+    	params.addBodyParameter("courses_id", coursesId);
     	String ex_id = PrefsStore.getInstance().getString("ex_id","");
 		String ex_name = PrefsStore.getInstance().getString("ex_name","");
 		String ex_code = PrefsStore.getInstance().getString("ex_code","");
-		params.a("ex_id", ex_id);
-		params.a("ex_name", ex_name);
-		params.a("ex_code", ex_code);	
+		params.addBodyParameter("ex_id", ex_id);
+		params.addBodyParameter("ex_name", ex_name);
+		params.addBodyParameter("ex_code", ex_code);	
 		String url = ApiUrls.withQuery(ApiUrls.CREATE_ORDER);
 		OrderConfirmResponseHandler handler = new OrderConfirmResponseHandler(OrderConfirmActivity.this);
-		httpClient.a(d.POST, url, params, handler);
+		httpClient.send(HttpMethod.POST, url, params, handler);
 	}
 
     /**
@@ -217,22 +217,22 @@ public class OrderConfirmActivity extends BaseActivity implements
     boolean requesting;
 	private void payWithBalance() {
 		
-		c_2 httpClient = new c_2();
-    	f params = new f();
-    	params.a("sn", orderNo);
+		HttpUtils httpClient = new HttpUtils();
+    	RequestParams params = new RequestParams();
+    	params.addBodyParameter("sn", orderNo);
     	// Sent as the double's string form, e.g. 50 becomes "50.0".
-    	params.a("total_price", totalMoney + "");
+    	params.addBodyParameter("total_price", totalMoney + "");
 		String ex_id = PrefsStore.getInstance().getString("ex_id","");
 		String ex_name = PrefsStore.getInstance().getString("ex_name","");
 		String ex_code = PrefsStore.getInstance().getString("ex_code","");
-		params.a("ex_id", ex_id);
-		params.a("ex_name", ex_name);
-		params.a("ex_code", ex_code);	
+		params.addBodyParameter("ex_id", ex_id);
+		params.addBodyParameter("ex_name", ex_name);
+		params.addBodyParameter("ex_code", ex_code);	
 		requesting = true;
 		String url = ApiUrls.withQuery(ApiUrls.BALANCE_PAY);
 		LogUtils.logError("url:" + url);
 		PaymentResponseHandler handler = new PaymentResponseHandler(OrderConfirmActivity.this);
-		httpClient.a(d.POST, url, params, handler);
+		httpClient.send(HttpMethod.POST, url, params, handler);
 	}
 
 

@@ -2,14 +2,14 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 
-class OrderConfirmResponseHandler extends d {
+class OrderConfirmResponseHandler extends RequestCallBack {
 
 	final OrderConfirmActivity activity;
 
@@ -18,14 +18,14 @@ class OrderConfirmResponseHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void a(h t) {
-		if (t.d == 200||t.d==0) {
-            String dataSource = (String) t.a;
+	public void onSuccess(ResponseInfo t) {
+		if (t.statusCode == 200||t.statusCode==0) {
+            String dataSource = (String) t.result;
             if (!TextUtils.isEmpty(dataSource)) {
             	ResponseStatus status = JsonParser.parseStatus(dataSource);
                 if (status != null) {

@@ -10,9 +10,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -128,13 +128,13 @@ public class OrderCourseActivity extends BaseActivity implements
     private void submitOrder () {
     	
     	// 数据整合，提交服务器
-    	c_2 httpClient = new c_2();
-    	f params = new f();
-    	params.a("trainer_id",course.getCoachInfo().getId() + "");
-    	params.a("price", course.getBalance() + "");
+    	HttpUtils httpClient = new HttpUtils();
+    	RequestParams params = new RequestParams();
+    	params.addBodyParameter("trainer_id",course.getCoachInfo().getId() + "");
+    	params.addBodyParameter("price", course.getBalance() + "");
     	// Every booking request covers exactly one session.
-    	params.a("num", "1");//个数为1
-    	params.a("courses_id", course.getUserId() + "");
+    	params.addBodyParameter("num", "1");//个数为1
+    	params.addBodyParameter("courses_id", course.getUserId() + "");
     	// 类型
     	int radioId = typeGroup.getCheckedRadioButtonId();
     	int typeId = -1;
@@ -151,7 +151,7 @@ public class OrderCourseActivity extends BaseActivity implements
 			typeId = -1;
 			break;
     	}
-    	params.a("type_id", typeId + "");
+    	params.addBodyParameter("type_id", typeId + "");
     	// 时间
     	int len = radioButtons.size();
     	int hadChecked = -1;
@@ -190,37 +190,37 @@ public class OrderCourseActivity extends BaseActivity implements
 				break;
 			}
 			
-			params.a("year", date.getYear() + "");
+			params.addBodyParameter("year", date.getYear() + "");
 			// The month value is sent under the key "moon".
-			params.a("moon", date.getMonth() + "");
-			params.a("day", date.getDay() + "");
-			params.a("am", am + "");
-			params.a("pm", pm + "");
-			params.a("em", em + "");
+			params.addBodyParameter("moon", date.getMonth() + "");
+			params.addBodyParameter("day", date.getDay() + "");
+			params.addBodyParameter("am", am + "");
+			params.addBodyParameter("pm", pm + "");
+			params.addBodyParameter("em", em + "");
 			String ex_id = PrefsStore.getInstance().getString("ex_id","");
 			String ex_name = PrefsStore.getInstance().getString("ex_name","");
 			String ex_code = PrefsStore.getInstance().getString("ex_code","");
-			params.a("ex_id", ex_id);
-			params.a("ex_name", ex_name);
-			params.a("ex_code", ex_code);
+			params.addBodyParameter("ex_id", ex_id);
+			params.addBodyParameter("ex_name", ex_name);
+			params.addBodyParameter("ex_code", ex_code);
 			
 			String url = ApiUrls.withQuery(ApiUrls.BOOK_COURSE);
 			OrderCourseResponseHandler handler = new OrderCourseResponseHandler(OrderCourseActivity.this);
-			httpClient.a(d.POST, url, params, handler);
+			httpClient.send(HttpMethod.POST, url, params, handler);
 		}
 	}
     
 	private void fetchSchedule() {
-		f params = new f();
+		RequestParams params = new RequestParams();
 		// Without coach info there is no id to query, so the screen closes instead.
 		if (course.getCoachInfo() == null) {
 			finish();
 			return;
 		}
-		params.a("id", course.getCoachInfo().getId() + "");
-		c_2 httpClient = new c_2();
-		httpClient.a(10000L);
-		httpClient.a(d.POST, ApiUrls.withQuery(ApiUrls.COACH_SCHEDULE), params, new OrderCourseCallback(OrderCourseActivity.this));
+		params.addBodyParameter("id", course.getCoachInfo().getId() + "");
+		HttpUtils httpClient = new HttpUtils();
+		httpClient.configCurrentHttpCacheExpiry(10000L);
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COACH_SCHEDULE), params, new OrderCourseCallback(OrderCourseActivity.this));
 	}
 	
 	/**

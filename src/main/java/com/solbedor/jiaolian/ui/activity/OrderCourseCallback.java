@@ -1,5 +1,8 @@
 package com.solbedor.jiaolian.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
@@ -9,7 +12,7 @@ import java.util.ArrayList;
  * Handles the course dates reply for OrderCourseActivity; parsed dates go into the list kept on
  * the activity.
  */
-class OrderCourseCallback extends com.b.a.d.a.d {
+class OrderCourseCallback extends RequestCallBack {
     final OrderCourseActivity activity;
 
     OrderCourseCallback(OrderCourseActivity activity) {
@@ -18,20 +21,20 @@ class OrderCourseCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         // Logs progress as current/total, e.g. "512/2048".
         LogUtils.logError(new StringBuilder(String.valueOf(current)).append("/").append(total).toString());
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         LogUtils.logError("onFailure reply: " + message);
         activity.showToast("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
-        String result = (String) response.a;
+    public void onSuccess(ResponseInfo response) {
+        String result = (String) response.result;
         LogUtils.logError("onSuccess: " + result);
         // A null body skips parsing and ends in the generic failure toast below.
         if(result != null) {
@@ -63,7 +66,7 @@ class OrderCourseCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         LogUtils.logError("start...");
     }
 }

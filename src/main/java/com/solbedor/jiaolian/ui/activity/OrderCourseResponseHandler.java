@@ -3,14 +3,14 @@ package com.solbedor.jiaolian.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class OrderCourseResponseHandler extends d {
+class OrderCourseResponseHandler extends RequestCallBack {
 
 	final OrderCourseActivity activity;
 
@@ -19,17 +19,17 @@ class OrderCourseResponseHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
         LogUtils.logError("-----------------"+error);
         e.printStackTrace();
 	}
 
 	@Override
-	public void a(h t) {
+	public void onSuccess(ResponseInfo t) {
 		//返回信息
-		LogUtils.logError("-----------------"+(String) t.a);
+		LogUtils.logError("-----------------"+(String) t.result);
 		// An empty order number leaves the screen as it is.
-		String orderno = JsonParser.parseDataString((String) t.a);
+		String orderno = JsonParser.parseDataString((String) t.result);
 		 if (!TextUtils.isEmpty(orderno)) {	      		 
   			 LogUtils.logError("-----------------"+orderno);
   			 Intent intent = new Intent(AppContext

@@ -3,9 +3,9 @@ package com.solbedor.jiaolian.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
@@ -19,7 +19,7 @@ import com.solbedor.jiaolian.app.util.PrefsStore;
  * Handles the order-creation response for ApplyActivity and writes sn, orderId and the cached
  * balance back into it.
  */
-class OrderCreateCallback extends d {
+class OrderCreateCallback extends RequestCallBack {
 
 	final ApplyActivity a;
 
@@ -28,7 +28,7 @@ class OrderCreateCallback extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError("-----------------" + msg);
 		exception.printStackTrace();
 		// On this path only the loading dialog is dismissed and no message is shown.
@@ -36,10 +36,10 @@ class OrderCreateCallback extends d {
 	}
 
 	@Override
-	public void a(h t) {
+	public void onSuccess(ResponseInfo t) {
 		DialogUtils.dismissLoading();
-		LogUtils.logError("-----------------" + (String) t.a);
-		OrderSummary summary = JsonParser.parseSummary((String) t.a);
+		LogUtils.logError("-----------------" + (String) t.result);
+		OrderSummary summary = JsonParser.parseSummary((String) t.result);
 		// Only code 1 stores sn, orderId and balance; any other code shows the server message
 		// instead.
 		if (summary.getCode() == 1) {
@@ -78,8 +78,8 @@ class OrderCreateCallback extends d {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		DialogUtils.showLoading(a);
 	}
 }

@@ -10,9 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
@@ -82,14 +82,14 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * OrderDetailCallback receives the response.
 	 */
 	private void requestOrderDetail() {
-		c_2 httpClient = new c_2();
+		HttpUtils httpClient = new HttpUtils();
 		orderId = getIntent().getStringExtra("order_id");
-		f params = new f();
-		params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		params.a("order_id", orderId);
-		httpClient.a(d.POST, ApiUrls.withQuery(ApiUrls.MY_ORDER_INFO_URL), params, new OrderDetailCallback(this));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		params.addBodyParameter("order_id", orderId);
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_ORDER_INFO_URL), params, new OrderDetailCallback(this));
 	}
 	
 	/**
@@ -131,13 +131,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * this only for status 1 while no balance payment is in progress.
 	 */
 	private void confirmCourse() {
-		c_2 pg = new c_2();
-		f params = new f();
-		params.a("courses_id", order.getCoursesId());
-		params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		pg.a(d.POST, ApiUrls.withQuery(ApiUrls.APPLY_REMAIN_COURSES_URL), params,
+		HttpUtils pg = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("courses_id", order.getCoursesId());
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		pg.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.APPLY_REMAIN_COURSES_URL), params,
 				new ReportCountCallback(this));
 	}
 
@@ -170,15 +170,15 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * total_price uses the same string form passed to Alipay.
 	 */
 	private void payWithBalance() {
-		c_2 nd = new c_2();
-		f params = new f();
-		params.a("sn", order.getSn());
-		params.a("total_price", order.getTotalPrice() + "");
-		params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		HttpUtils nd = new HttpUtils();
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("sn", order.getSn());
+		params.addBodyParameter("total_price", order.getTotalPrice() + "");
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		paying = true;
-		nd.a(d.POST, ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL), params,
+		nd.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL), params,
 				new PayBalanceCallback(this));
 	}
 	

@@ -3,13 +3,16 @@ package com.solbedor.jiaolian.ui.activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
 /**
  * Handles the order details reply for OrderDetailsActivity.
  */
-class OrderDetailsCallback extends com.b.a.d.a.d {
+class OrderDetailsCallback extends RequestCallBack {
     final OrderDetailsActivity activity;
 
     OrderDetailsCallback(OrderDetailsActivity activity) {
@@ -18,7 +21,7 @@ class OrderDetailsCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         // 8 is View.GONE and 0 is View.VISIBLE.
         activity.loadingView.setVisibility(8);
         activity.errorView.setVisibility(0);
@@ -26,19 +29,19 @@ class OrderDetailsCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
+    public void onSuccess(ResponseInfo response) {
         // Both outcomes hide the loading and content views and show the error view before the body
         // is read.
         activity.loadingView.setVisibility(8);
         activity.errorView.setVisibility(0);
         activity.contentView.setVisibility(8);
-        // Only 200 or 0 in d is usable; any other value gets a long toast (1 is
+        // Only 200 or 0 in statusCode is usable; any other value gets a long toast (1 is
         // Toast.LENGTH_LONG).
-        if(response.d != 200 && response.d != 0) {
+        if(response.statusCode != 200 && response.statusCode != 0) {
             Toast.makeText(AppContext.getContext(), "\u6570\u636e\u6709\u95ee\u9898", 1).show();
         }
         else {
-            String result = (String) response.a;
+            String result = (String) response.result;
             LogUtils.logError("size" + result);
             // A null or empty body toasts instead of calling onOrderLoaded.
             if(TextUtils.isEmpty(((CharSequence) result))) {

@@ -2,15 +2,15 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.OrderStats;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.AccountUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 
-class OrderResponseHandler extends d {
+class OrderResponseHandler extends RequestCallBack {
 
 	final OrderActivity activity;
 
@@ -19,15 +19,15 @@ class OrderResponseHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
         e.printStackTrace();
 	}
 
 	@Override
-	public void a(h t) {
+	public void onSuccess(ResponseInfo t) {
         // Only status 1 with a non-empty body updates the stored counts and red dot.
-        if (t.d == 200||t.d==0) {
-            String dataSource = (String) t.a;
+        if (t.statusCode == 200||t.statusCode==0) {
+            String dataSource = (String) t.result;
             if (!TextUtils.isEmpty(dataSource)) {
             	OrderStats orderSummary = JsonParser.parseSummary(dataSource);
                 if (orderSummary != null && orderSummary.getStatus() == 1) {

@@ -2,6 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
@@ -15,7 +18,7 @@ import java.util.Map;
 /**
  * Handles a balance payment reply for OrderDetailsActivity.
  */
-class PayBalanceCallback extends com.b.a.d.a.d {
+class PayBalanceCallback extends RequestCallBack {
     final OrderDetailsActivity activity;
 
     PayBalanceCallback(OrderDetailsActivity activity) {
@@ -24,17 +27,17 @@ class PayBalanceCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         // paying is cleared on every reply, so it never stays set after one.
         activity.paying = false;
         com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
+    public void onSuccess(ResponseInfo response) {
         activity.paying = false;
-        if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
-            ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+        if((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty(((CharSequence) response.result))) {
+            ResponseStatus status = JsonParser.parseStatus(((String) response.result));
             if(status != null) {
                 // The success toast depends only on a non-empty message, not on the status.
                 if(!TextUtils.isEmpty(status.getMessage())) {

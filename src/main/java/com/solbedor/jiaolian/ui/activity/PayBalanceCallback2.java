@@ -3,9 +3,9 @@ package com.solbedor.jiaolian.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Handles the balance payment response; paying is reset on both paths before anything else.
  */
-class PayBalanceCallback2 extends d {
+class PayBalanceCallback2 extends RequestCallBack {
 
 	final ApplyActivity a;
 
@@ -30,19 +30,19 @@ class PayBalanceCallback2 extends d {
 	}
 
 	@Override
-	public void a(b_2 exception, String msg) {
+	public void onFailure(HttpException exception, String msg) {
 		a.paying = false;
 		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
 	};
 
 	@Override
-	public void a(h response) {
+	public void onSuccess(ResponseInfo response) {
 		a.paying = false;
 		// Only 200 or 0 with a non-empty body is parsed; any other value, a null status or a
 		// status other than 1 ends at the PayFailed event below.
-		if ((response.d == 200 || response.d == 0)
-				&& !TextUtils.isEmpty((CharSequence) response.a)) {
-			ResponseStatus s = JsonParser.parseStatus((String) response.a);
+		if ((response.statusCode == 200 || response.statusCode == 0)
+				&& !TextUtils.isEmpty((CharSequence) response.result)) {
+			ResponseStatus s = JsonParser.parseStatus((String) response.result);
 			if (s != null) {
 				if (!TextUtils.isEmpty(s.getMsg())) {
 					DialogUtils.showSuccessToast("支付成功！如临时有改动请提前24小时致电客服，否则只退实际支付金额的50%。");

@@ -3,9 +3,9 @@ package com.solbedor.jiaolian.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
@@ -18,7 +18,7 @@ import com.solbedor.jiaolian.app.util.PrefsStore;
 import java.util.HashMap;
 import java.util.Map;
 
-class PaymentResponseHandler extends d {
+class PaymentResponseHandler extends RequestCallBack {
 
 	final OrderConfirmActivity activity;
 
@@ -27,7 +27,7 @@ class PaymentResponseHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
 		// Cleared on both paths so another payment request can be sent.
 		activity.requesting = false;
 		com.umeng.a.b_2.a(ActivityStack
@@ -36,11 +36,11 @@ class PaymentResponseHandler extends d {
 	}
 
 	@Override
-	public void a(h t) {
+	public void onSuccess(ResponseInfo t) {
 		// Cleared before any check, so every outcome allows a retry.
 		activity.requesting = false;	
-		if (t.d == 200||t.d==0) {
-            String dataSource = (String) t.a;
+		if (t.statusCode == 200||t.statusCode==0) {
+            String dataSource = (String) t.result;
             if (!TextUtils.isEmpty(dataSource)) {
             	ResponseStatus status = JsonParser.parseStatus(dataSource);
             	if (null != status ) {

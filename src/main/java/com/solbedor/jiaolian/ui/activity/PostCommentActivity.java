@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -76,13 +76,13 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 					LogUtils.logError("hahah" + commentOrder.getImageUrl());
 					if (!TextUtils.isEmpty(commentOrder.getImageUrl())
 							&& commentOrder.getImageUrl().indexOf("http") != -1) {
-						a_2 imgLoader2 = new a_2(AppContext.getContext());
-						imgLoader2.a(R.drawable.coach_avatar);
-						imgLoader2.b(R.drawable.coach_avatar);
+						BitmapUtils imgLoader2 = new BitmapUtils(AppContext.getContext());
+						imgLoader2.configDefaultLoadingImage(R.drawable.coach_avatar);
+						imgLoader2.configDefaultLoadFailedImage(R.drawable.coach_avatar);
 						imgLoader2
-								.a(Bitmap.Config.RGB_565);
-						imgLoader2.c(3);
-						imgLoader2.a(coachAvatar, commentOrder.getImageUrl());
+								.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+						imgLoader2.configThreadPoolSize(3);
+						imgLoader2.display(coachAvatar, commentOrder.getImageUrl());
 					}
 					titleText2.setText(commentOrder.getTitle());
 				} else {
@@ -121,17 +121,17 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 					DialogUtils.showCenteredToast("请输入评价内容");
 					break;
 				}
-				c_2 httpClient = new c_2();
-				f params = new f();
+				HttpUtils httpClient = new HttpUtils();
+				RequestParams params = new RequestParams();
 				// Ids are turned into strings by concatenation, so 42 is sent as "42".
-				params.a("cid", commentOrder.getCid() + "");
-				params.a("coach_star",ratingBar.getRating() + "");
-				params.a("order_id", commentOrder.getOrderId() + "");
-				params.a("content", commentInput.getText().toString().trim());
-				params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-				params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-				params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-				httpClient.a(d.POST, ApiUrls.withQuery(ApiUrls.ADD_COURSE_COMMENT_URL), params, new PostCommentCallback(this));
+				params.addBodyParameter("cid", commentOrder.getCid() + "");
+				params.addBodyParameter("coach_star",ratingBar.getRating() + "");
+				params.addBodyParameter("order_id", commentOrder.getOrderId() + "");
+				params.addBodyParameter("content", commentInput.getText().toString().trim());
+				params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+				params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+				params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+				httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.ADD_COURSE_COMMENT_URL), params, new PostCommentCallback(this));
 			}
 			break;
 		}

@@ -2,16 +2,19 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
 /**
- * Handles a comment submission for PostCommentActivity; submitting is set in b() and cleared on
+ * Handles a comment submission for PostCommentActivity; submitting is set in onStart() and cleared on
  * every reply.
  */
-class PostCommentCallback extends com.b.a.d.a.d {
+class PostCommentCallback extends RequestCallBack {
     final PostCommentActivity activity;
 
     PostCommentCallback(PostCommentActivity activity) {
@@ -20,7 +23,7 @@ class PostCommentCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         exception.printStackTrace();
         LogUtils.logError(message);
         activity.submitting = false;
@@ -28,11 +31,11 @@ class PostCommentCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
+    public void onSuccess(ResponseInfo response) {
         activity.submitting = false;
-        LogUtils.logError(">>>>" + (String) response.a);
-        if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
-            ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+        LogUtils.logError(">>>>" + (String) response.result);
+        if((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty(((CharSequence) response.result))) {
+            ResponseStatus status = JsonParser.parseStatus(((String) response.result));
             // Only status 1 shows success and closes the screen; other replies leave it open with
             // no message.
             if(status != null && status.getStatus() == 1) {
@@ -43,9 +46,9 @@ class PostCommentCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void b() {
-        // super.b() runs first, then the flag is set.
-        super.b();
+    public void onStart() {
+        // super.onStart() runs first, then the flag is set.
+        super.onStart();
         activity.submitting = true;
     }
 }

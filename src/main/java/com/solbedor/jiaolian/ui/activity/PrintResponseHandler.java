@@ -1,13 +1,13 @@
 package com.solbedor.jiaolian.ui.activity;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Only prints results; it changes no screen state.
  */
-class PrintResponseHandler extends d {
+class PrintResponseHandler extends RequestCallBack {
 
 	final MsgCenterActivity activity;
 
@@ -16,13 +16,13 @@ class PrintResponseHandler extends d {
 	}
 
 	@Override
-	public void a(b_2 e, String error) {
+	public void onFailure(HttpException e, String error) {
 		e.printStackTrace();
 	}
 
 	@Override
-	public void a(h t) {
-		String dataString = (String) t.a;
+	public void onSuccess(ResponseInfo t) {
+		String dataString = (String) t.result;
 		// Writes the body to standard output.
 		System.out.println(dataString);
 	}

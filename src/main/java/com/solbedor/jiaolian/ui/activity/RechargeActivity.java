@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.net.api.ApiUrls;
@@ -42,13 +42,13 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 			DialogUtils.showCenteredToast("请输入兑换码");
 		} else {
 			submitting = true;
-			c_2 httpClient = new c_2();
-			f params = new f();
-			params.a("sn", code);
-			params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-			params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-			params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-			httpClient.a(d.POST, ApiUrls.withQuery(ApiUrls.RECHARGE_URL), params,
+			HttpUtils httpClient = new HttpUtils();
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("sn", code);
+			params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+			params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+			params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+			httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.RECHARGE_URL), params,
 					new RechargeCallback(this));
 		}
 	}

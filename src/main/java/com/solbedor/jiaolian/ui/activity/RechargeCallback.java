@@ -2,6 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.DialogUtils;
@@ -9,7 +12,7 @@ import com.solbedor.jiaolian.app.util.DialogUtils;
 /**
  * Handles a recharge reply; submitting is cleared on both outcomes.
  */
-class RechargeCallback extends com.b.a.d.a.d {
+class RechargeCallback extends RequestCallBack {
 	final RechargeActivity activity;
 
 	RechargeCallback(RechargeActivity activity) {
@@ -18,19 +21,19 @@ class RechargeCallback extends com.b.a.d.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.c.b_2 exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		activity.submitting = false;
 	}
 
 	@Override
-	public void a(com.b.a.d.h response) {
+	public void onSuccess(ResponseInfo response) {
 		activity.submitting = false;
 		// A code other than 200 or 0, or an empty body, ends here without any message.
-		if(response.d != 200 && response.d != 0 || TextUtils.isEmpty(((CharSequence) response.a))) {
+		if(response.statusCode != 200 && response.statusCode != 0 || TextUtils.isEmpty(((CharSequence) response.result))) {
 			return;
 		}
 
-		ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+		ResponseStatus status = JsonParser.parseStatus(((String) response.result));
 		if(status == null) {
 			return;
 		}

@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -45,7 +45,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	private EditText verifyCodeInput;
 	
-	private c_2 httpClient;
+	private HttpUtils httpClient;
 
 	private ImageView agreeCheck;
 
@@ -114,12 +114,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void requestSmsCode() {
 		if (httpClient == null) {
-			httpClient = new c_2();
+			httpClient = new HttpUtils();
 		}
-		f params = new f();
-		params.a("mobile", getPhone());
-		params.a("type", "1");
-		httpClient.a(d.GET, ApiUrls.withQuery(ApiUrls.VERIFY_CODE_URL)+"&mobile="+getPhone(), null, new RegistStatusCallback(this));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("mobile", getPhone());
+		params.addBodyParameter("type", "1");
+		httpClient.send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.VERIFY_CODE_URL)+"&mobile="+getPhone(), null, new RegistStatusCallback(this));
 	}
 
 	/**
@@ -146,14 +146,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			DialogUtils.showCenteredToast("密码必须由数字和字母组成！");
 		} else {
 			if (httpClient == null) {
-				httpClient = new c_2();
+				httpClient = new HttpUtils();
 			}
-			f params = new f();
-			params.a("mobile", getPhone());
-			params.a("password", getPassword());
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("mobile", getPhone());
+			params.addBodyParameter("password", getPassword());
 			// The verification code is sent under "key".
-			params.a("key", getVerifyCode());
-			httpClient.a(d.POST, ApiUrls.withQuery(ApiUrls.REGISTER_URL),
+			params.addBodyParameter("key", getVerifyCode());
+			httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.REGISTER_URL),
 					params, new RegisterCallback(this));
 		}
 	}

@@ -1,11 +1,14 @@
 package com.solbedor.jiaolian.ui.activity;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
 /**
  * Only logs the reply; the activity is left unchanged on either outcome.
  */
-class RegistStatusCallback extends com.b.a.d.a.d {
+class RegistStatusCallback extends RequestCallBack {
     final RegistActivity activity;
 
     RegistStatusCallback(RegistActivity activity) {
@@ -14,17 +17,17 @@ class RegistStatusCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         exception.printStackTrace();
         LogUtils.logError(message);
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
-        LogUtils.logError("RegistActivity.statusCode:" + response.d);
+    public void onSuccess(ResponseInfo response) {
+        LogUtils.logError("RegistActivity.statusCode:" + response.statusCode);
         // The body is logged only for 200 or 0.
-        if(response.d == 200 || response.d == 0) {
-            LogUtils.logError("RegistActivity:" + (String) response.a);
+        if(response.statusCode == 200 || response.statusCode == 0) {
+            LogUtils.logError("RegistActivity:" + (String) response.result);
         }
     }
 }

@@ -3,6 +3,9 @@ package com.solbedor.jiaolian.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
@@ -15,9 +18,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Handles the registration reply; the loading dialog opened in b() is dismissed on both outcomes.
+ * Handles the registration reply; the loading dialog opened in onStart() is dismissed on both outcomes.
  */
-class RegisterCallback extends com.b.a.d.a.d {
+class RegisterCallback extends RequestCallBack {
     final RegistActivity activity;
 
     RegisterCallback(RegistActivity activity) {
@@ -26,22 +29,22 @@ class RegisterCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         DialogUtils.dismissLoading();
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
+    public void onSuccess(ResponseInfo response) {
         DialogUtils.dismissLoading();
-        LogUtils.logError("RegistActivity.statusCode:" + response.d);
+        LogUtils.logError("RegistActivity.statusCode:" + response.statusCode);
         // Any other code only dismisses the dialog, with no message.
-        if(response.d == 200 || response.d == 0) {
-            LogUtils.logError("RegistActivity:" + (String) response.a);
+        if(response.statusCode == 200 || response.statusCode == 0) {
+            LogUtils.logError("RegistActivity:" + (String) response.result);
             // The account is saved and synced and MainActivity opened only when the exchange code
             // was saved.
-            if(JsonParser.saveExchangeCode(((String) response.a))) {
+            if(JsonParser.saveExchangeCode(((String) response.result))) {
                 LogUtils.logError("sucess!");
-                activity.saveAccount(((String) response.a));
+                activity.saveAccount(((String) response.result));
                 Map eventParams = new HashMap();
                 eventParams.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
                 com.umeng.a.b_2.a(((Context) activity), "Umeng_Event_Register", eventParams);
@@ -61,8 +64,8 @@ class RegisterCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         DialogUtils.showLoading(((Context) activity));
     }
 }

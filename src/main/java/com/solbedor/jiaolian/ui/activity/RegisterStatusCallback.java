@@ -1,11 +1,11 @@
 package com.solbedor.jiaolian.ui.activity;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class RegisterStatusCallback extends d<String> {
+class RegisterStatusCallback extends RequestCallBack<String> {
     final FindPwdActivity activity;
 
     RegisterStatusCallback(FindPwdActivity activity) {
@@ -13,7 +13,7 @@ class RegisterStatusCallback extends d<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
         LogUtils.logError(msg);
     }
@@ -22,12 +22,12 @@ class RegisterStatusCallback extends d<String> {
      * This only logs: neither a reply nor a failure changes the UI.
      */
     @Override
-    public void a(h<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         LogUtils.logError("RegistActivity.statusCode:"
-                + response.d);
-        if (response.d == 200
-                || response.d == 0) {
-            LogUtils.logError("RegistActivity:" + response.a);
+                + response.statusCode);
+        if (response.statusCode == 200
+                || response.statusCode == 0) {
+            LogUtils.logError("RegistActivity:" + response.result);
 
         }
     }

@@ -2,9 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
-import com.b.a.c.b_2;
-import com.b.a.d.h;
-import com.b.a.d.a.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * 开课提醒开关方法
  *
  */
-class RemindToggleCallback extends d<String> {
+class RemindToggleCallback extends RequestCallBack<String> {
     final CourseInfoActivity activity;
 
     RemindToggleCallback(CourseInfoActivity activity) {
@@ -29,11 +29,11 @@ class RemindToggleCallback extends d<String> {
      * must still hold the state from before the tap when this runs.
      */
     @Override
-    public void a(h<String> response) {
-        LogUtils.logError("dingyue" + response.a);
-        if (response.d == 200
-                || response.d == 0) {
-            String strResult = (String) response.a;
+    public void onSuccess(ResponseInfo<String> response) {
+        LogUtils.logError("dingyue" + response.result);
+        if (response.statusCode == 200
+                || response.statusCode == 0) {
+            String strResult = (String) response.result;
             if (!TextUtils.isEmpty(strResult)) {
                 ResponseStatus status = JsonParser.parseStatus(strResult);
                 // Any status but 1, an empty body or an unparsable body leaves the button and the
@@ -76,7 +76,7 @@ class RemindToggleCallback extends d<String> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         // A failure is only printed; the button keeps its text and the flag keeps its value.
         error.printStackTrace();
     }

@@ -2,6 +2,9 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.DialogUtils;
@@ -9,7 +12,7 @@ import com.solbedor.jiaolian.app.util.DialogUtils;
 /**
  * Checks the places left before paying; failures are ignored.
  */
-class ReportCountCallback extends com.b.a.d.a.d {
+class ReportCountCallback extends RequestCallBack {
     final OrderDetailsActivity activity;
 
     ReportCountCallback(OrderDetailsActivity activity) {
@@ -18,14 +21,14 @@ class ReportCountCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
-        // Needs 200 or 0 in d and a non-empty body; otherwise nothing happens.
-        if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
-            ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+    public void onSuccess(ResponseInfo response) {
+        // Needs 200 or 0 in statusCode and a non-empty body; otherwise nothing happens.
+        if((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty(((CharSequence) response.result))) {
+            ResponseStatus status = JsonParser.parseStatus(((String) response.result));
             // With status 1 the count is read from data; parseInt throws NumberFormatException on
             // a non-integer value.
             if(status != null && status.getStatus() == 1) {

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.lib.http.HttpClient;
-import com.lib.http.request.RequestParams;
-import com.lib.http.request.client.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.net.api.ApiUrls;
@@ -30,7 +30,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 	private EditText confirmPwdEdit;
 	Button submitButton;
 	
-	private HttpClient httpClient;
+	private HttpUtils httpClient;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -115,21 +115,21 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 	private void changePassword(String oldPwd, String newPwd, String confirmPwd) {
         // The client is created on the first submit and reused for later ones.
         if(httpClient == null) {
-            httpClient = new HttpClient();
+            httpClient = new HttpUtils();
         }
         
 		RequestParams entity = new RequestParams();
-		entity.put("old_pwd", oldPwd);
-		entity.put("new_pwd", newPwd);
-		entity.put("que_pwd", confirmPwd);
+		entity.addBodyParameter("old_pwd", oldPwd);
+		entity.addBodyParameter("new_pwd", newPwd);
+		entity.addBodyParameter("que_pwd", confirmPwd);
 		
         // The account fields come from stored preferences and are sent as empty strings when
         // nothing is stored.
-        entity.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        entity.put("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        entity.put("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        entity.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        entity.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+        entity.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		
-		httpClient.request(
+		httpClient.send(
 				HttpMethod.POST, 
 				ApiUrls.withQuery(ApiUrls.RESET_PASSWORD_URL), 
 				entity, 

@@ -3,6 +3,9 @@ package com.solbedor.jiaolian.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
@@ -11,10 +14,10 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 
 /**
- * Handles the password reset reply; the submit button is disabled in b() and restored on both
+ * Handles the password reset reply; the submit button is disabled in onStart() and restored on both
  * outcomes.
  */
-class ResetPwdCallback extends com.b.a.d.a.d {
+class ResetPwdCallback extends RequestCallBack {
     final ResetPwdActivity activity;
 
     ResetPwdCallback(ResetPwdActivity activity) {
@@ -23,20 +26,20 @@ class ResetPwdCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
         DialogUtils.showFailToast("网络连接异常");
         activity.submitButton.setText("完成");
         activity.submitButton.setClickable(true);
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
+    public void onSuccess(ResponseInfo response) {
         // Restored before the body is read, so every outcome leaves the button usable.
         activity.submitButton.setText("完成");
         activity.submitButton.setClickable(true);
-        LogUtils.logError("checkcode" + (String) response.a);
-        if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
-            ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+        LogUtils.logError("checkcode" + (String) response.result);
+        if((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty(((CharSequence) response.result))) {
+            ResponseStatus status = JsonParser.parseStatus(((String) response.result));
             if(status != null) {
                 // The server message is shown for any status.
                 DialogUtils.showCenteredToast(status.getMessage());
@@ -54,8 +57,8 @@ class ResetPwdCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         activity.submitButton.setText("正在修改...");
         activity.submitButton.setClickable(false);
     }

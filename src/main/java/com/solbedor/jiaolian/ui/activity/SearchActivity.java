@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.lib.http.HttpClient;
-import com.lib.http.request.RequestParams;
-import com.lib.http.request.client.HttpMethod;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -207,17 +207,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 
             } else {
                 // 获取课程搜索热门
-                HttpClient httpClient = new HttpClient();
+                HttpUtils httpClient = new HttpUtils();
                 RequestParams entity = new RequestParams();
-                entity.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-                entity.put("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-                entity.put("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+                entity.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+                entity.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+                entity.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
                 // The stored coordinates are sent as text. Longitude goes in x, latitude in y, and
                 // each is 0 when missing.
-                entity.put("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0))).toString());
-                entity.put("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0))).toString());
+                entity.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0))).toString());
+                entity.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0))).toString());
                 
-                httpClient.request(
+                httpClient.send(
                         HttpMethod.POST, 
                         ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL), 
                         entity, 

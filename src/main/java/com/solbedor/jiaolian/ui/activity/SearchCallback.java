@@ -1,11 +1,14 @@
 package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
  * Passes a non-empty body to performSearch; failures and empty bodies are ignored.
  */
-class SearchCallback extends com.b.a.d.a.d {
+class SearchCallback extends RequestCallBack {
     final SearchActivity activity;
 
     SearchCallback(SearchActivity activity) {
@@ -14,19 +17,19 @@ class SearchCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
-        String result = (String) response.a;
+    public void onSuccess(ResponseInfo response) {
+        String result = (String) response.result;
         if(!TextUtils.isEmpty(((CharSequence) result))) {
             activity.performSearch(result);
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
     }
 }

@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
@@ -154,16 +157,16 @@ public class TimeConfirmActivity extends BaseActivity implements View.OnClickLis
 	 * reply. The total is sent in Double's string form, e.g. 120 becomes "120.0".
 	 */
 	private void submitBalancePayment() {
-		com.b.a.c_2 httpClient = new com.b.a.c_2();
+		HttpUtils httpClient = new HttpUtils();
 		String url = ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL);
-		com.b.a.d.f params = new com.b.a.d.f();
-		params.a("sn", orderNo);
-		params.a("total_price", totalMoney+"");
-		params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("sn", orderNo);
+		params.addBodyParameter("total_price", totalMoney+"");
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		submitting = true;
-		httpClient.a(com.b.a.d.b.d.POST, url, params, new TimeConfirmCallback(this));
+		httpClient.send(HttpMethod.POST, url, params, new TimeConfirmCallback(this));
 	}
 
 	@Override

@@ -3,6 +3,9 @@ package com.solbedor.jiaolian.ui.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
@@ -18,7 +21,7 @@ import java.util.Map;
 /**
  * Handles the payment reply for TimeConfirmActivity.
  */
-class TimeConfirmCallback extends com.b.a.d.a.d {
+class TimeConfirmCallback extends RequestCallBack {
 	final TimeConfirmActivity activity;
 
 	TimeConfirmCallback(TimeConfirmActivity activity) {
@@ -27,16 +30,16 @@ class TimeConfirmCallback extends com.b.a.d.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.c.b_2 exception, String message) {
+	public void onFailure(HttpException exception, String message) {
 		activity.submitting = false;
 		com.umeng.a.b_2.a(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
 	}
 
 	@Override
-	public void a(com.b.a.d.h response) {
+	public void onSuccess(ResponseInfo response) {
 		activity.submitting = false;
-		if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
-			ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+		if((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty(((CharSequence) response.result))) {
+			ResponseStatus status = JsonParser.parseStatus(((String) response.result));
 			if(status != null) {
 				if(!TextUtils.isEmpty(status.getMessage())) {
 					DialogUtils.showSuccessToast(status.getMessage().trim());

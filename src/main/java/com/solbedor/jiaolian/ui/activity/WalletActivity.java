@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.net.api.ApiUrls;
@@ -22,13 +25,13 @@ public class WalletActivity extends BaseActivity {
      * WalletBalanceCallback.
      */
     private void loadWalletInfo() {
-        com.b.a.c_2 httpClient = new com.b.a.c_2();
+        HttpUtils httpClient = new HttpUtils();
         String url = ApiUrls.withQuery(ApiUrls.MY_BALANCE_URL);
-        com.b.a.d.f params = new com.b.a.d.f();
-        params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-        params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        httpClient.a(com.b.a.d.b.d.POST, url, params, new WalletBalanceCallback(this));
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+        params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+        params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+        httpClient.send(HttpMethod.POST, url, params, new WalletBalanceCallback(this));
     }
 
     @Override

@@ -2,13 +2,16 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 
 /**
  * Loads the balance for WalletActivity; on failure the shown balance stays unchanged.
  */
-class WalletBalanceCallback extends com.b.a.d.a.d {
+class WalletBalanceCallback extends RequestCallBack {
     final WalletActivity activity;
 
     WalletBalanceCallback(WalletActivity activity) {
@@ -17,13 +20,13 @@ class WalletBalanceCallback extends com.b.a.d.a.d {
     }
 
     @Override
-    public void a(com.b.a.c.b_2 exception, String message) {
+    public void onFailure(HttpException exception, String message) {
     }
 
     @Override
-    public void a(com.b.a.d.h response) {
-        if((response.d == 200 || response.d == 0) && !TextUtils.isEmpty(((CharSequence) response.a))) {
-            ResponseStatus status = JsonParser.parseStatus(((String) response.a));
+    public void onSuccess(ResponseInfo response) {
+        if((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty(((CharSequence) response.result))) {
+            ResponseStatus status = JsonParser.parseStatus(((String) response.result));
             if(status == null) {
                 return;
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
 import com.solbedor.jiaolian.c.ui.widget.ColoredRatingBar;
@@ -25,14 +26,14 @@ public class CoachAdapter extends BaseListAdapter {
 		super(items, context);
 		// imageOptions is static, so each new CoachAdapter replaces the instance shared by every
 		// CoachAdapter.
-		imageOptions = new com.b.a.a_2(context);
-		imageOptions.a(R.drawable.default_avatar);
-		imageOptions.b(R.drawable.default_avatar);
-		imageOptions.a(Bitmap.Config.RGB_565);
-		imageOptions.c(3);
+		imageOptions = new BitmapUtils(context);
+		imageOptions.configDefaultLoadingImage(R.drawable.default_avatar);
+		imageOptions.configDefaultLoadFailedImage(R.drawable.default_avatar);
+		imageOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageOptions.configThreadPoolSize(3);
 	}
 
-	public static com.b.a.a_2 imageOptions;
+	public static BitmapUtils imageOptions;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -66,7 +67,7 @@ public class CoachAdapter extends BaseListAdapter {
 		// Avatar values of five characters or fewer are skipped and the avatar view is left as it
 		// was. getAvatar() must not return null here.
 		if (c.getAvatar().length() > 5) {
-			imageOptions.a(vh.avatar, c.getAvatar());
+			imageOptions.display(vh.avatar, c.getAvatar());
 		}
 		vh.nameText.setText(c.getNickname());
 		// Experience 1 and 2 pick different badge images. Any other value hides the badge.

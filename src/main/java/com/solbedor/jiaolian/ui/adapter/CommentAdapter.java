@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CommentInfo;
 import com.solbedor.jiaolian.c.ui.widget.circleimage.CircleImageView;
@@ -20,13 +21,13 @@ public class CommentAdapter extends BaseListAdapter {
 		// This instance comes from HttpClientHolder.getClient. It is static, so every construction
 		// replaces it for all CommentAdapter objects.
 		imageOptions = HttpClientHolder.getClient(context);
-		imageOptions.a(R.drawable.avatar_bg_border);
-		imageOptions.b(R.drawable.avatar_bg_border);
-		imageOptions.a(Bitmap.Config.RGB_565);
-		imageOptions.c(3);
+		imageOptions.configDefaultLoadingImage(R.drawable.avatar_bg_border);
+		imageOptions.configDefaultLoadFailedImage(R.drawable.avatar_bg_border);
+		imageOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageOptions.configThreadPoolSize(3);
 	}
 
-	public static com.b.a.a_2 imageOptions;
+	public static BitmapUtils imageOptions;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -50,7 +51,7 @@ public class CommentAdapter extends BaseListAdapter {
 			// Only avatar URLs containing "http" are passed on. Otherwise the avatar view is left
 			// unchanged, so a recycled row keeps its earlier image.
 			if(null !=((CommentInfo) items.get(position)).getAvatarUrl()&&((CommentInfo) items.get(position)).getAvatarUrl().indexOf("http")>-1){
-				imageOptions.a(iv.avatar, ((CommentInfo) items.get(position))
+				imageOptions.display(iv.avatar, ((CommentInfo) items.get(position))
 						.getAvatarUrl());
 			}
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.c_2;
-import com.b.a.d.f;
-import com.b.a.d.b.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CourseBean;
 import com.solbedor.jiaolian.net.api.ApiUrls;
@@ -54,20 +54,20 @@ class CourseActionListener implements View.OnClickListener {
 		// While adapter.confirming is true, a second confirm sends nothing. ConfirmOrderCallback
 		// sets the flag and clears it again.
 		if (!adapter.confirming) {
-			c_2 client = new c_2();
-			f params = new f();
-			params.a("orders_id", course.getOrderId());
-			params.a("sub_orders_id", course.getSubOrderId());
+			HttpUtils client = new HttpUtils();
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("orders_id", course.getOrderId());
+			params.addBodyParameter("sub_orders_id", course.getSubOrderId());
 			// Stored values under these keys are sent as they are, or as empty strings when
 			// absent.
-			params.a("ex_id",
+			params.addBodyParameter("ex_id",
 					PrefsStore.getInstance().getString("ex_id", ""));
-			params.a("ex_name",
+			params.addBodyParameter("ex_name",
 					PrefsStore.getInstance().getString("ex_name", ""));
-			params.a("ex_code",
+			params.addBodyParameter("ex_code",
 					PrefsStore.getInstance().getString("ex_code", ""));
 
-			client.a(d.POST, ApiUrls.withQuery(ApiUrls.ENSURE_UNTIME_CLASS_URL),
+			client.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.ENSURE_UNTIME_CLASS_URL),
 					params,new ConfirmOrderCallback(this));
 		}
 	}

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 
@@ -23,15 +23,15 @@ public class CourseAdapter extends BaseListAdapter {
 	/**
 	 * Static, so each new adapter replaces the shared loader for all instances.
 	 */
-	public static a_2 imageLoader;
+	public static BitmapUtils imageLoader;
 
 	public CourseAdapter(List items, Context mContext) {
 		super(items, mContext);
-		imageLoader = new a_2(mContext);
-		imageLoader.a(R.drawable.sport_pic_default);
-		imageLoader.b(R.drawable.sport_pic_default);
-		imageLoader.a(Bitmap.Config.RGB_565);
-		imageLoader.c(3);
+		imageLoader = new BitmapUtils(mContext);
+		imageLoader.configDefaultLoadingImage(R.drawable.sport_pic_default);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.sport_pic_default);
+		imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageLoader.configThreadPoolSize(3);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class CourseAdapter extends BaseListAdapter {
 		CoachDetail course = (CoachDetail) items.get(position);
 		if (course != null) {
 			if(((CoachDetail) items.get(position)).getMobile() != null && course.getMobile().indexOf("http")>-1){
-				imageLoader.a(holder.imageView, course.getMobile());
+				imageLoader.display(holder.imageView, course.getMobile());
 			}
 			holder.titleView.setText(course.getUserName());
 			//计算距离文字内容

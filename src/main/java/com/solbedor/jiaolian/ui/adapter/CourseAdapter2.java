@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 import com.solbedor.jiaolian.net.api.ApiUrls;
@@ -27,11 +30,11 @@ public class CourseAdapter2 extends BaseListAdapter {
 
 	public CourseAdapter2(List items, Context context) {
 		super(items, context);
-		imageOptions = new com.b.a.a_2(context);
-		imageOptions.a(R.drawable.course_default_cover);
-		imageOptions.b(R.drawable.course_default_cover);
-		imageOptions.a(Bitmap.Config.RGB_565);
-		imageOptions.c(3);
+		imageOptions = new BitmapUtils(context);
+		imageOptions.configDefaultLoadingImage(R.drawable.course_default_cover);
+		imageOptions.configDefaultLoadFailedImage(R.drawable.course_default_cover);
+		imageOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageOptions.configThreadPoolSize(3);
 		// Both icons get 25dp bounds here, because setCompoundDrawables draws nothing for a
 		// drawable whose bounds are not set.
 		unfollowIcon = context.getResources().getDrawable(R.drawable.course_unfollow_icon);
@@ -43,7 +46,7 @@ public class CourseAdapter2 extends BaseListAdapter {
 		font = Typeface.createFromAsset(context.getAssets(), "font/Roboto-Thin.ttf");
 	}
 
-	public static com.b.a.a_2 imageOptions;
+	public static BitmapUtils imageOptions;
 	Drawable unfollowIcon, followIcon;
 	Typeface font;
 
@@ -83,7 +86,7 @@ public class CourseAdapter2 extends BaseListAdapter {
 		CoachDetail c = (CoachDetail) items.get(position);
 		if (c != null) {
 			if (null != ((CoachDetail) items.get(position)).getMobile() && c.getMobile().indexOf("http") > -1) {
-				imageOptions.a(vh.coverImage, c.getMobile());
+				imageOptions.display(vh.coverImage, c.getMobile());
 			}
 
 			vh.titleText.setText(c.getTitle());
@@ -128,7 +131,7 @@ public class CourseAdapter2 extends BaseListAdapter {
 		CoachDetail course = (CoachDetail) items.get(position);
 		if (course != null) {
 			if (httpClient == null) {
-				httpClient = new com.b.a.c_2();
+				httpClient = new HttpUtils();
 			}
 
 			// A lesson count of 1 marks the course as already followed
@@ -145,11 +148,11 @@ public class CourseAdapter2 extends BaseListAdapter {
 			final String url = sb.toString();
 			LogUtils.logError("guanzhu:url:" + url);
 
-			com.b.a.c_2.a.b();
+			HttpUtils.sHttpCache.clear();
 			// countView and position let the callback update this row's view and its item.
-			httpClient.a(com.b.a.d.b.d.GET, url, new FollowCallback(this, course, countView, position));
+			httpClient.send(HttpMethod.GET, url, new FollowCallback(this, course, countView, position));
 		}
 	}
 
-	private com.b.a.c_2 httpClient;
+	private HttpUtils httpClient;
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CourseBean;
 
@@ -21,15 +21,15 @@ public class CourseListAdapter extends BaseListAdapter {
 	/**
 	 * Created and configured once per adapter in the constructor and shared by all rows.
 	 */
-	private a_2 imageLoader;
+	private BitmapUtils imageLoader;
 	boolean confirming;
 	public CourseListAdapter ( List dataList,Context context) {
 		super(dataList,context);
-		imageLoader = new a_2(context);
-		imageLoader.a(R.drawable.default_course);
-		imageLoader.b(R.drawable.default_course);
-		imageLoader.a(Bitmap.Config.RGB_565);
-		imageLoader.c(3);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.default_course);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.default_course);
+		imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageLoader.configThreadPoolSize(3);
 
 	}
 	@Override
@@ -88,7 +88,7 @@ public class CourseListAdapter extends BaseListAdapter {
 				// Only a cover URL containing "http" is handed to imageLoader. A null or other URL
 				// falls back to default_course.
 				if (course.getCoverUrl() != null && course.getCoverUrl().indexOf("http")> -1) {
-					imageLoader.a(holder.coverImage, course.getCoverUrl());
+					imageLoader.display(holder.coverImage, course.getCoverUrl());
 				} else {
 					holder.coverImage
 							.setImageResource(R.drawable.default_course);

@@ -3,6 +3,9 @@ package com.solbedor.jiaolian.ui.adapter;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
@@ -11,7 +14,7 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 /**
  * Handles the result of one follow request for one course row.
  */
-class FollowCallback extends com.b.a.d.a.d {
+class FollowCallback extends RequestCallBack {
 
 	FollowCallback(CourseAdapter2 context, CoachDetail course, TextView countView, int position) {
 		this.course = course;
@@ -26,17 +29,17 @@ class FollowCallback extends com.b.a.d.a.d {
 	private final int position;
 
 	@Override
-	public void a(com.b.a.c.b_2 error, String message) {
+	public void onFailure(HttpException error, String message) {
 		error.printStackTrace();
 	}
 
 	@Override
-	public void a(com.b.a.d.h result) {
-		LogUtils.logError("guanzhu" + (String) result.a);
-		// The body is parsed only when result.d is 200 or 0 and result.a is non-empty. A parsed
+	public void onSuccess(ResponseInfo result) {
+		LogUtils.logError("guanzhu" + (String) result.result);
+		// The body is parsed only when result.statusCode is 200 or 0 and result.result is non-empty. A parsed
 		// status of 1 counts as success.
-		if ((result.d == 200 || result.d == 0) && !TextUtils.isEmpty((CharSequence) result.a)) {
-			ResponseStatus status = JsonParser.parseStatus((String) result.a);
+		if ((result.statusCode == 200 || result.statusCode == 0) && !TextUtils.isEmpty((CharSequence) result.result)) {
+			ResponseStatus status = JsonParser.parseStatus((String) result.result);
 			if (status != null && status.getStatus() == 1) {
 				// The branch is chosen from the course captured at request time. The count then
 				// changes on the item now at position: 12 becomes 11 on unfollow, or 13 on follow.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.model.bean.Notice;
 
@@ -20,7 +20,7 @@ public class HomePageAdapter extends PagerAdapter{
 
     Context context;
 
-    private a_2 imageLoader;
+    private BitmapUtils imageLoader;
 
     List items;
 
@@ -49,11 +49,11 @@ public class HomePageAdapter extends PagerAdapter{
             // listener gets this wrapped index.
             position = position % items.size();
             if (imageLoader == null) {
-                imageLoader = new a_2(AppContext.getContext());
+                imageLoader = new BitmapUtils(AppContext.getContext());
             }
             // Only URLs containing "http" are handed to the loader.
             if(items.get(position)!=null&& ((Notice)items.get(position)).getImageUrl().indexOf("http")!=-1) {
-                imageLoader.a(view, ((Notice) items.get(position)).getImageUrl());
+                imageLoader.display(view, ((Notice) items.get(position)).getImageUrl());
             }
             view.setOnClickListener(new HomePageItemClickListener(this,position));
             container.addView(view, 0);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.MessageItem;
 
@@ -17,14 +17,14 @@ public class ImageListAdapter extends BaseListAdapter {
 	/**
 	 * Static: every new ImageListAdapter replaces this shared instance and its settings.
 	 */
-	public static a_2 imageLoader;
+	public static BitmapUtils imageLoader;
 	public ImageListAdapter(List dataList,Context context) {
 		super(dataList,context);
-		imageLoader = new a_2(context);
-		imageLoader.a(R.drawable.ic_userpicture);
-		imageLoader.b(R.drawable.ic_userpicture);
-		imageLoader.a(Bitmap.Config.RGB_565);
-		imageLoader.c(3);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.ic_userpicture);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.ic_userpicture);
+		imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageLoader.configThreadPoolSize(3);
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -45,7 +45,7 @@ public class ImageListAdapter extends BaseListAdapter {
 		MessageItem msItem = (MessageItem) items.get(position);
 		if (msItem != null) {
 			// getUser() must be non-null for any non-null item, or this throws.
-			imageLoader.a(holder.coverImage, msItem.getUser().getAvatarUrl());
+			imageLoader.display(holder.coverImage, msItem.getUser().getAvatarUrl());
 			holder.titleText.setText(msItem.getUser().getName());
 			holder.subtitleText.setText(msItem.getUser().getSubtitle());
 			holder.contentText.setText(msItem.getContent());

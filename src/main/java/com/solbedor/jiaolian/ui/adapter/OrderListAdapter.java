@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.OrderBean;
 import com.solbedor.jiaolian.app.util.LogUtils;
@@ -28,7 +28,7 @@ public class OrderListAdapter extends BaseListAdapter {
 		super(dataList,context);
 	}
 
-	private a_2 imageLoader;
+	private BitmapUtils imageLoader;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -60,14 +60,14 @@ public class OrderListAdapter extends BaseListAdapter {
 					// The loader is built lazily, once per adapter. Lists without course covers
 					// never create it.
 					if (imageLoader == null) {
-						imageLoader = new a_2(context);
-						imageLoader.a();
-						imageLoader.a(R.drawable.default_course);
-						imageLoader.b(R.drawable.default_course);
-						imageLoader.a(Bitmap.Config.RGB_565);
-						imageLoader.c(3);
+						imageLoader = new BitmapUtils(context);
+						imageLoader.clearCache();
+						imageLoader.configDefaultLoadingImage(R.drawable.default_course);
+						imageLoader.configDefaultLoadFailedImage(R.drawable.default_course);
+						imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+						imageLoader.configThreadPoolSize(3);
 					}
-					imageLoader.a(holder.coverImage, our.getCoverUrl());
+					imageLoader.display(holder.coverImage, our.getCoverUrl());
 				} else {
 					holder.coverImage.setImageResource(R.drawable.default_course);
 				}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.ui.activity.ImagePagerActivity;
 
@@ -21,7 +21,7 @@ public class PhotosPageAdapter extends PagerAdapter {
 
     private Context context;
 
-    private a_2 imageLoader;
+    private BitmapUtils imageLoader;
 
     List items;
 
@@ -49,10 +49,10 @@ public class PhotosPageAdapter extends PagerAdapter {
             // Positions never reach items.size(), so this modulo leaves the position unchanged.
             position = position % items.size();
             if (imageLoader == null) {
-                imageLoader = new a_2(AppContext.getContext());
+                imageLoader = new BitmapUtils(AppContext.getContext());
             }
             if(items.get(position)!=null&& ((String)items.get(position)).indexOf("http")!=-1)
-                imageLoader.a(view, ((String)items.get(position)));
+                imageLoader.display(view, ((String)items.get(position)));
             container.addView(view, 0);
         }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.BitmapUtils;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 
@@ -19,14 +20,14 @@ public class SectionCourseAdapter extends BaseListAdapter {
 
 	public SectionCourseAdapter(List items, Context context) {
 		super(items, context);
-		imageLoader = new com.b.a.a_2(context);
-		imageLoader.a(R.drawable.default_avatar);
-		imageLoader.b(R.drawable.default_avatar);
-		imageLoader.a(Bitmap.Config.RGB_565);
-		imageLoader.c(3);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.default_avatar);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.default_avatar);
+		imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageLoader.configThreadPoolSize(3);
 	}
 
-	private com.b.a.a_2 imageLoader;
+	private BitmapUtils imageLoader;
 	/**
 	 * Comma-joined labels seen so far. It is reset whenever position 0 is bound.
 	 */
@@ -61,7 +62,7 @@ public class SectionCourseAdapter extends BaseListAdapter {
 		CoachDetail c = (CoachDetail) items.get(position);
 		if (c != null) {
 			// getCoachInfo() must not be null here.
-			imageLoader.a(vh.coverImage, c.getCoachInfo().getAvatar());
+			imageLoader.display(vh.coverImage, c.getCoachInfo().getAvatar());
 			vh.nameText.setText(c.getUserName());
 			vh.priceText.setText(c.getBalance() + "");
 			vh.timeText.setText(c.getEndTime());

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
@@ -42,9 +43,9 @@ public class CourseListView extends PagedListView {
 	}
 
 	@Override
-	protected void addParams(com.b.a.d.f params) {
+	protected void addParams(RequestParams params) {
 		// Sent on every page request alongside the paging params.
-		params.a("type", String.valueOf(type));
+		params.addBodyParameter("type", String.valueOf(type));
 
 	}
 

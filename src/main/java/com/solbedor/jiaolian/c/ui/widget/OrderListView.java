@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.lidroid.xutils.http.RequestParams;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.ui.activity.OrderDetailsActivity;
@@ -44,9 +45,9 @@ public class OrderListView extends PagedListView {
 	}
 
 	@Override
-	protected void addParams(com.b.a.d.f params) {
+	protected void addParams(RequestParams params) {
 		// Sent on every page request alongside the paging params.
-		params.a("status", String.valueOf(status));
+		params.addBodyParameter("status", String.valueOf(status));
 	}
 
 	@Override

@@ -4,13 +4,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
 /**
  * 分页请求回掉
  */
-class PagedListCallback extends com.b.a.d.a.d {
+class PagedListCallback extends RequestCallBack {
 	final PagedListView owner;
 
 	PagedListCallback(PagedListView owner) {
@@ -18,7 +21,7 @@ class PagedListCallback extends com.b.a.d.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.c.b_2 error, String message) {
+	public void onFailure(HttpException error, String message) {
 
 		owner.onLoadComplete();
 		LogUtils.logError(message);
@@ -38,7 +41,7 @@ class PagedListCallback extends com.b.a.d.a.d {
 	}
 
 	@Override
-	public void a(com.b.a.d.h result) {
+	public void onSuccess(ResponseInfo result) {
 		owner.loadingView.setVisibility(View.GONE);
 		owner.onLoadComplete();
 
@@ -46,7 +49,7 @@ class PagedListCallback extends com.b.a.d.a.d {
 			owner.loadingMore = false;
 		}
 
-		String jsonString = (String) result.a;
+		String jsonString = (String) result.result;
 
 		LogUtils.logError(jsonString);
 
@@ -63,8 +66,8 @@ class PagedListCallback extends com.b.a.d.a.d {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onStart() {
+		super.onStart();
 		// The full loading view is shown only when not loading more, so paging keeps the list in
 		// view.
 		if (!owner.loadingMore) {

@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.ui.adapter.BaseListAdapter;
 import com.solbedor.jiaolian.app.util.PrefsStore;
@@ -32,7 +35,7 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 	View loadingView;
 	View emptyView;
 
-	private com.b.a.c_2 httpClient;
+	private HttpUtils httpClient;
 
 	int page = 1;
 
@@ -124,7 +127,7 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 		}
 	}
 
-	protected abstract void addParams(com.b.a.d.f params);
+	protected abstract void addParams(RequestParams params);
 
 	protected abstract void parseList(List list, String data);
 
@@ -169,20 +172,20 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 	 * 执行网络请求
 	 */
 	private void requestPage() {
-		com.b.a.d.f params = new com.b.a.d.f();
+		RequestParams params = new RequestParams();
 		addParams(params);
 
-		params.a("page", String.valueOf(page));
-		params.a("limit", String.valueOf(pageSize));
-		params.a("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-		params.a("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		params.a("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("page", String.valueOf(page));
+		params.addBodyParameter("limit", String.valueOf(pageSize));
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 
 		// One client is created on first request and reused for later pages.
 		if (httpClient == null) {
-			httpClient = new com.b.a.c_2();
+			httpClient = new HttpUtils();
 		}
-		httpClient.a(com.b.a.d.b.d.POST, getUrl(), params, new PagedListCallback(this));
+		httpClient.send(HttpMethod.POST, getUrl(), params, new PagedListCallback(this));
 	}
 
 	/**
