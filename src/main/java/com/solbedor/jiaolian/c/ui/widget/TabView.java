@@ -8,13 +8,16 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A text tab: checked is its selected state (its style's selectors colour it), and it can show
- * a red point at its top right corner.
+ * A text tab: a checked tab is underlined in red, and a tab can show a red point at its top right
+ * corner.
  */
 public class TabView extends TextView {
 
 	private int redPointVisibility = GONE;
 	private final Paint redPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	{
+		redPaint.setColor(Color.RED);
+	}
 
 	public TabView(Context context) {
 		super(context);
@@ -41,9 +44,11 @@ public class TabView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		float radius = 4 * getResources().getDisplayMetrics().density;
+		if (isSelected()) {
+			canvas.drawRect(0, getHeight() - radius / 2, getWidth(), getHeight(), redPaint);
+		}
 		if (redPointVisibility == VISIBLE) {
-			float radius = 4 * getResources().getDisplayMetrics().density;
-			redPaint.setColor(Color.RED);
 			canvas.drawCircle(getWidth() - 3 * radius, 3 * radius, radius, redPaint);
 		}
 	}
