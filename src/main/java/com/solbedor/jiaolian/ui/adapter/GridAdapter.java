@@ -66,7 +66,7 @@ public class GridAdapter extends BaseListAdapter {
 		if (mode ==1) {
 			holder.checkIcon.setSelected(item.isSelected());
 		}
-		holder.label.setText(item.getName());
+		holder.label.setText(item.getValue());
 		//设置分隔线
 		//右边
 		if ((position+1)%3 == 0// 矫正最后一个

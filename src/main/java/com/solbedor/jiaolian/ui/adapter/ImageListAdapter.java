@@ -44,7 +44,7 @@ public class ImageListAdapter extends BaseListAdapter {
 		}
 		MessageItem msItem = (MessageItem) items.get(position);
 		if (msItem != null) {
-			// getUser() must be non-null for any non-null item, or this throws.
+			// getTrainer() must be non-null for any non-null item, or this throws.
 			imageLoader.display(holder.coverImage, msItem.getTrainer().getAvatar());
 			holder.titleText.setText(msItem.getTrainer().getNickname());
 			holder.subtitleText.setText(msItem.getTrainer().getPlace());

@@ -54,7 +54,7 @@ public class StyledTextAdapter extends BaseListAdapter {
 		if (style == 1) {
 			holder.label.setTextColor(context.getResources().getColor(R.color.main_dark_text));
 		}
-		holder.label.setText(item.getName());
+		holder.label.setText(item.getValue());
 		return convertView;
 
 	}

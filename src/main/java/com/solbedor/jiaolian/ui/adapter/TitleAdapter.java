@@ -32,7 +32,7 @@ public class TitleAdapter extends BaseListAdapter {
 			convertView.setTag(vh);
 		}
 
-		vh.titleText.setText(((SportsTypeFilterItem) items.get(position)).getName());
+		vh.titleText.setText(((SportsTypeFilterItem) items.get(position)).getValue());
 		// Both branches set the color, because a recycled cell may keep the previous item's color.
 		if (((SportsTypeFilterItem) items.get(position)).isSelected()) {
 			vh.titleText.setTextColor(context.getResources().getColor(
