@@ -1,0 +1,441 @@
+package com.solbedor.jiaolian.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+/**
+ * Stand-in for the app's backend server, which can't be had. A JDK HttpServer on 127.0.0.1: the
+ * request path is the key ApiUrls asks the native library for (e.g. /USER_LOGIN), the fields are
+ * the query and the form or multipart body, and every reply is the {status, msg, data} envelope
+ * JsonParser reads, computed from in-memory state that starts from seed.json beside this class.
+ * A broken rule answers status 0 with the message the app shows.
+ *
+ * For tests (call ensureStarted before anything touches ApiUrls, e.g. in @BeforeClass):
+ *   ensureStarted()          starts the server once per class loader on a free loopback port, sets
+ *                            the system property nettools.host to it, returns that host.
+ *   reset()                  puts the state back to the seed.
+ *   lastCode(mobile)         the last verify code VERID_CODE "sent" to that mobile (also logged).
+ *   signIn(mobile, password) registers the mobile when it is new, then returns
+ *                            {ex_id, ex_name, ex_code} to put in the app's PrefsStore.
+ * Seed: demo user 13800000000 / abc123.
+ * For a person: mvn -q test-compile exec:java -Dexec.classpathScope=test
+ *   -Dexec.mainClass=com.solbedor.jiaolian.server.StubServer [-Dexec.args=PORT] (default 8765).
+ */
+public final class StubServer {
+
+	private static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+	private static final Map<String, String> codes = new HashMap<>();
+	private static final Map<String, byte[]> avatars = new HashMap<>();
+	private static final Random random = new Random();
+	private static HttpServer server;
+	private static String host;
+	private static JSONObject st;
+	/** The fields of the request being answered (requests are answered one at a time). */
+	private static Map<String, String> P = new HashMap<>();
+
+	/** A broken rule, answered as status 0 with its message. */
+	private static final class Fail extends RuntimeException {
+		Fail(String msg) {
+			super(msg);
+		}
+	}
+
+	public static synchronized String ensureStarted() {
+		if (server == null) {
+			start(0);
+		}
+		return host;
+	}
+
+	public static synchronized void reset() {
+		try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
+			st = new JSONObject(new String(in.readAllBytes(), UTF_8));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		codes.clear();
+		avatars.clear();
+	}
+
+	public static synchronized String lastCode(String mobile) {
+		return codes.get(mobile);
+	}
+
+	public static synchronized String[] signIn(String mobile, String password) {
+		try {
+			JSONObject u = userBy("mobile", mobile);
+			if (u == null) {
+				u = newUser(mobile, password);
+			}
+			need(u.getString("password").equals(password), "手机号或密码错误");
+			return new String[] {u.getString("id"), u.getString("mobile"), u.getString("code")};
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+		System.out.println("[StubServer] listening at " + host);
+	}
+
+	private static synchronized void start(int port) {
+		reset();
+		try {
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		server.createContext("/", StubServer::handle);
+		server.start();
+		host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		System.setProperty("nettools.host", host);
+	}
+
+	private static synchronized void handle(HttpExchange ex) {
+		int code = 200;
+		String type = "application/json; charset=utf-8";
+		byte[] out;
+		try {
+			String key = ex.getRequestURI().getPath().substring(1);
+			P = new HashMap<>();
+			form(ex.getRequestURI().getRawQuery());
+			byte[] body = ex.getRequestBody().readAllBytes(), file = null;
+			String ct = ex.getRequestHeaders().getFirst("Content-Type");
+			if (ct != null && ct.startsWith("multipart/")) {
+				file = multipart(body, ct);
+			} else {
+				form(new String(body, UTF_8));
+			}
+			if (key.startsWith("avatar/") && avatars.containsKey(key.substring(7))) {
+				out = avatars.get(key.substring(7));
+				type = "image/jpeg";
+			} else {
+				JSONObject r;
+				try {
+					r = route(key, file);
+				} catch (Fail f) {
+					r = reply(0, f.getMessage(), "");
+				}
+				if (r == null) {
+					code = 404;
+					r = reply(0, "没有这个接口: " + key, "");
+				}
+				out = r.toString().getBytes(UTF_8);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			code = 500;
+			out = ("{\"status\":0,\"msg\":\"服务器错误\",\"data\":\"\"}").getBytes(UTF_8);
+		}
+		try {
+			ex.getResponseHeaders().set("Content-Type", type);
+			ex.sendResponseHeaders(code, out.length);
+			ex.getResponseBody().write(out);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		ex.close();
+	}
+
+	private static JSONObject route(String key, byte[] file) throws Exception {
+		JSONObject u, c, k, o;
+		switch (key) {
+		// device and account
+		case "UPLOAD_MACHINE_CODE":
+			need(!s("machine_code").isEmpty(), "缺少设备码");
+			st.getJSONObject("devices").put(s("machine_code"),
+					new JSONObject().put("device_token", s("device_token")).put("ex_id", s("ex_id")));
+			return ok(st.getJSONObject("devices").length(), "设备已记录");
+		case "CHECK_UPDATE":
+			need(num("version_code", 0) < st.getJSONObject("version").getInt("versionCode"), "已是最新版本");
+			return ok(st.getJSONObject("version"), "发现新版本");
+		case "TOP_AD_LIST": {
+			List<JSONObject> l = objs(st.getJSONArray("banners"));
+			l.sort(Comparator.comparingInt(b -> b.optInt("order_id")));
+			return ok(new JSONArray(l), "");
+		}
+		case "VERID_CODE": {
+			String m = mobile(), sent = String.format("%06d", random.nextInt(1000000));
+			codes.put(m, sent);
+			System.out.println("[StubServer] verify code for " + m + ": " + sent);
+			return ok("", "验证码已发送");
+		}
+		case "USER_REGIST":
+			need(userBy("mobile", mobile()) == null, "该手机号已注册");
+			need(s("password").length() >= 6, "密码长度不得小于6位");
+			useCode();
+			return ok(exchange(newUser(s("mobile"), s("password"))), "注册成功");
+		case "USER_LOGIN":
+			u = userBy("mobile", s("mobile"));
+			need(u != null && u.getString("password").equals(s("password")), "手机号或密码错误");
+			return ok(exchange(u), "登录成功");
+		case "FIND_PASSWORD":
+			u = userBy("mobile", mobile());
+			need(u != null, "该手机号未注册");
+			checkPassword(s("npwd"), s("cpwd"));
+			useCode();
+			u.put("password", s("npwd")).put("code", Long.toHexString(random.nextLong()));
+			return ok("", "密码已重置，请重新登录");
+		case "RESET_PASSWORD":
+			u = auth();
+			need(u.getString("password").equals(s("old_pwd")), "原密码不正确");
+			checkPassword(s("new_pwd"), s("que_pwd"));
+			u.put("password", s("new_pwd")).put("code", Long.toHexString(random.nextLong()));
+			return ok("", "密码修改成功，请重新登录");
+		case "MY_INFO":
+			return ok(profile(auth()), "");
+		case "MODIFY_MY_INFO":
+			return modifyInfo(auth());
+		case "UPLOAD_AVATAR":
+			u = auth();
+			need(file != null && file.length > 0, "请选择头像图片");
+			avatars.put(u.getString("id"), file);
+			u.put("avatar", host + "avatar/" + u.getString("id") + "?v=" + next());
+			return ok(u.getString("avatar"), "头像已更新");
+		default:
+			return null;
+		}
+	}
+
+	// ---- replies
+
+	private static JSONObject reply(int status, String msg, Object data) throws Exception {
+		return new JSONObject().put("status", status).put("msg", msg).put("data", data);
+	}
+
+	private static JSONObject ok(Object data, String msg) throws Exception {
+		return reply(1, msg, data);
+	}
+
+	private static void need(boolean rule, String msg) {
+		if (!rule) {
+			throw new Fail(msg);
+		}
+	}
+
+	private static JSONObject profile(JSONObject u) throws Exception {
+		JSONArray interest = new JSONArray();
+		for (JSONObject l : objs(st.getJSONArray("labels"))) {
+			if (has(arr(u, "interest"), l.getString("id"))) {
+				interest.put(l);
+			}
+		}
+		return new JSONObject().put("avatar", u.get("avatar")).put("sex", u.get("sex")).put("age", u.get("age"))
+				.put("name", u.get("name")).put("height", u.get("height")).put("weight", u.get("weight")).put("interest", interest);
+	}
+
+	private static JSONObject exchange(JSONObject u) throws Exception {
+		return new JSONObject().put("id", u.getString("id")).put("name", u.getString("mobile")).put("code", u.getString("code"));
+	}
+
+	// ---- rules
+
+	private static JSONObject modifyInfo(JSONObject u) throws Exception {
+		JSONObject set = new JSONObject();
+		if (P.containsKey("name")) {
+			need(!s("name").isEmpty(), "昵称不能为空");
+			set.put("name", s("name"));
+		}
+		if (P.containsKey("sex")) {
+			need(s("sex").matches("[012]"), "性别不正确");
+			set.put("sex", num("sex", 0));
+		}
+		for (String f : new String[] {"height", "weight"}) {
+			if (P.containsKey(f)) {
+				need(s(f).matches("\\d{0,3}"), "请输入整数");
+				set.put(f, s(f));
+			}
+		}
+		if (P.containsKey("age")) {
+			int age = num("age", -1);
+			age = age >= 1000 ? LocalDate.now().getYear() - age : age;
+			need(age >= 0 && age < 150, "年龄不正确");
+			set.put("age", age);
+		}
+		if (P.containsKey("interest")) {
+			JSONArray ids = new JSONArray();
+			for (String id : s("interest").equals("qk") ? new String[0] : s("interest").split(",")) {
+				need(id.isEmpty() || find(st.getJSONArray("labels"), id) != null, "没有这个兴趣");
+				if (!id.isEmpty()) {
+					ids.put(Integer.parseInt(id));
+				}
+			}
+			set.put("interest", ids);
+		}
+		need(set.length() > 0, "没有要修改的资料");
+		for (java.util.Iterator<String> it = set.keys(); it.hasNext();) {
+			String f = it.next();
+			u.put(f, set.get(f));
+		}
+		return ok(profile(u), "修改成功");
+	}
+
+	private static void useCode() {
+		need(s("key").equals(codes.get(s("mobile"))), "验证码错误");
+		codes.remove(s("mobile"));
+	}
+
+	private static void checkPassword(String pwd, String again) {
+		need(pwd.length() >= 6, "密码长度不得小于6位");
+		need(pwd.equals(again), "两次输入的密码不一致");
+	}
+
+	private static String mobile() {
+		need(s("mobile").matches("1\\d{10}"), "请输入正确的手机号");
+		return s("mobile");
+	}
+
+	// ---- state
+
+	private static JSONObject newUser(String mobile, String password) throws Exception {
+		JSONObject u = new JSONObject().put("id", next()).put("mobile", mobile).put("password", password)
+				.put("code", Long.toHexString(random.nextLong())).put("name", "手机用户_" + mobile.substring(mobile.length() - 4))
+				.put("sex", 0).put("age", 0).put("height", "").put("weight", "").put("avatar", "").put("balance", 0);
+		st.getJSONArray("users").put(u);
+		return u;
+	}
+
+	/** The user named by ex_id, ex_name and ex_code, as LOGIN handed them out. */
+	private static JSONObject auth() {
+		JSONObject u = me();
+		need(u != null, "请先登录");
+		return u;
+	}
+
+	private static JSONObject me() {
+		JSONObject u = userBy("id", s("ex_id"));
+		return u != null && u.optString("mobile").equals(s("ex_name")) && u.optString("code").equals(s("ex_code")) ? u : null;
+	}
+
+	private static JSONObject userBy(String field, String value) {
+		for (JSONObject u : objs(st.optJSONArray("users"))) {
+			if (u.optString(field).equals(value)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	private static int next() {
+		int id = st.optInt("seq", 100) + 1;
+		try {
+			st.put("seq", id);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		return id;
+	}
+
+	// ---- small JSON and request helpers
+
+	private static List<JSONObject> objs(JSONArray a) {
+		List<JSONObject> l = new ArrayList<>();
+		for (int i = 0; a != null && i < a.length(); i++) {
+			l.add(a.optJSONObject(i));
+		}
+		return l;
+	}
+
+	private static JSONObject find(JSONArray a, String id) {
+		for (JSONObject o : objs(a)) {
+			if (o.optString("id").equals(id)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** o's array under key, made empty when missing. */
+	private static JSONArray arr(JSONObject o, String key) {
+		if (o.optJSONArray(key) == null) {
+			try {
+				o.put(key, new JSONArray());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return o.optJSONArray(key);
+	}
+
+	private static boolean has(JSONArray a, String v) {
+		for (int i = 0; i < a.length(); i++) {
+			if (a.optString(i).equals(v)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static String s(String key) {
+		String v = P.get(key);
+		return v == null ? "" : v.trim();
+	}
+
+	private static int num(String key, int def) {
+		try {
+			return (int) Double.parseDouble(s(key));
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
+	private static void form(String s) {
+		for (String kv : s == null || s.isEmpty() ? new String[0] : s.split("&")) {
+			int i = kv.indexOf('=');
+			P.put(decode(i < 0 ? kv : kv.substring(0, i)), decode(i < 0 ? "" : kv.substring(i + 1)));
+		}
+	}
+
+	private static String decode(String s) {
+		try {
+			return URLDecoder.decode(s, UTF_8);
+		} catch (IllegalArgumentException e) {
+			return s;
+		}
+	}
+
+	/** Puts the multipart fields in P and answers the file part's bytes (null when none). */
+	private static byte[] multipart(byte[] body, String contentType) {
+		String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
+		byte[] file = null;
+		for (String part : new String(body, ISO_8859_1).split(Pattern.quote(boundary))) {
+			int h = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(h < 0 ? "" : part.substring(0, h));
+			if (name.find()) {
+				String value = part.substring(h + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+				if (part.substring(0, h).contains("filename=")) {
+					file = value.getBytes(ISO_8859_1);
+				} else {
+					P.put(name.group(1), new String(value.getBytes(ISO_8859_1), UTF_8));
+				}
+			}
+		}
+		return file;
+	}
+}
