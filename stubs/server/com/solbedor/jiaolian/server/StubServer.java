@@ -218,6 +218,70 @@ public final class StubServer {
 			avatars.put(u.getString("id"), file);
 			u.put("avatar", host + "avatar/" + u.getString("id") + "?v=" + next());
 			return ok(u.getString("avatar"), "头像已更新");
+		// catalogue
+		case "HOME_COURSE_LIST":
+		case "COURSE_LIST":
+		case "HOT_COURSE_LIST":
+			return courses(filterCourses(), me());
+		case "SINGLE_COURSE_INFO": {
+			List<JSONObject> l = new ArrayList<>();
+			l.add(course(s("course_id")));
+			return courses(l, me());
+		}
+		case "COURSE_LIST_BY_COACH": {
+			List<JSONObject> l = new ArrayList<>();
+			for (JSONObject x : objs(st.getJSONArray("courses"))) {
+				if (x.optString("coach").equals(s("trainer_id"))) {
+					l.add(x);
+				}
+			}
+			return courses(l, me());
+		}
+		case "COACH_LIST":
+		case "HOT_COACH_LIST":
+			return coaches(filterCoaches(), me());
+		case "SPORTS_TYPE_LIST":
+		case "SPORT_TYPE_LIST":
+			return ok(st.getJSONArray("sports"), "");
+		case "COURSE_LABEL_LIST":
+			return ok(st.getJSONArray("labels"), "");
+		case "COURSE_AREA_LIST":
+			return ok(st.getJSONArray("areas"), "");
+		case "COURSE_DATE_LIST": {
+			TreeSet<LocalDate> days = new TreeSet<>();
+			for (JSONObject x : objs(st.getJSONArray("courses"))) {
+				LocalDateTime t = when(x, null);
+				if (t != null && !t.toLocalDate().isBefore(LocalDate.now())) {
+					days.add(t.toLocalDate());
+				}
+			}
+			JSONArray a = new JSONArray();
+			for (LocalDate d : days) {
+				a.put(new JSONObject().put("xq", "周" + "一二三四五六日".charAt(d.getDayOfWeek().getValue() - 1))
+						.put("md", d.format(DateTimeFormatter.ofPattern("MM-dd"))).put("time_str", d.toString()));
+			}
+			return ok(a, "");
+		}
+		case "BOOK_TIME": {
+			k = coach(s("trainer_id"));
+			JSONArray titles = new JSONArray(), slots = new JSONArray();
+			for (int i = 1; i <= 4; i++) {
+				LocalDate d = LocalDate.now().plusDays(i);
+				titles.put(d.toString());
+				for (int h = k.getJSONArray("hours").getInt(0); h < k.getJSONArray("hours").getInt(1); h++) {
+					slots.put(new JSONObject().put("start_time", h).put("detail_time", d.toString())
+							.put("status", busy(k, d.atTime(h, 0), 1) ? 2 : 1));
+				}
+			}
+			return ok(new JSONObject().put("title_time_list", titles).put("detail_time_list", slots), "");
+		}
+		case "COACH_COMMENT": {
+			k = coach(s("trainer_id"));
+			List<JSONObject> l = comments(k);
+			l.sort(Comparator.comparingInt(x -> -x.optInt("id")));
+			return ok(page(l), "").put("starList", new JSONObject().put("trainerStar", String.valueOf(rank(k)))
+					.put("assess_number", String.valueOf(l.size())));
+		}
 		default:
 			return null;
 		}
@@ -237,6 +301,56 @@ public final class StubServer {
 		if (!rule) {
 			throw new Fail(msg);
 		}
+	}
+
+	private static JSONArray page(List<JSONObject> l) {
+		int size = num("limit", num("size", 10));
+		size = size > 0 ? size : 10;
+		int from = (Math.max(1, num("page", 1)) - 1) * size;
+		JSONArray a = new JSONArray();
+		for (int i = from; i < Math.min(l.size(), from + size); i++) {
+			a.put(l.get(i));
+		}
+		return a;
+	}
+
+	private static JSONObject courses(List<JSONObject> l, JSONObject u) throws Exception {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject c : l) {
+			out.add(courseJson(c, u));
+		}
+		return ok(page(out), "");
+	}
+
+	private static JSONObject coaches(List<JSONObject> l, JSONObject u) throws Exception {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject k : l) {
+			out.add(coachJson(k, u));
+		}
+		return ok(page(out), "");
+	}
+
+	/** A course in the shape parseCourseList reads: the seed's fields plus the computed ones. */
+	private static JSONObject courseJson(JSONObject c, JSONObject u) throws Exception {
+		LocalDateTime t = when(c, null);
+		return new JSONObject(c.toString()).put("course_id", c.get("id")).put("trainer", coachJson(coach(c.getString("coach")), u))
+				.put("z", dist(c, "course_x", "course_y")).put("range", (int) dist(c, "course_x", "course_y"))
+				.put("course_class_time", t == null ? "" : t.format(DT))
+				.put("course_state", t != null && t.isBefore(LocalDateTime.now()) ? 2 : c.optInt("course_state"))
+				.put("followNum", fans("favCourses", c)).put("follow_course_status", mine(u, "favCourses", c))
+				.put("course_buy_count", c.optInt("bought")).put("cumulativeStudent", String.valueOf(c.optInt("bought")));
+	}
+
+	/** A coach in the shape parseCoachList (and parseCoach, for a course's trainer) reads. */
+	private static JSONObject coachJson(JSONObject k, JSONObject u) throws Exception {
+		int students = 0;
+		for (JSONObject c : objs(st.getJSONArray("courses"))) {
+			students += c.optString("coach").equals(k.getString("id")) ? c.optInt("bought") : 0;
+		}
+		return new JSONObject(k.toString()).put("rank", rank(k)).put("assess_number", comments(k).size())
+				.put("is_staff", k.getInt("type") == 2 ? 1 : 0).put("z", dist(k, "x", "y"))
+				.put("followNum", fans("favCoaches", k)).put("follow_trainer_status", mine(u, "favCoaches", k))
+				.put("trainer_student_number", String.valueOf(students));
 	}
 
 	private static JSONObject profile(JSONObject u) throws Exception {
@@ -342,6 +456,127 @@ public final class StubServer {
 		return null;
 	}
 
+	private static JSONObject course(String id) {
+		JSONObject c = find(st.optJSONArray("courses"), id);
+		need(c != null, "课程不存在");
+		return c;
+	}
+
+	private static JSONObject coach(String id) {
+		JSONObject k = find(st.optJSONArray("coaches"), id);
+		need(k != null, "教练不存在");
+		return k;
+	}
+
+	private static List<JSONObject> comments(JSONObject k) {
+		List<JSONObject> l = new ArrayList<>();
+		for (JSONObject x : objs(st.optJSONArray("comments"))) {
+			if (x.optString("coach").equals(k.optString("id"))) {
+				l.add(x);
+			}
+		}
+		return l;
+	}
+
+	/** The coach's rating: the mean of the comments' stars, to one decimal. */
+	private static double rank(JSONObject k) {
+		double sum = 0;
+		List<JSONObject> l = comments(k);
+		for (JSONObject x : l) {
+			sum += x.optDouble("star");
+		}
+		return l.isEmpty() ? 0 : Math.round(sum * 10 / l.size()) / 10.0;
+	}
+
+	/** When the class is: a booked slot's time, or the course's day (from today) and time. */
+	private static LocalDateTime when(JSONObject c, JSONObject o) {
+		if (o != null && o.has("at")) {
+			return LocalDateTime.parse(o.optString("at"), DT);
+		}
+		return c.has("time") ? LocalDate.now().plusDays(c.optInt("day")).atTime(LocalTime.parse(c.optString("time"))) : null;
+	}
+
+	/** Whether the coach has a class or a booked slot in the hours from "from". */
+	private static boolean busy(JSONObject k, LocalDateTime from, int hours) {
+		LocalDateTime to = from.plusHours(hours);
+		for (JSONObject c : objs(st.optJSONArray("courses"))) {
+			LocalDateTime t = when(c, null);
+			if (c.optString("coach").equals(k.optString("id")) && t != null && t.isBefore(to)
+					&& t.plusHours(Math.max(1, c.optInt("course_duration"))).isAfter(from)) {
+				return true;
+			}
+		}
+		for (JSONObject o : objs(st.optJSONArray("orders"))) {
+			LocalDateTime t = o.has("at") ? when(null, o) : null;
+			if (o.optString("coach").equals(k.optString("id")) && t != null && t.isBefore(to) && t.plusHours(1).isAfter(from)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static List<JSONObject> filterCourses() {
+		List<JSONObject> l = new ArrayList<>();
+		for (JSONObject c : objs(st.optJSONArray("courses"))) {
+			JSONObject k = find(st.optJSONArray("coaches"), c.optString("coach"));
+			LocalDateTime t = when(c, null);
+			String text = c.optString("course_title") + c.optString("course_content") + c.optString("course_address")
+					+ c.optString("city") + c.optJSONObject("sports_type") + c.optJSONArray("course_label_array") + k.optString("name");
+			if (match("sports_type", c.optJSONObject("sports_type").optString("id")) && match("area", c.optString("area"))
+					&& match("district", c.optString("district")) && match("sex", k.optString("sex"))
+					&& match("time_str", t == null ? "" : t.toLocalDate().toString())
+					&& (f("keyword").isEmpty() || text.contains(f("keyword")))
+					&& (f("moving_target").isEmpty() || hasId(c.optJSONArray("course_label_array"), f("moving_target")))) {
+				l.add(c);
+			}
+		}
+		return sort(l, "course_x", "course_y", "favCourses");
+	}
+
+	private static List<JSONObject> filterCoaches() {
+		List<JSONObject> l = new ArrayList<>();
+		for (JSONObject k : objs(st.optJSONArray("coaches"))) {
+			String text = k.optString("name") + k.optString("tag") + k.optString("content")
+					+ k.optJSONArray("sports_type") + k.optJSONArray("teach_area");
+			String sport = f("sports_type").isEmpty() ? f("cat_id") : f("sports_type");
+			if ((sport.isEmpty() || hasId(k.optJSONArray("sports_type"), sport)) && match("sex", k.optString("sex"))
+					&& match("type", k.optString("type")) && (f("keyword").isEmpty() || text.contains(f("keyword")))) {
+				l.add(k);
+			}
+		}
+		return sort(l, "x", "y", "favCoaches");
+	}
+
+	/** order_id / order_by: 1 nearest first, 2 newest first, 3 and 5 most followed (and bought) first. */
+	private static List<JSONObject> sort(List<JSONObject> l, String x, String y, String fans) {
+		int by = num("order_id", num("order_by", 0));
+		Comparator<JSONObject> byId = Comparator.comparingInt(o -> o.optInt("id"));
+		l.sort(by == 1 ? Comparator.comparingDouble((JSONObject o) -> dist(o, x, y)) : by == 2 ? byId.reversed()
+				: by == 3 || by == 5 ? Comparator.comparingInt((JSONObject o) -> -fans(fans, o) - o.optInt("bought")).thenComparing(byId)
+				: byId);
+		return l;
+	}
+
+	/** Metres from the x (longitude) and y (latitude) the request sent. */
+	private static double dist(JSONObject o, String x, String y) {
+		double la1 = Math.toRadians(dbl("y")), la2 = Math.toRadians(o.optDouble(y));
+		double dLng = Math.toRadians(o.optDouble(x) - dbl("x"));
+		double a = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
+		return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
+	}
+
+	private static int fans(String list, JSONObject item) {
+		int n = 0;
+		for (JSONObject u : objs(st.optJSONArray("users"))) {
+			n += has(arr(u, list), item.optString("id")) ? 1 : 0;
+		}
+		return n;
+	}
+
+	private static int mine(JSONObject u, String list, JSONObject item) {
+		return u != null && has(arr(u, list), item.optString("id")) ? 1 : 0;
+	}
+
 	private static int next() {
 		int id = st.optInt("seq", 100) + 1;
 		try {
@@ -371,6 +606,16 @@ public final class StubServer {
 		return null;
 	}
 
+	/** Whether an object of a has the id, or (for labels) the title. */
+	private static boolean hasId(JSONArray a, String id) {
+		for (JSONObject o : objs(a)) {
+			if (o.optString("id").equals(id) || o.optString("title").equals(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** o's array under key, made empty when missing. */
 	private static JSONArray arr(JSONObject o, String key) {
 		if (o.optJSONArray(key) == null) {
@@ -397,11 +642,29 @@ public final class StubServer {
 		return v == null ? "" : v.trim();
 	}
 
+	/** A filter's value; "", "0" and "null" mean no filter. */
+	private static String f(String key) {
+		String v = s(key);
+		return v.equals("0") || v.equals("null") ? "" : v;
+	}
+
+	private static boolean match(String key, String value) {
+		return f(key).isEmpty() || f(key).equals(value);
+	}
+
 	private static int num(String key, int def) {
 		try {
 			return (int) Double.parseDouble(s(key));
 		} catch (NumberFormatException e) {
 			return def;
+		}
+	}
+
+	private static double dbl(String key) {
+		try {
+			return Double.parseDouble(s(key));
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
