@@ -282,6 +282,37 @@ public final class StubServer {
 			return ok(page(l), "").put("starList", new JSONObject().put("trainerStar", String.valueOf(rank(k)))
 					.put("assess_number", String.valueOf(l.size())));
 		}
+		// follows, favourites, reminders
+		case "COURSE_ISFOLLOW":
+			u = userBy("id", s("ex_id"));
+			return u != null && has(arr(u, "favCourses"), s("course_id")) ? ok("", "已收藏") : reply(0, "未收藏", "");
+		case "COURSE_SHOUCANG":
+			return toggle(auth(), "favCourses", course(s("dealer_id")), s("action"), "收藏");
+		case "COUACH_ISFOLLOW":
+			u = userBy("id", s("user_id"));
+			return u != null && has(arr(u, "favCoaches"), s("trainer_id")) ? ok("", "已关注") : reply(0, "未关注", "");
+		case "COACH_GUANZHU":
+			u = userBy("id", s("user_id"));
+			need(u != null, "请先登录");
+			return toggle(u, "favCoaches", coach(s("trainer_id")), s("action"), "关注");
+		case "TAKE_COURSE":
+			return has(arr(auth(), "reminds"), course(s("course_id")).getString("id")) ? ok("", "已订阅开课提醒")
+					: reply(0, "未订阅开课提醒", "");
+		case "COURSE_REMIND": // the toggle CourseInfoActivity sends to COURSE_REMIND_URL, which ApiUrls lacks
+			u = auth();
+			c = course(s("course_id"));
+			return toggle(u, "reminds", c, has(arr(u, "reminds"), c.getString("id")) ? "dec" : "add", "订阅开课提醒");
+		case "MY_FAVORITE_COURSE_LIST":
+		case "MY_FAVORITE_COACH_LIST": {
+			u = auth();
+			boolean courses = key.contains("COURSE");
+			List<JSONObject> l = new ArrayList<>();
+			JSONArray ids = arr(u, courses ? "favCourses" : "favCoaches");
+			for (int i = ids.length() - 1; i >= 0; i--) {
+				l.add(courses ? course(ids.getString(i)) : coach(ids.getString(i)));
+			}
+			return courses ? courses(l, u) : coaches(l, u);
+		}
 		default:
 			return null;
 		}
@@ -408,6 +439,24 @@ public final class StubServer {
 			u.put(f, set.get(f));
 		}
 		return ok(profile(u), "修改成功");
+	}
+
+	private static JSONObject toggle(JSONObject u, String list, JSONObject item, String action, String what) throws Exception {
+		need("add".equals(action) || "dec".equals(action), "参数错误");
+		boolean on = has(arr(u, list), item.getString("id"));
+		need(on != "add".equals(action), on ? "已经" + what + "过了" : "尚未" + what);
+		if (on) {
+			JSONArray kept = new JSONArray();
+			for (int i = 0; i < arr(u, list).length(); i++) {
+				if (!arr(u, list).getString(i).equals(item.getString("id"))) {
+					kept.put(arr(u, list).get(i));
+				}
+			}
+			u.put(list, kept);
+		} else {
+			arr(u, list).put(item.get("id"));
+		}
+		return ok(fans(list, item), on ? "已取消" + what : what + "成功");
 	}
 
 	private static void useCode() {
