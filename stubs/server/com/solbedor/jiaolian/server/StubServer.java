@@ -42,13 +42,15 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  *   lastCode(mobile)         the last verify code VERID_CODE "sent" to that mobile (also logged).
  *   signIn(mobile, password) registers the mobile when it is new, then returns
  *                            {ex_id, ex_name, ex_code} to put in the app's PrefsStore.
- * Seed: demo user 13800000000 / abc123.
+ * Seed: demo user 13800000000 / abc123 (balance 100), recharge codes CZ100 and CZ50, coupon codes
+ * YH20 and TY1.
  * For a person: mvn -q test-compile exec:java -Dexec.classpathScope=test
  *   -Dexec.mainClass=com.solbedor.jiaolian.server.StubServer [-Dexec.args=PORT] (default 8765).
  */
 public final class StubServer {
 
 	private static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+	private static final String[] STATUS = {"", "待付款", "已取消", "已付款", "待评价", "已完成"};
 	private static final Map<String, String> codes = new HashMap<>();
 	private static final Map<String, byte[]> avatars = new HashMap<>();
 	private static final Random random = new Random();
@@ -313,6 +315,147 @@ public final class StubServer {
 			}
 			return courses ? courses(l, u) : coaches(l, u);
 		}
+		// orders and money
+		case "ORDER_SUBMIT":
+			return submitOrder(auth());
+		case "APPLY_REMAIN_COURSES":
+			c = course(s("courses_id"));
+			return ok(c.getInt("course_number") - c.optInt("bought"), "");
+		case "PAY_BY_BALANCE": {
+			u = auth();
+			o = order(u, "sn", s("sn"));
+			need(!o.optBoolean("paid"), "订单已支付");
+			double balance = u.getDouble("balance"), total = o.getDouble("total");
+			need(balance >= total, "余额不足，请先充值");
+			u.put("balance", round(balance - total));
+			o.put("paid", true).put("pay_type", "余额支付");
+			return ok(money(u), "支付成功");
+		}
+		case "MY_ORDER_LIST": {
+			u = auth();
+			List<JSONObject> l = new ArrayList<>();
+			for (JSONObject x : orders(u)) {
+				if (num("status", 0) == 0 || status(x) == num("status", 0)) {
+					c = course(x.getString("course"));
+					l.add(new JSONObject().put("order_id", x.get("id")).put("sn", x.get("sn")).put("total_price", x.get("total"))
+							.put("created_at", x.get("created_at")).put("status", status(x)).put("status_name", STATUS[status(x)])
+							.put("order_type", x.get("type")).put("public_title", c.get("course_title"))
+							.put("public_picture", c.get("course_picture")).put("trainer_name", coach(c.getString("coach")).get("name"))
+							.put("courses_id", c.get("id")));
+				}
+			}
+			return ok(page(l), "");
+		}
+		case "MY_ORDER_INFO": {
+			u = auth();
+			o = order(u, "id", s("order_id"));
+			c = course(o.getString("course"));
+			k = coach(c.getString("coach"));
+			JSONArray times = new JSONArray();
+			JSONArray lessons = o.optJSONArray("lessons");
+			for (int i = 0; lessons != null && i < lessons.length(); i++) {
+				times.put("第" + (i + 1) + "课时：" + (lessons.getInt(i) == 1 ? "待确认" : "已确认"));
+			}
+			if (lessons == null && when(c, o) != null) {
+				times.put(when(c, o).format(DT));
+			}
+			return ok(new JSONObject().put("order_id", o.get("id")).put("sn", o.get("sn")).put("trainer_name", k.get("name"))
+					.put("trainer_mobile", k.get("mobile")).put("public_title", c.get("course_title"))
+					.put("course_type", c.getInt("course_type") == 1 ? "一对一" : "一对多").put("course_time", times)
+					.put("course_address", c.get("course_detail_address")).put("course_price", o.get("price"))
+					.put("buy_num", o.get("num")).put("order_total", o.get("total")).put("actual_phone", o.get("phone"))
+					.put("status", status(o)).put("pay_type", o.get("pay_type")).put("courses_id", c.get("id"))
+					.put("balance", u.get("balance")), "");
+		}
+		case "My_COURSE_LIST": {
+			List<JSONObject> l = new ArrayList<>();
+			for (JSONObject x : myCourses(auth())) {
+				if (x.getInt("type") == num("type", 0)) {
+					l.add(x);
+				}
+			}
+			return ok(page(l), "");
+		}
+		case "ENSURE_UNTIME_CLASSED": {
+			o = order(auth(), "id", s("orders_id"));
+			JSONArray lessons = o.optJSONArray("lessons");
+			int i = num("sub_orders_id", 0) - 1;
+			need(o.optBoolean("paid") && lessons != null && i >= 0 && i < lessons.length(), "课时不存在");
+			need(lessons.getInt(i) == 1, "该课时已确认");
+			lessons.put(i, 2);
+			return ok("", "确认成功");
+		}
+		case "ADD_COMMENT_COURSE": {
+			u = auth();
+			o = order(u, "id", s("order_id"));
+			need(status(o) != 5, "该订单已评价");
+			need(status(o) == 4, "课程结束后才能评价");
+			need(!s("content").isEmpty() && s("content").length() <= 120, "请输入120字以内的评价");
+			double star = Math.max(0, Math.min(5, dbl("coach_star")));
+			st.getJSONArray("comments").put(new JSONObject().put("id", next()).put("coach", o.get("coach"))
+					.put("name", u.get("name")).put("avatar", u.get("avatar")).put("star", star)
+					.put("content", s("content")).put("join_time", LocalDateTime.now().format(DT)));
+			o.put("commented", true);
+			return ok("", "评价成功");
+		}
+		case "MY_BALANCE":
+			return ok(money(auth()), "");
+		case "RECHARGE": {
+			u = auth();
+			JSONObject r = redeem("recharge", s("sn"), u, "充值码");
+			u.put("balance", round(u.getDouble("balance") + r.getDouble("amount")));
+			return ok(money(u), "充值成功，到账" + r.get("amount") + "元");
+		}
+		case "MY_COUPON":
+		case "USE_COUPON": {
+			u = auth();
+			JSONArray a = new JSONArray();
+			for (JSONObject x : objs(arr(u, "coupons"))) {
+				boolean old = x.optBoolean("used") || x.getString("end_time").compareTo(LocalDate.now().toString()) < 0;
+				if (key.equals("MY_COUPON") || !old) {
+					a.put(new JSONObject(x.toString()).put("status", x.optBoolean("used") ? 1 : 0).put("isHistory", old ? 1 : 0));
+				}
+			}
+			return ok(a, "");
+		}
+		case "EXCHANGE_COUPON": {
+			u = auth();
+			JSONObject r = redeem("coupon_codes", s("convert_code"), u, "兑换码");
+			arr(u, "coupons").put(new JSONObject().put("id", next()).put("type", r.get("type")).put("type_name", r.get("type_name"))
+					.put("money", r.get("money")).put("ext", r.get("ext")).put("used", false).put("start_time", LocalDate.now().toString())
+					.put("end_time", LocalDate.now().plusDays(r.getInt("days")).toString()));
+			return ok("", "兑换成功");
+		}
+		// OrderCourseActivity's COACH_SCHEDULE (ApiUrls lacks it; DATE_LIST_URL's key fits) and BOOK_COURSE
+		case "DATELIST":
+		case "COACH_SCHEDULE": {
+			k = coach(s("id"));
+			JSONArray a = new JSONArray();
+			for (int i = 1; i <= 4; i++) {
+				LocalDate d = LocalDate.now().plusDays(i);
+				a.put(new JSONObject().put("year", d.getYear()).put("moon", d.getMonthValue()).put("day", d.getDayOfMonth())
+						.put("am", busy(k, d.atTime(6, 0), 6) ? 1 : 0).put("pm", busy(k, d.atTime(12, 0), 6) ? 1 : 0)
+						.put("em", busy(k, d.atTime(18, 0), 4) ? 1 : 0));
+			}
+			return ok(a, "");
+		}
+		case "BOOK_COURSE": {
+			u = auth();
+			c = course(s("courses_id"));
+			int part = "1".equals(s("am")) ? 6 : "1".equals(s("pm")) ? 12 : "1".equals(s("em")) ? 18 : -1;
+			need(part > 0, "请选择上课时间");
+			LocalDate d;
+			try {
+				d = LocalDate.of(num("year", 0), num("moon", 0), num("day", 0));
+			} catch (Exception e) {
+				throw new Fail("请选择上课时间");
+			}
+			need(d.isAfter(LocalDate.now()), "请选择以后的日期");
+			need(!busy(coach(c.getString("coach")), d.atTime(part, 0), part == 18 ? 4 : 6), "该时段已被预约");
+			o = newOrder(u, c, 1, c.getDouble("course_price"), "P");
+			o.put("at", d.atTime(part + 3, 0).format(DT));
+			return ok(o.getString("sn"), "预约成功");
+		}
 		default:
 			return null;
 		}
@@ -399,6 +542,10 @@ public final class StubServer {
 		return new JSONObject().put("id", u.getString("id")).put("name", u.getString("mobile")).put("code", u.getString("code"));
 	}
 
+	private static String money(JSONObject u) {
+		return String.format(Locale.ROOT, "%.2f", u.optDouble("balance"));
+	}
+
 	// ---- rules
 
 	private static JSONObject modifyInfo(JSONObject u) throws Exception {
@@ -441,6 +588,86 @@ public final class StubServer {
 		return ok(profile(u), "修改成功");
 	}
 
+	private static JSONObject submitOrder(JSONObject u) throws Exception {
+		JSONObject c = course(s("courses_id"));
+		int num = num("num", 0), left = c.getInt("course_number") - c.optInt("bought");
+		need(num >= 1, "请输入正确的购买数量");
+		need(when(c, null) == null || when(c, null).isAfter(LocalDateTime.now()), "课程已开始，不能报名");
+		need(num <= left, "名额不足，还剩" + left + "个名额");
+		double price = c.getDouble("course_price"), off = 0;
+		JSONObject coupon = null;
+		if (!s("ticket_id").isEmpty()) {
+			coupon = find(arr(u, "coupons"), s("ticket_id"));
+			need(coupon != null && !coupon.optBoolean("used")
+					&& coupon.getString("end_time").compareTo(LocalDate.now().toString()) >= 0, "优惠券不可用");
+			need(coupon.getInt("type") != 1 || c.optInt("isOneRedMark") == 1, "该课程不能使用体验券");
+			off = coupon.getInt("type") == 1 ? price - 1 : coupon.getDouble("money");
+		}
+		String type = s("order_type").isEmpty() ? c.getString("course_category") : s("order_type");
+		JSONObject o = newOrder(u, c, num, Math.max(0, round(price * num - off)), type);
+		if (coupon != null) {
+			coupon.put("used", true);
+			o.put("coupon", coupon.get("id"));
+		}
+		if ("P".equals(type)) {
+			JSONArray lessons = new JSONArray();
+			for (int i = 0; i < num; i++) {
+				lessons.put(1);
+			}
+			o.put("lessons", lessons);
+		}
+		c.put("bought", c.optInt("bought") + num);
+		return ok(new JSONArray().put(o.getString("sn")).put(o.getString("id")).put(money(u)), "下单成功");
+	}
+
+	private static JSONObject newOrder(JSONObject u, JSONObject c, int num, double total, String type) throws Exception {
+		int id = next();
+		JSONObject o = new JSONObject().put("id", id).put("sn", "SN" + LocalDate.now().toString().replace("-", "") + id)
+				.put("user", u.get("id")).put("course", c.get("id")).put("coach", c.get("coach")).put("num", num)
+				.put("price", c.get("course_price")).put("total", total).put("type", type).put("phone", s("actual_phone"))
+				.put("created_at", LocalDateTime.now().format(DT)).put("paid", total <= 0).put("pay_type", total <= 0 ? "优惠券" : "");
+		st.getJSONArray("orders").put(o);
+		return o;
+	}
+
+	/** 1 to pay, 3 paid, 4 to comment (the class is over), 5 commented. */
+	private static int status(JSONObject o) throws Exception {
+		if (!o.optBoolean("paid")) {
+			return 1;
+		}
+		if (o.optBoolean("commented")) {
+			return 5;
+		}
+		JSONArray lessons = o.optJSONArray("lessons");
+		boolean over = lessons != null;
+		for (int i = 0; over && i < lessons.length(); i++) {
+			over = lessons.getInt(i) == 2;
+		}
+		LocalDateTime t = when(course(o.getString("course")), o);
+		return over || lessons == null && t != null && t.isBefore(LocalDateTime.now()) ? 4 : 3;
+	}
+
+	/** The paid orders as My_COURSE_LIST rows: type 2 to attend, 3 lessons to confirm, 1 ended. */
+	private static List<JSONObject> myCourses(JSONObject u) throws Exception {
+		List<JSONObject> l = new ArrayList<>();
+		for (JSONObject o : orders(u)) {
+			JSONArray lessons = o.optJSONArray("lessons");
+			for (int i = 0; o.optBoolean("paid") && i < (lessons == null ? 1 : lessons.length()); i++) {
+				JSONObject c = course(o.getString("course")), k = coach(c.getString("coach"));
+				LocalDateTime t = when(c, o);
+				int type = lessons != null ? (lessons.getInt(i) == 1 ? 3 : 1) : t != null && t.isBefore(LocalDateTime.now()) ? 1 : 2;
+				l.add(new JSONObject().put("type", type).put("course_id", c.get("id")).put("public_title", c.get("course_title"))
+						.put("public_time", t == null ? "" : t.format(DT)).put("public_address", c.get("course_address"))
+						.put("course_number", c.get("course_number")).put("order_type", o.get("type"))
+						.put("course_buy_count", c.optInt("bought")).put("public_avatar", c.get("course_picture"))
+						.put("trainer_phone", k.get("mobile")).put("trainer_name", k.get("name")).put("orders_id", o.get("id"))
+						.put("sub_orders_id", lessons == null ? 0 : i + 1).put("duration", c.get("course_duration"))
+						.put("status", lessons == null ? 1 : lessons.getInt(i)));
+			}
+		}
+		return l;
+	}
+
 	private static JSONObject toggle(JSONObject u, String list, JSONObject item, String action, String what) throws Exception {
 		need("add".equals(action) || "dec".equals(action), "参数错误");
 		boolean on = has(arr(u, list), item.getString("id"));
@@ -457,6 +684,18 @@ public final class StubServer {
 			arr(u, list).put(item.get("id"));
 		}
 		return ok(fans(list, item), on ? "已取消" + what : what + "成功");
+	}
+
+	/** Marks a one-time code of the list used by u, or fails. */
+	private static JSONObject redeem(String list, String code, JSONObject u, String what) throws Exception {
+		JSONObject r = null;
+		for (JSONObject x : objs(st.getJSONArray(list))) {
+			r = x.getString("code").equalsIgnoreCase(code) ? x : r;
+		}
+		need(r != null, what + "无效");
+		need(!r.has("by"), "该" + what + "已使用");
+		r.put("by", u.get("id"));
+		return r;
 	}
 
 	private static void useCode() {
@@ -515,6 +754,26 @@ public final class StubServer {
 		JSONObject k = find(st.optJSONArray("coaches"), id);
 		need(k != null, "教练不存在");
 		return k;
+	}
+
+	private static JSONObject order(JSONObject u, String field, String value) {
+		for (JSONObject o : orders(u)) {
+			if (o.optString(field).equals(value)) {
+				return o;
+			}
+		}
+		throw new Fail("订单不存在");
+	}
+
+	/** The user's orders, newest first. */
+	private static List<JSONObject> orders(JSONObject u) {
+		List<JSONObject> l = new ArrayList<>();
+		for (JSONObject o : objs(st.optJSONArray("orders"))) {
+			if (o.optString("user").equals(u.optString("id"))) {
+				l.add(0, o);
+			}
+		}
+		return l;
 	}
 
 	private static List<JSONObject> comments(JSONObject k) {
@@ -634,6 +893,10 @@ public final class StubServer {
 			throw new IllegalStateException(e);
 		}
 		return id;
+	}
+
+	private static double round(double v) {
+		return Math.round(v * 100) / 100.0;
 	}
 
 	// ---- small JSON and request helpers
