@@ -220,6 +220,18 @@ public final class StubServer {
 			avatars.put(u.getString("id"), file);
 			u.put("avatar", host + "avatar/" + u.getString("id") + "?v=" + next());
 			return ok(u.getString("avatar"), "头像已更新");
+		case "MY_UNHANDLED_COUNT": {
+			u = auth();
+			int assess = 0, waiting = 0;
+			for (JSONObject x : orders(u)) {
+				assess += status(x) == 4 ? 1 : 0;
+			}
+			for (JSONObject x : myCourses(u)) {
+				waiting += x.getInt("type") > 1 ? 1 : 0;
+			}
+			return ok(new JSONObject().put("orderAssessNumber", assess).put("noStartCourses", waiting)
+					.put("noRedMessageNumber", unread(u, "helper") + unread(u, "coach")), "");
+		}
 		// catalogue
 		case "HOME_COURSE_LIST":
 		case "COURSE_LIST":
@@ -425,6 +437,45 @@ public final class StubServer {
 					.put("money", r.get("money")).put("ext", r.get("ext")).put("used", false).put("start_time", LocalDate.now().toString())
 					.put("end_time", LocalDate.now().plusDays(r.getInt("days")).toString()));
 			return ok("", "兑换成功");
+		}
+		// messages
+		case "MSG_CENTER": {
+			u = auth();
+			JSONArray helpers = new JSONArray(), others = new JSONArray();
+			for (JSONObject m : messages(u, "helper")) {
+				helpers.put(new JSONObject(m.toString()).put("status", read(u, m) ? 1 : 0));
+			}
+			for (JSONObject m : messages(u, "coach")) {
+				JSONArray list = new JSONArray();
+				for (int i = 0; i < m.getJSONArray("courses").length(); i++) {
+					list.put(courseJson(course(m.getJSONArray("courses").getString(i)), u));
+				}
+				others.put(new JSONObject(m.toString()).put("ordinaryNoRead", read(u, m) ? 0 : 1).put("status", read(u, m) ? 1 : 0)
+						.put("trainerInfo", coachJson(coach(m.getString("coach")), u)).put("courseInfo", list));
+			}
+			return ok(new JSONObject().put("helperNoRead", unread(u, "helper")).put("helperArray", helpers)
+					.put("ordinaryArray", others), "");
+		}
+		case "READ_MSG": {
+			u = auth();
+			int n = 0;
+			for (JSONObject m : messages(u, "1".equals(s("type")) ? "helper" : "coach")) {
+				if (!read(u, m) && ("1".equals(s("type")) || m.optString("coach").equals(s("trainer_id")))) {
+					arr(u, "read").put(m.get("id"));
+					n++;
+				}
+			}
+			return ok(n, "");
+		}
+		case "DELETE_MSG": {
+			u = auth();
+			boolean found = false;
+			for (JSONObject m : messages(u, "coach")) {
+				found |= m.optString("id").equals(s("message_id"));
+			}
+			need(found, "消息不存在");
+			arr(u, "deleted").put(s("message_id"));
+			return ok("", "已删除");
 		}
 		// OrderCourseActivity's COACH_SCHEDULE (ApiUrls lacks it; DATE_LIST_URL's key fits) and BOOK_COURSE
 		case "DATELIST":
@@ -794,6 +845,29 @@ public final class StubServer {
 			sum += x.optDouble("star");
 		}
 		return l.isEmpty() ? 0 : Math.round(sum * 10 / l.size()) / 10.0;
+	}
+
+	/** The messages of one kind ("helper" or "coach") that u can see, oldest first. */
+	private static List<JSONObject> messages(JSONObject u, String kind) {
+		List<JSONObject> l = new ArrayList<>();
+		for (JSONObject m : objs(st.optJSONArray("messages"))) {
+			if (m.optString("kind").equals(kind) && !has(arr(u, "deleted"), m.optString("id"))) {
+				l.add(m);
+			}
+		}
+		return l;
+	}
+
+	private static boolean read(JSONObject u, JSONObject m) {
+		return has(arr(u, "read"), m.optString("id"));
+	}
+
+	private static int unread(JSONObject u, String kind) {
+		int n = 0;
+		for (JSONObject m : messages(u, kind)) {
+			n += read(u, m) ? 0 : 1;
+		}
+		return n;
 	}
 
 	/** When the class is: a booked slot's time, or the course's day (from today) and time. */
