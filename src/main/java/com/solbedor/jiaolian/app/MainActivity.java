@@ -26,6 +26,7 @@ import com.solbedor.jiaolian.ui.activity.LoginActivity;
 import com.solbedor.jiaolian.fragment.BaseFragment;
 import com.solbedor.jiaolian.fragment.FragmentCoach;
 import com.solbedor.jiaolian.fragment.FragmentHome;
+import com.solbedor.jiaolian.fragment.FragmentListen;
 import com.solbedor.jiaolian.fragment.FragmentMy;
 import com.solbedor.jiaolian.net.api.ApiUrls;
 import com.solbedor.jiaolian.app.util.AccountUtils;
@@ -66,7 +67,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
     }
 
     private void addFragment(BaseFragment fragment) {
-        fragment.onPageShow();
+        fragment.trackResume();
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
@@ -74,8 +75,8 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
         if (currentFragment == to)
             return;
         currentFragment = to;
-        from.onPageHide();
-        to.onPageShow();
+        from.trackPause();
+        to.trackResume();
 
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
@@ -126,6 +127,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
         myTab = (RelativeLayout) findViewById(R.id.tab_my);
         homeFragment = new FragmentHome();
         coachFragment = new FragmentCoach();
+        messageFragment = new FragmentListen();
         myFragment = new FragmentMy();
     }
 
@@ -309,7 +311,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
 
     @Override
     protected void onPause() {
-        currentFragment.onPageHide();
+        currentFragment.trackPause();
         MobclickAgent.onPause(this);
         super.onPause();
         locationManager.removeUpdates(this);
@@ -327,7 +329,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
     @Override
     protected void onResume() {
         if (!firstResume) {
-            currentFragment.onPageShow();
+            currentFragment.trackResume();
         } else {
             firstResume = false;
         }

@@ -348,7 +348,7 @@ public class FragmentCoach extends BaseFragment implements
 		client.configCurrentHttpCacheExpiry(10000L);
 
 		LogUtils.logError("get data start " + ApiUrls.COACH_LIST_URL);
-		client.send(HttpMethod.POST, ApiUrls.buildUrl(ApiUrls.COACH_LIST_URL), params,
+		client.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COACH_LIST_URL), params,
 				new FragmentCoachCallback(this));
 	}
 
@@ -551,7 +551,7 @@ public class FragmentCoach extends BaseFragment implements
 
 	private void requestSportsTypes() {
 		HttpUtils hc = new HttpUtils();
-		hc.send(HttpMethod.GET, ApiUrls.buildUrl(ApiUrls.SPORT_TYPE_LIST_URL),
+		hc.send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.SPORT_TYPE_LIST_URL),
 				new FragmentCoachSaveCallback(this));
 	}
 

@@ -198,8 +198,8 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		initViews = inflater.inflate(R.layout.frag_home, container, false);
-		initBaseViews();
+		rootView = inflater.inflate(R.layout.frag_home, container, false);
+		initViews();
 		// setupViews must run before the calls below, because they use loadingView, listView and
 		// emptyView, which it assigns.
 		setupViews();
@@ -207,7 +207,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		loadCourseData();
 		loadVersionInfo();
 		loadFilterOptions();
-		return initViews;
+		return rootView;
 	}
 
 	private void refreshCategoryAdapter() {
@@ -316,7 +316,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 
 	}
 
-	private void showUpdateDialog(VersionInfo info) {
+	void showUpdateDialog(VersionInfo info) {
 		final AlertDialog dialog = new AlertDialog.Builder(ActivityStack
 				.getInstance().getTopActivity()).create();
 		View view = View.inflate(AppContext.getContext(),
@@ -342,7 +342,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		dialog.getWindow().setAttributes(params);
 	}
 
-	private void loadBanners(String responseText) {
+	void loadBanners(String responseText) {
 		// Scrolling stops and the index resets before the list is refilled, so no pending scroll
 		// step acts on the old banners. Scrolling restarts only if banners arrived.
 		currentBanner = 0;
@@ -380,7 +380,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		}
 	}
 
-	private void resetTabTitle(int tab) {
+	void resetTabTitle(int tab) {
 		switch (tab) {
 		case 1:
 			TextView categoryText = (TextView) categoryTab.getChildAt(0);
@@ -436,7 +436,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 				new FragmentHomeCategoryCallback(this, tabType));
 	}
 
-	private void showCourseList(String responseText) {
+	void showCourseList(String responseText) {
 		JsonParser.parseCourseList(courses, responseText);
 		if (courses.size() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);
@@ -460,13 +460,13 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 	}
 
 	private void setupViews() {
-		listView = (XListView) initViews.findViewById(R.id.dialogpassword_layou);
-		loadingView = initViews.findViewById(R.id.page_loading);
-		emptyView = initViews.findViewById(R.id.page_nodata);
-		categoryTab = (LinearLayout) initViews.findViewById(R.id.category_tab);
-		dateTab = (LinearLayout) initViews.findViewById(R.id.home_tab_date);
-		businessTab = (LinearLayout) initViews.findViewById(R.id.business_tab);
-		maskView = initViews.findViewById(R.id.mask_view);
+		listView = (XListView) rootView.findViewById(R.id.dialogpassword_layou);
+		loadingView = rootView.findViewById(R.id.page_loading);
+		emptyView = rootView.findViewById(R.id.page_nodata);
+		categoryTab = (LinearLayout) rootView.findViewById(R.id.category_tab);
+		dateTab = (LinearLayout) rootView.findViewById(R.id.home_tab_date);
+		businessTab = (LinearLayout) rootView.findViewById(R.id.business_tab);
+		maskView = rootView.findViewById(R.id.mask_view);
 		bannerPager = new RollViewPager(getActivity());
 
 		bannerPager.setLayoutParams(new ViewGroup.LayoutParams(
@@ -506,7 +506,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		categoryTab.setOnClickListener(this);
 		dateTab.setOnClickListener(this);
 		businessTab.setOnClickListener(this);
-		initViews.findViewById(R.id.page_nodata_tv_retry).setOnClickListener(
+		rootView.findViewById(R.id.page_nodata_tv_retry).setOnClickListener(
 				new FragmentHomeRetryListener(this));
 	}
 
@@ -673,7 +673,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 			filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			// Half of the fragment's measured height at the moment the popup is first built. It is
 			// not recomputed on later calls.
-			filterPopup.setHeight(initViews.getMeasuredHeight() / 2);// 发现界面的一半高度
+			filterPopup.setHeight(rootView.getMeasuredHeight() / 2);// 发现界面的一半高度
 			filterPopup.setFocusable(true);
 			filterPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 			filterPopup.setOutsideTouchable(false);
@@ -735,7 +735,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 			showFilterPopup();
 
 			break;
-		case R.id.common_page_right:
+		case R.id.title_right_icon:
 			Intent searchIntent = new Intent(AppContext.getContext(),
 					SearchActivity.class);
 			searchIntent.putExtra("searchType", 0);
@@ -751,7 +751,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		ensurePopupView();
 		ensurePopupWindow();
 		maskView.setVisibility(View.VISIBLE);
-		filterPopup.showAsDropDown(initViews.findViewById(R.id.home_tab_ll));
+		filterPopup.showAsDropDown(rootView.findViewById(R.id.home_tab_ll));
 		// The area column shows only on the business tab, and only once a circle's areas are
 		// loaded.
 		if (currentTab == 4 && subItems.size() > 0) {

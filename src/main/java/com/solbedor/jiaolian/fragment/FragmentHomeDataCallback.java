@@ -32,7 +32,7 @@ class FragmentHomeDataCallback extends RequestCallBack{
             Toast.makeText(AppContext.getContext(), "无任何数据返回", Toast.LENGTH_LONG).show();
             return;
         }
-        home.dispatchExFaceAndBannerData(jsonData);
+        home.loadBanners(jsonData);
     }
 
     @Override

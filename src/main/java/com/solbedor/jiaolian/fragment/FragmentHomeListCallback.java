@@ -39,9 +39,7 @@ class FragmentHomeListCallback extends RequestCallBack{
         }
         
         LogUtils.logError(jsonData);
-        // Both dispatches parse the same JSON: the coaches first, then the extras.
-        home.dispatchCoachList(jsonData);
-        home.dispatchListExtras(jsonData);
+        home.showCourseList(jsonData);
     }
 
     @Override

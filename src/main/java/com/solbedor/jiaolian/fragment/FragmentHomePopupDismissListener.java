@@ -21,9 +21,9 @@ class FragmentHomePopupDismissListener implements PopupWindow.OnDismissListener 
         // With no category chosen, filter views 1, 4 and 3 go back to unselected.
         if (null == home.selectedCategory) {
             // 未选择，把选项恢复为未选中状态
-            home.dispatchFilterViewDismissal(1);
-            home.dispatchFilterViewDismissal(4);
-            home.dispatchFilterViewDismissal(3);
+            home.resetTabTitle(1);
+            home.resetTabTitle(4);
+            home.resetTabTitle(3);
             return;
         }
 

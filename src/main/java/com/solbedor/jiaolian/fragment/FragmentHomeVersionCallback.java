@@ -48,7 +48,7 @@ class FragmentHomeVersionCallback extends RequestCallBack{
             int version = Integer.parseInt(info.getVersionCode());
             // Must be strictly greater. An equal version never prompts.
             if (version > AppVersion.getVersionCode()) {
-                home.alertUpdate(info);
+                home.showUpdateDialog(info);
             }
         }
     }

@@ -25,8 +25,8 @@ public class FragmentListen extends BaseFragment {
     }
 
     private void bindViews() {
-        wantButton = initViews.findViewById(R.id.listen_btn_left);
-        sayButton = initViews.findViewById(R.id.listen_right_btn);
+        wantButton = rootView.findViewById(R.id.listen_btn_left);
+        sayButton = rootView.findViewById(R.id.listen_right_btn);
         wantButton.setOnClickListener(this);
         sayButton.setOnClickListener(this);
     }
@@ -34,10 +34,10 @@ public class FragmentListen extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        initViews = inflater.inflate(R.layout.frag_listen, container, false);
-        initBaseViews();
+        rootView = inflater.inflate(R.layout.frag_listen, container, false);
+        initViews();
         bindViews();
-        return initViews;
+        return rootView;
     }
 
     @Override

@@ -241,7 +241,8 @@ public class FragmentMy extends BaseFragment {
 				new HeadIconCallback(this));
 	}
 
-	private void initViews() {
+	public void initViews() {
+		super.initViews();
 		// Called before bindClickListeners, which needs avatarImage to be set.
 		avatarImage = (CircleImageView) rootView.findViewById(R.id.avatar);
 		nameText = (TextView) rootView.findViewById(R.id.name);

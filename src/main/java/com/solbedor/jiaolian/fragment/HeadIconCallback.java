@@ -25,7 +25,7 @@ class HeadIconCallback extends RequestCallBack {
     @Override
     public void onFailure(HttpException error, String message) {
         // On error, the head icon is cleared with an empty value instead of showing user info.
-        this.activity.showHeadIcon("");
+        FragmentMy.accessLoadAvatar(this.activity, "");
     }
 
     @Override
@@ -42,8 +42,8 @@ class HeadIconCallback extends RequestCallBack {
                     if(profile != null) {
                         // The raw JSON is saved only once the profile has parsed, so an unparsable
                         // body is never stored.
-                        this.activity.saveUserInfo(json);
-                        this.activity.showUserInfo(profile);
+                        FragmentMy.accessSaveUserInfo(this.activity, json);
+                        FragmentMy.accessBindUserInfo(this.activity, profile);
                         return;
                     }
                 }
@@ -51,7 +51,7 @@ class HeadIconCallback extends RequestCallBack {
         }
 
         profile = null;
-        this.activity.showUserInfo(profile);
+        FragmentMy.accessBindUserInfo(this.activity, profile);
     }
 
 }
