@@ -31,7 +31,7 @@ class CategoryLoadCallback extends RequestCallBack {
 			String data = (String) resp.result;
 			if (!TextUtils.isEmpty(data)) {
 				// unchanged response: the list already shown stays
-				String oldResp = a.readCachedHobbyJson();
+				String oldResp = a.getCachedInterest();
 				if (data.equals(oldResp)) {
 					a.emptyView.setVisibility(View.GONE);
 					a.gridView.setVisibility(View.VISIBLE);

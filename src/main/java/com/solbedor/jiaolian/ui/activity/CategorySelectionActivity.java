@@ -193,7 +193,7 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 		switch (view.getId()) {
 			default:
 				break;
-			case R.id.save_button:// save changes
+			case R.id.right_text:// save changes
 				if (selectedSports == null) {
 					selectedSports = new ArrayList();
 				} else {

@@ -138,7 +138,7 @@ implements View.OnClickListener {
                 this.sendVerifyCode();
                 return;
             }
-            case R.id.back_button: {
+            case R.id.back_layout: {
                 this.closeActivity();
                 return;
             }

@@ -134,7 +134,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	 * The list is refilled in place so the adapter keeps pointing at the same instance. If parsing
 	 * yields nothing, the list stays empty and the grid is not notified.
 	 */
-	private void loadInterests(String data) {
+	void loadInterests(String data) {
 		interests.clear();
 		JsonParser.parseInterestTags(interests, data);
 
@@ -410,7 +410,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_button:
+		case R.id.back_layout:
 			// Back from the grid returns to the form; on the form it does nothing.
 			if (gridContainer.isShown()) {
 				backButton.setVisibility(View.GONE);

@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
-        case R.id.back_button:
+        case R.id.back_layout:
             finish();
             break;
         case R.id.enter_login:

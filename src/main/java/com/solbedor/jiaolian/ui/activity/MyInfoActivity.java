@@ -159,7 +159,7 @@ public class MyInfoActivity extends BaseActivity
   /**
    * Sends one field name and its new value per request. The HttpUtils is reused across calls.
    */
-  private void updateInfo(String paramString1, String paramString2)
+  void saveUserInfoToServer(String paramString1, String paramString2)
   {
     if (this.httpClient == null)
       this.httpClient = new HttpUtils();
@@ -168,7 +168,7 @@ public class MyInfoActivity extends BaseActivity
     params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
     params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
     params.addBodyParameter(paramString1, paramString2);
-    this.httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.EDIT_INFO_URL), params, new MyInfoCheckHandler(this));
+    this.httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MODIFY_MY_INFO_URL), params, new MyInfoCheckHandler(this));
   }
 
   /**
@@ -248,7 +248,7 @@ public class MyInfoActivity extends BaseActivity
     params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
     params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
     params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-    httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.QUERY_PERSONAL_URL), params, new MyInfoLoadHandler(this));
+    httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_INFO_URL), params, new MyInfoLoadHandler(this));
   }
 
   /**

@@ -51,7 +51,7 @@ public class UpdateMobileActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case R.id.title_right_text:
+		case R.id.right_text:
 			// A number is accepted when it is non-empty and exactly 11 characters after trimming;
 			// only the length is checked.
 			String mobile = mobileEdit.getText().toString().trim();
