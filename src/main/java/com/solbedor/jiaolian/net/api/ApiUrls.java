@@ -92,6 +92,8 @@ public class ApiUrls {
 
 	public static final String TAKE_COURSE_URL =  NetUtils.getUrlWithSuffix("TAKE_COURSE");
 
+	public static final String COURSE_REMIND_URL = NetUtils.getUrlWithSuffix("COURSE_REMIND");
+
 	public static final String SHARE_ICON_URL =  NetUtils.getUrlWithSuffix("SHARE_ICON");
 
 	public static final String BOOK_TIME_URL =  NetUtils.getUrlWithSuffix("BOOK_TIME");

@@ -46,7 +46,7 @@ class BookTimeCallback extends RequestCallBack {
 			// else, including null, takes the second branch.
 			if (a.timeTable != null && a.timeTable.getFirst().size() > 0
 					&& a.timeTable.getSecond().size() == 4) {
-				a.fillSlotLabels();
+				a.refreshViews();
 				a.loadingView.setVisibility(View.GONE);
 				a.contentView.setVisibility(View.GONE);
 				a.errorView.setVisibility(View.VISIBLE);

@@ -269,7 +269,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                 + ApiUrls.withQuery(ApiUrls.COURSE_LIST_BY_COACH_URL));
         this.httpClient.send(HttpMethod.POST,
                 ApiUrls.withQuery(ApiUrls.COURSE_LIST_BY_COACH_URL), params,
-                new CoachListCallback(this));
+                new CoachCommentsLoadCallback(this));
     }
 
     private void loadComments() {
@@ -426,14 +426,14 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
      * The parser writes into the list the adapter already holds. If the adapter does not exist
      * yet, the data appears when bindCoachInfo() creates it.
      */
-    private void updateCommentList(String result) {
+    void updateCommentList(String result) {
         JsonParser.parseCoachComments(this.comments, result);
         if (this.commentAdapter != null) {
             this.commentAdapter.notifyDataSetChanged();
         }
     }
 
-    private void updateCourseList(String result) {
+    void updateCourseList(String result) {
 
         JsonParser.parseCourseList(this.courses, result);
         if (this.courseAdapter != null) {
@@ -547,7 +547,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
      * handed over through the "order_course" cache value. The surplus count is getPageSize() minus
      * getDuration(), e.g. 10 - 3 = 7.
      */
-    private void bookCourse(CoachDetail paramCourse) {
+    void bookCourse(CoachDetail paramCourse) {
         if (TextUtils.isEmpty(PrefsStore.getInstance().getString("ex_id", ""))) {
             startActivityForResult(new Intent(AppContext.getContext(),
                     LoginActivity.class), 201);

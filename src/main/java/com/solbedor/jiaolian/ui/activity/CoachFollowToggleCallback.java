@@ -24,13 +24,13 @@ class CoachFollowToggleCallback extends RequestCallBack {
 	public void onFailure(HttpException exception, String msg) {
 		exception.printStackTrace();
 		// collectPending is cleared on both paths.
-		a.collectPending = false;
+		a.collectRequesting = false;
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo response) {
 		// Cleared before parsing, so it is reset even when the response is rejected below.
-		a.collectPending = false;
+		a.collectRequesting = false;
 		LogUtils.logError("guanzhu" + (String) response.result);
 		if ((response.statusCode == 200 || response.statusCode == 0)
 				&& !TextUtils.isEmpty((CharSequence) response.result)) {

@@ -115,6 +115,16 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
         emptyView = findViewById(R.id.coach_empty_layout);
         findViewById(R.id.resetPwd).setOnClickListener(this);
         findViewById(R.id.repwd).setVisibility(View.GONE);
+        // tab_sort_2 is highlighted through tabSortThree and tab_sort_3 through tabSortTwo (see
+        // currentTab), so the fields are bound that way round.
+        tabSortOne = (LinearLayout) findViewById(R.id.tab_sort_1);
+        tabSortThree = (LinearLayout) findViewById(R.id.tab_sort_2);
+        tabSortTwo = (LinearLayout) findViewById(R.id.tab_sort_3);
+        tabFilter = (LinearLayout) findViewById(R.id.tab_filter);
+        tabSortOne.setOnClickListener(this);
+        tabSortTwo.setOnClickListener(this);
+        tabSortThree.setOnClickListener(this);
+        tabFilter.setOnClickListener(this);
         filterAnchor.setVisibility(View.GONE);
         setupListView();
     }
@@ -463,7 +473,7 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
                         .getResources().getColor(R.color.sort_text));
                 showFilterPopup();
                 break;
-            case R.id.search_input:
+            case R.id.toolbar_container:
                 Intent i = new Intent(AppContext.getContext(), SearchActivity.class);
                 // searchType 1 and the current keyword are handed to SearchActivity.
                 i.putExtra("searchType", 1);

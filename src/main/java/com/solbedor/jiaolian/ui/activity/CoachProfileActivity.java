@@ -67,6 +67,7 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
         commentButton = (ImageView) findViewById(R.id.comment_icon);
         commentButton.setOnClickListener(this);
         attentionButton = (Button) findViewById(R.id.follow_button);
+        attentionButton.setOnClickListener(this);
         // The initial label comes from the isAttention extra, which defaults to not following.
         if (attention) {
             attentionButton.setText("取消关注");

@@ -211,7 +211,7 @@ public class CollectActivity extends BaseActivity implements
 		return PrefsStore.getInstance().getString(buildUrl(), "");
 	}
 
-	final void onRequestFailed(String result) {
+	final void onDataReady(String result) {
 	}
 
 	/**

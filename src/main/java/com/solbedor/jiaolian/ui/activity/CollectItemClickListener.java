@@ -25,7 +25,7 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("channel", 0);
             activity.startActivity(intent);
         }else if(activity.type == CollectActivity.TYPE_FOLLOW && l != -1){
-            CoachInfo coach = activity.followList.get((int) l);
+            CoachInfo coach = (CoachInfo) activity.followList.get((int) l);
             intent.setClass(AppContext.getContext(), CoachActivity.class);
             intent.putExtra("coach",coach);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -69,7 +69,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     View locationLayout;
     private View coachCard;
     private View lessonSection;
-    View topLayout;
+    View loadingView;
     View bottomLayout;
     View footerLayout;
     private ImageView backButton3;
@@ -200,7 +200,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
             params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
             params.addBodyParameter("course_id", course.getUserId() + "");
-            httpClient.send(method, cusUrl, params, new RemindStatusCallback(this));
+            httpClient.send(method, cusUrl, params, new FollowStateCallback(this));
         }
     }
 
@@ -216,12 +216,12 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         String url = ApiUrls.withQuery(ApiUrls.COURSE_IS_FOLLOW_URL) + "&ex_id=" + PrefsStore.getInstance().getString("ex_id", "")
                 + "&course_id=" + course.getUserId();
         HttpMethod method = HttpMethod.GET;
-        httpClient.send(method, url, new FollowStatusCallback(this));
+        httpClient.send(method, url, new CollectStateCallback(this));
     }
 
     private void bindViews() {
         headerLayout = findViewById(R.id.course_detail_header_layout);
-        topLayout = findViewById(R.id.header_layout);
+        loadingView = findViewById(R.id.header_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
         footerLayout = findViewById(R.id.footer_layout);
         photoPager = (ViewPager) findViewById(R.id.course_detail_photo_pager);

@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.model.bean.SportsTypeFilterItem;
 import com.solbedor.jiaolian.net.api.ApiUrls;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.ui.adapter.CourseAdapter;
@@ -63,7 +64,7 @@ XListView.IXListViewListener {
     private TextView searchTitleView;
     private TextView noResultView;
     private GridView gridView;
-    private List gridItems;
+    List<SportsTypeFilterItem> gridItems;
 
     public CourseListActivity() {
         this.courses = new ArrayList();
@@ -94,6 +95,11 @@ XListView.IXListViewListener {
     private void readIntentExtras() {
         this.searchCondition = this.getIntent().getStringExtra("search_condition");
         this.searchKey = this.getIntent().getStringExtra("searchKey");
+        // FilterActivity hands its pick on under its own extra names.
+        if (this.getIntent().hasExtra("filter_condition_key")) {
+            this.searchKey = this.getIntent().getStringExtra("filter_condition_key");
+            this.searchCondition = this.getIntent().getStringExtra("filter_condition_vaule");
+        }
     }
 
     private void refreshAdapter() {
@@ -177,7 +183,7 @@ XListView.IXListViewListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.layTitle: {
+            case R.id.toolbar_container: {
                 Intent intent = new Intent(AppContext.getContext(), SearchActivity.class);
                 intent.putExtra("searchType", 0);
                 intent.putExtra("search_condition", this.searchCondition);

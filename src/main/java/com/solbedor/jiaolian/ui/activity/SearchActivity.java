@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 处理搜索
      */
-    private void performSearch(String searchText) {
+    void performSearch(String searchText) {
         // Results are parsed into the shared static list. The grid is refreshed and shown only
         // when that list is non-empty.
         JsonParser.parseInterestTags(searchResults, searchText);
@@ -114,7 +114,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * 开始搜索
      */
-    private void startSearch(boolean saveHistory) {
+    void startSearch(boolean saveHistory) {
         
         // With saveHistory false, the input box is not read. The search uses whatever searchText
         // already holds, such as the condition passed in the intent.
@@ -424,7 +424,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         case R.id.search_txt_del:
             clearHistory();
             break;
-        case R.id.btn_navigate_right:
+        case R.id.right_text:
             // Typed searches are tagged "keyword", which is passed on to the list screen.
             searchKey = "keyword";
             startSearch(true);
