@@ -96,6 +96,8 @@ public class ApiUrls {
 
 	public static final String BOOK_TIME_URL =  NetUtils.getUrlWithSuffix("BOOK_TIME");
 
+	public static final String BOOK_COURSE =  NetUtils.getUrlWithSuffix("BOOK_COURSE");
+
 	public static final String UPLOAD_AVATAR_URL =  NetUtils.getUrlWithSuffix("UPLOAD_AVATAR");
 
 	public static final String LOAD_AVATAR_URL =  NetUtils.getUrlWithSuffix("LOAD_AVATAR");

@@ -79,6 +79,7 @@ AdapterView.OnItemClickListener,XListView.IXListViewListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_applied_user);
 		
 		initHeader();
 		

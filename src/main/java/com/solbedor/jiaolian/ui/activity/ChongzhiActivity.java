@@ -55,46 +55,46 @@ public class ChongzhiActivity extends BaseActivity implements
 		case R.id.button20:
 			amountInput.setText("20");
 			button50.setBackgroundResource(R.drawable.ds_all);
-			button50.setTextColor(R.color.default_text_black);
+			button50.setTextColor(getResources().getColor(R.color.default_text_black));
 			button20.setBackgroundResource(R.drawable.ds_pressed_blue);
-			button20.setTextColor(R.color.lightgray);
+			button20.setTextColor(getResources().getColor(R.color.lightgray));
 			button100.setBackgroundResource(R.drawable.ds_all);
-			button100.setTextColor(R.color.default_text_black);
+			button100.setTextColor(getResources().getColor(R.color.default_text_black));
 			button300.setBackgroundResource(R.drawable.ds_all);
-			button300.setTextColor(R.color.default_text_black);
+			button300.setTextColor(getResources().getColor(R.color.default_text_black));
 			break;
 		case R.id.button50:
 			amountInput.setText("50");
 			button50.setBackgroundResource(R.drawable.ds_pressed_blue);
-			button50.setTextColor(R.color.lightgray);
+			button50.setTextColor(getResources().getColor(R.color.lightgray));
 			button20.setBackgroundResource(R.drawable.ds_all);
-			button20.setTextColor(R.color.default_text_black);
+			button20.setTextColor(getResources().getColor(R.color.default_text_black));
 			button100.setBackgroundResource(R.drawable.ds_all);
-			button100.setTextColor(R.color.default_text_black);
+			button100.setTextColor(getResources().getColor(R.color.default_text_black));
 			button300.setBackgroundResource(R.drawable.ds_all);
-			button300.setTextColor(R.color.default_text_black);
+			button300.setTextColor(getResources().getColor(R.color.default_text_black));
 			break;
 		case R.id.button100:
 			amountInput.setText("100");
 			button50.setBackgroundResource(R.drawable.ds_all);
-			button50.setTextColor(R.color.default_text_black);
+			button50.setTextColor(getResources().getColor(R.color.default_text_black));
 			button20.setBackgroundResource(R.drawable.ds_all);
-			button20.setTextColor(R.color.default_text_black);
+			button20.setTextColor(getResources().getColor(R.color.default_text_black));
 			button100.setBackgroundResource(R.drawable.ds_pressed_blue);
-			button100.setTextColor(R.color.lightgray);
+			button100.setTextColor(getResources().getColor(R.color.lightgray));
 			button300.setBackgroundResource(R.drawable.ds_all);
-			button300.setTextColor(R.color.default_text_black);
+			button300.setTextColor(getResources().getColor(R.color.default_text_black));
 			break;
 		case R.id.button300:
 			amountInput.setText("300");
 			button50.setBackgroundResource(R.drawable.ds_all);
-			button50.setTextColor(R.color.default_text_black);
+			button50.setTextColor(getResources().getColor(R.color.default_text_black));
 			button20.setBackgroundResource(R.drawable.ds_all);
-			button20.setTextColor(R.color.default_text_black);
+			button20.setTextColor(getResources().getColor(R.color.default_text_black));
 			button100.setBackgroundResource(R.drawable.ds_all);
-			button100.setTextColor(R.color.default_text_black);
+			button100.setTextColor(getResources().getColor(R.color.default_text_black));
 			button300.setBackgroundResource(R.drawable.ds_pressed_blue);
-			button300.setTextColor(R.color.lightgray);
+			button300.setTextColor(getResources().getColor(R.color.lightgray));
 			break;
 		case R.id.paybutton:
 			// A no-arg Handler binds to the calling thread's looper, which inside onClick is the

@@ -32,14 +32,14 @@ public class MyCourseActivity extends TabPagerActivity {
 		CourseListView waitingCourseListView = new CourseListView(this, 2);
 		CourseListView appointmentListView = new CourseListView(this, 3);
 		CourseListView historyListView = new CourseListView(this, 1);
-		pages.add(waitingCourseListView);
-		pages.add(appointmentListView);
-		pages.add(historyListView);
-		((PagedListView)pages.get(0)).loadInitial();
+		views.add(waitingCourseListView);
+		views.add(appointmentListView);
+		views.add(historyListView);
+		((PagedListView)views.get(0)).loadInitial();
 	}
 	
 	// Refreshes the page currently shown
 	public void initViews() {
-		((PagedListView)pages.get(viewPager.getCurrentItem())).onRefresh();
+		((PagedListView)views.get(viewPager.getCurrentItem())).onRefresh();
 	}
 }

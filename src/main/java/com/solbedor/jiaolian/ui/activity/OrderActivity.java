@@ -77,16 +77,16 @@ public class OrderActivity extends TabPagerActivity
   @Override
   protected void initData()
   {
-    this.tabTitles.add("全部");
-    this.tabTitles.add("待付款");
-    this.tabTitles.add("待评价");
-    this.tabTitles.add("已付款");
+    this.titles.add("全部");
+    this.titles.add("待付款");
+    this.titles.add("待评价");
+    this.titles.add("已付款");
     // The status codes 0, 1, 4 and 3 must stay in the same order as the titles above.
-    this.tabViews.add(new OrderListView(this, 0));
-    this.tabViews.add(new OrderListView(this, 1));
-    this.tabViews.add(new OrderListView(this, 4));
-    this.tabViews.add(new OrderListView(this, 3));
-    ((PagedListView)this.tabViews.get(0)).loadInitial();
+    this.views.add(new OrderListView(this, 0));
+    this.views.add(new OrderListView(this, 1));
+    this.views.add(new OrderListView(this, 4));
+    this.views.add(new OrderListView(this, 3));
+    ((PagedListView)this.views.get(0)).loadInitial();
   }
 
   @Override
@@ -96,7 +96,7 @@ public class OrderActivity extends TabPagerActivity
     {
     default:
       break;
-    case R.id.back:
+    case R.id.back_layout:
       refreshAdapter();
     }
   }
@@ -133,7 +133,7 @@ public class OrderActivity extends TabPagerActivity
     if (this.firstLoad)
       this.firstLoad = false;
     else
-      ((PagedListView)this.tabViews.get(this.viewPager.getCurrentItem())).onRefresh();
+      ((PagedListView)this.views.get(this.viewPager.getCurrentItem())).onRefresh();
     
     initViews();
   }

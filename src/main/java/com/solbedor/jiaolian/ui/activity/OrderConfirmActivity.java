@@ -205,7 +205,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		params.addBodyParameter("ex_id", ex_id);
 		params.addBodyParameter("ex_name", ex_name);
 		params.addBodyParameter("ex_code", ex_code);	
-		String url = ApiUrls.withQuery(ApiUrls.CREATE_ORDER);
+		String url = ApiUrls.withQuery(ApiUrls.APPLY_REMAIN_COURSES_URL);
 		OrderConfirmResponseHandler handler = new OrderConfirmResponseHandler(OrderConfirmActivity.this);
 		httpClient.send(HttpMethod.POST, url, params, handler);
 	}
@@ -229,7 +229,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		params.addBodyParameter("ex_name", ex_name);
 		params.addBodyParameter("ex_code", ex_code);	
 		requesting = true;
-		String url = ApiUrls.withQuery(ApiUrls.BALANCE_PAY);
+		String url = ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL);
 		LogUtils.logError("url:" + url);
 		PaymentResponseHandler handler = new PaymentResponseHandler(OrderConfirmActivity.this);
 		httpClient.send(HttpMethod.POST, url, params, handler);

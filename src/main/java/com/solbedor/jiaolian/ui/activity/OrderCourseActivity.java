@@ -220,7 +220,7 @@ public class OrderCourseActivity extends BaseActivity implements
 		params.addBodyParameter("id", course.getCoachInfo().getCoachId() + "");
 		HttpUtils httpClient = new HttpUtils();
 		httpClient.configCurrentHttpCacheExpiry(10000L);
-		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COACH_SCHEDULE), params, new OrderCourseCallback(OrderCourseActivity.this));
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.DATE_LIST_URL), params, new OrderCourseCallback(OrderCourseActivity.this));
 	}
 	
 	/**

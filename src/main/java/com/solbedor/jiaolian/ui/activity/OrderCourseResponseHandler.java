@@ -35,12 +35,13 @@ class OrderCourseResponseHandler extends RequestCallBack {
   			 Intent intent = new Intent(AppContext
 					.getContext(), OrderConfirmActivity.class);
   			 intent.putExtra("orderNo", orderno);
-  			 // Extras go out as strings; the price is turned into text here.
-  			 intent.putExtra("totalMoney", ""+activity.course.getBalance());
+  			 // Extras go out in the types OrderConfirmActivity reads: the price as a double.
+  			 intent.putExtra("totalMoney", activity.course.getBalance());
+  			 intent.putExtra("courses_id", "" + activity.course.getUserId());
   			 LogUtils.logInfo(
 					"orderIntent---getNum()");
   			 // Quantity is always "1" from this screen.
-  			 intent.putExtra("num", "1");
+  			 intent.putExtra("num", 1);
   			 // Started from the activity, so no new-task flag is needed.
   			 activity.startActivity(intent);
 		}

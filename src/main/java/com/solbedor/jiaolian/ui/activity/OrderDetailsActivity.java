@@ -89,7 +89,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		params.addBodyParameter("order_id", orderId);
-		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_ORDER_INFO_URL), params, new OrderDetailCallback(this));
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_ORDER_INFO_URL), params, new OrderDetailsCallback(this));
 	}
 	
 	/**

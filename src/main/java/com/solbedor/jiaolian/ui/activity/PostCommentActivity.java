@@ -45,7 +45,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initRating() {
 		ratingBar.setRating(0);
-		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
+		ratingBar.setOnRatingBarChangeListener(new CommentRatingListener(this));
 	}
 
 	private void bindViews() {
@@ -108,7 +108,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top_right_text:
+		case R.id.right_text:
 			if (!submitting) {
 				// The length limit applies to the trimmed text: 121 characters are rejected and
 				// 120 are accepted. It is checked before the emptiness test.
