@@ -10,17 +10,19 @@ import android.widget.AdapterView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.solbedor.jiaolian.c.AppContext;
-import com.solbedor.jiaolian.c.BaseActivity;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
-import com.solbedor.jiaolian.c.bean.CoachInfo;
-import com.solbedor.jiaolian.c.net.api.ApiEndpoints;
-import com.solbedor.jiaolian.c.net.parser.DataListUtil;
-import com.solbedor.jiaolian.c.ui.adapter.CoachAdapter;
-import com.solbedor.jiaolian.c.ui.adapter.CourseAdapter;
+import com.solbedor.jiaolian.model.bean.CoachInfo;
+import com.solbedor.jiaolian.net.api.ApiUrls;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.ui.adapter.CoachAdapter;
+import com.solbedor.jiaolian.ui.adapter.CourseAdapter;
 import com.solbedor.jiaolian.c.ui.widget.TabView;
-import com.solbedor.jiaolian.c.util.Logger;
-import com.solbedor.jiaolian.c.util.Preferences;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+import com.solbedor.jiaolian.ui.activity.CoachActivity;
+import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +79,7 @@ public class CourseAndCoachActivity extends BaseActivity implements
 	 */
 	final void handleResponse(String response) {
 		if (this.currentTab == 0) {
-			DataListUtil.appendCourseList(this.courses, response);
+			JsonParser.parseCourseList(this.courses, response);
 			if (this.courseAdapter != null) {
 				this.courseAdapter.notifyDataSetChanged();
 				if (this.courses.size() - this.loadedCourseCount < this.pageSize) {
@@ -87,7 +89,7 @@ public class CourseAndCoachActivity extends BaseActivity implements
 				this.loadedCourseCount = this.courses.size();
 			}
 		} else {
-			DataListUtil.appendCoachList(this.coaches, response);
+			JsonParser.parseCoachList(this.coaches, response);
 			if (this.coachAdapter != null) {
 				this.coachAdapter.notifyDataSetChanged();
 				if (this.coaches.size() - this.loadedCoachCount < this.pageSize) {
@@ -106,19 +108,19 @@ public class CourseAndCoachActivity extends BaseActivity implements
 			// keep the current title.
 			switch (Integer.valueOf(this.sportsType).intValue()) {
 			case 1:
-				this.titleView.setText("健身");
+				this.titleText.setText("健身");
 				break;
 			case 2:
-				this.titleView.setText("高尔夫");
+				this.titleText.setText("高尔夫");
 				break;
 			case 5:
-				this.titleView.setText("网球");
+				this.titleText.setText("网球");
 				break;
 			case 6:
-				this.titleView.setText("游泳");
+				this.titleText.setText("游泳");
 				break;
 			case 7:
-				this.titleView.setText("瑜伽");
+				this.titleText.setText("瑜伽");
 				break;
 			case 3:
 			case 4:
@@ -167,11 +169,11 @@ public class CourseAndCoachActivity extends BaseActivity implements
 	 */
 	private String buildCacheKey() {
 		if (this.currentTab == 0) {
-			return new StringBuilder(String.valueOf(ApiEndpoints.COURSE_URL))
+			return new StringBuilder(String.valueOf(ApiUrls.COURSE_LIST_URL))
 					.append(this.coursePage).append(this.pageSize)
 					.append(this.sportsType).toString();
 		}
-		return new StringBuilder(String.valueOf(ApiEndpoints.COACH_URL)).append(
+		return new StringBuilder(String.valueOf(ApiUrls.COACH_LIST_URL)).append(
 				this.coachPage).append(this.pageSize).append(this.sportsType)
 				.toString();
 	}
@@ -191,19 +193,19 @@ public class CourseAndCoachActivity extends BaseActivity implements
 			params.addBodyParameter("order_by", "0");
 			params.addBodyParameter("sports_type", this.sportsType);
 			params.addBodyParameter("x",
-					new StringBuilder(String.valueOf(Preferences.getInstance()
+					new StringBuilder(String.valueOf(PrefsStore.getInstance()
 							.getFloat("lng", 0.0f))).toString());
 			params.addBodyParameter("y",
-					new StringBuilder(String.valueOf(Preferences.getInstance()
+					new StringBuilder(String.valueOf(PrefsStore.getInstance()
 							.getFloat("lat", 0.0f))).toString());
 			// One client is created lazily and then reused for both tabs.
 			if (this.httpClient == null) {
 				this.httpClient = new HttpUtils();
 			}
-			Logger.log(ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL));
+			LogUtils.logError(ApiUrls.withQuery(ApiUrls.COURSE_LIST_URL));
 			this.httpClient.send(
 					HttpMethod.POST,
-					ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL),
+					ApiUrls.withQuery(ApiUrls.COURSE_LIST_URL),
 					params, new ListRequestCallback(this));
 			return;
 		}
@@ -214,22 +216,22 @@ public class CourseAndCoachActivity extends BaseActivity implements
 				new StringBuilder(String.valueOf(this.pageSize)).toString());
 		params.addBodyParameter("cat_id", this.sportsType);
 		params
-				.addBodyParameter("x", new StringBuilder(String.valueOf(Preferences
+				.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore
 						.getInstance().getFloat("lng", 0.0f))).toString());
 		params
-				.addBodyParameter("y", new StringBuilder(String.valueOf(Preferences
+				.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore
 						.getInstance().getFloat("lat", 0.0f))).toString());
 		if (this.httpClient == null) {
 			this.httpClient = new HttpUtils();
 		}
-		Logger.log(ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL));
+		LogUtils.logError(ApiUrls.withQuery(ApiUrls.COURSE_LIST_URL));
 		this.httpClient.send(HttpMethod.POST,
-				ApiEndpoints.buildUrl(ApiEndpoints.COACH_URL),
+				ApiUrls.withQuery(ApiUrls.COACH_LIST_URL),
 				params, new ListRequestCallback(this));
 	}
 
 	private String readCachedResponse() {
-		return Preferences.getInstance().getString(buildCacheKey(), "");
+		return PrefsStore.getInstance().getString(buildCacheKey(), "");
 	}
 
 	/**
@@ -275,9 +277,9 @@ public class CourseAndCoachActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initTitle() {
-		this.titleView.setText("羽毛球");
-		this.headerView.setVisibility(View.VISIBLE);
+	protected void initContent() {
+		this.titleText.setText("羽毛球");
+		this.headerBar.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -332,7 +334,7 @@ public class CourseAndCoachActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_course_and_coach);
-		initBase();
+		initHeader();
 		this.coachListView = ((XListView) findViewById(R.id.xlistviewCoach));
 		this.courseListView = ((XListView) findViewById(R.id.xlistview));
 		this.coachTab = ((TabView) findViewById(R.id.course_tab_course));
@@ -350,8 +352,8 @@ public class CourseAndCoachActivity extends BaseActivity implements
 	public void onItemClick(AdapterView parent, View view,
 			int position, long id) {
 		if (this.currentTab == 0) {
-			AppContext.put("course", this.courses.get(((int) id)));
-			Intent courseIntent = new Intent(AppContext.getInstance(),
+			AppContext.putCacheValue("course", this.courses.get(((int) id)));
+			Intent courseIntent = new Intent(AppContext.getContext(),
 					CourseInfoActivity.class);
 			courseIntent.putExtra("channel", 0);
 			startActivity(courseIntent);
@@ -359,7 +361,7 @@ public class CourseAndCoachActivity extends BaseActivity implements
 			int i = (int) id;
 			CoachInfo coachInfo = (CoachInfo) this.coaches.get(i);
 			Intent coachIntent = new Intent("android.intent.action.MAIN");
-			coachIntent.setClass(AppContext.getInstance(), CoachActivity.class);
+			coachIntent.setClass(AppContext.getContext(), CoachActivity.class);
 			coachIntent.putExtra("coach", coachInfo);
 			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
 			coachIntent.setFlags(268435456);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.solbedor.jiaolian.c.BaseActivity;
+import com.solbedor.jiaolian.app.BaseActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.util.ScreenUtil;
 
@@ -33,9 +33,9 @@ public class UserStateActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void initTitle() {
-		this.titleView.setText("演示用户");
-		this.headerView.setVisibility(View.VISIBLE);
+	protected void initContent() {
+		this.titleText.setText("演示用户");
+		this.headerBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class UserStateActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_state);
-		initBase();
+		initHeader();
 		this.backgroundView = ((ImageView) findViewById(R.id.background));
 		int i = ScreenUtil.getScreenWidth(this);
 		this.backgroundView.setAlpha(this.backgroundAlpha);

@@ -16,15 +16,16 @@ import android.widget.RadioGroup;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.solbedor.jiaolian.c.AppContext;
+import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
-import com.solbedor.jiaolian.c.activity.ADWebActivity;
-import com.solbedor.jiaolian.c.activity.CourseInfoActivity;
-import com.solbedor.jiaolian.c.net.api.ApiEndpoints;
-import com.solbedor.jiaolian.c.net.parser.DataListUtil;
-import com.solbedor.jiaolian.c.ui.adapter.CourseAdapter;
-import com.solbedor.jiaolian.c.util.Logger;
-import com.solbedor.jiaolian.c.util.Preferences;
+import com.solbedor.jiaolian.ui.activity.ADWebActivity;
+import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
+import com.solbedor.jiaolian.net.api.ApiUrls;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.ui.adapter.CourseAdapter;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+import com.solbedor.jiaolian.fragment.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 		this.orderBy = 3;
 	}
 
-	private void initViews() {
+	public void initViews() {
 		this.courseList = ((XListView) this.rootView.findViewById(R.id.xlistview));
 		this.anchorView = this.rootView.findViewById(R.id.menubar);
 		this.popupBackground = this.rootView.findViewById(R.id.popup_background);
@@ -224,7 +225,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	 * separators. For example, page 1 with "0","0","0" and order 3 gives COURSE_URL + "10003".
 	 */
 	private String buildCacheKey() {
-		return new StringBuilder(String.valueOf(ApiEndpoints.COURSE_URL))
+		return new StringBuilder(String.valueOf(ApiUrls.COURSE_LIST_URL))
 				.append(this.page).append(this.sexFilter)
 				.append(this.typeFilter).append(this.sportsType)
 				.append(this.orderBy).toString();
@@ -241,35 +242,35 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 		}
 		args.addBodyParameter("order_by", new StringBuilder(String.valueOf(this.orderBy))
 				.toString());
-		args.addBodyParameter("x", new StringBuilder(String.valueOf(Preferences.getInstance()
+		args.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance()
 				.getFloat("lng", 0.0f))).toString());
 
-		args.addBodyParameter("y", new StringBuilder(String.valueOf(Preferences.getInstance()
+		args.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance()
 				.getFloat("lat", 0.0f))).toString());
-		Logger.log("x:"
-				+ Preferences.getInstance().getFloat("lng", 0.0f)
+		LogUtils.logError("x:"
+				+ PrefsStore.getInstance().getFloat("lng", 0.0f)
 				+ "y:"
-				+ Preferences.getInstance().getFloat("lat", 0.0f));
+				+ PrefsStore.getInstance().getFloat("lat", 0.0f));
 		args.addBodyParameter("page", new StringBuilder(String.valueOf(this.page)).toString());
 		// This endpoint takes the page size as "limit".
 		args.addBodyParameter("limit",
 				new StringBuilder(String.valueOf(this.pageSize)).toString());
-		args.addBodyParameter("ex_id", Preferences.getInstance().getString("ex_id", ""));
-		args.addBodyParameter("ex_code", Preferences.getInstance().getString("ex_code", ""));
-		args.addBodyParameter("ex_name", Preferences.getInstance().getString("ex_name", ""));
-		Logger.log("params:sex" + this.sexFilter + ",sortType:"
+		args.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		args.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
+		args.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		LogUtils.logError("params:sex" + this.sexFilter + ",sortType:"
 				+ this.orderBy + ",sports_type:" + this.sportsType + ",page:"
 				+ this.page + ",limit:" + this.pageSize + ",type:"
 				+ this.typeFilter);
 		HttpUtils httpClient = new HttpUtils();
-		Logger.log(ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL));
+		LogUtils.logError(ApiUrls.withQuery(ApiUrls.COURSE_LIST_URL));
 		httpClient.send(HttpMethod.POST,
-				ApiEndpoints.buildUrl(ApiEndpoints.COURSE_URL), args,
+				ApiUrls.withQuery(ApiUrls.COURSE_LIST_URL), args,
 				new CourseRequestCallback(this));
 	}
 
 	private String readCachedResponse() {
-		return Preferences.getInstance().getString(buildCacheKey(), "");
+		return PrefsStore.getInstance().getString(buildCacheKey(), "");
 	}
 
 	private void refreshAdapter() {
@@ -380,7 +381,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void setupTitleBar() {
 		this.titleView.setText("课  程");
 	}
 
@@ -443,7 +444,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 			showFilterPopup();
 			break;
 		case R.id.course_want_layout:
-			Intent intent = new Intent(AppContext.getInstance(),
+			Intent intent = new Intent(AppContext.getContext(),
 					ADWebActivity.class);
 			intent.putExtra("url", "http://data.sportsapp.example/user/index/want");
 			intent.putExtra("title", "我想要");
@@ -470,7 +471,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 			Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.fragment_course_hot,
 				container, false);
-		initBase();
+		super.initViews();
 		resetFilters();
 		loadData();
 		initViews();
@@ -494,9 +495,9 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 			int position, long id) {
 		Intent intent = new Intent();
 		intent.putExtra("channel", 0);
-		intent.setClass(AppContext.getInstance(), CourseInfoActivity.class);
+		intent.setClass(AppContext.getContext(), CourseInfoActivity.class);
 		// position counts the list's header row as 0, so the data index is position - 1.
-		AppContext.put("course", this.courses.get(position - 1));
+		AppContext.putCacheValue("course", this.courses.get(position - 1));
 		startActivity(intent);
 	}
 
@@ -539,7 +540,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	 * list grows to 14, only 6 are new, so paging stops.
 	 */
 	final void handleResponse(String response) {
-		DataListUtil.appendCourseList(this.courses, response);
+		JsonParser.parseCourseList(this.courses, response);
 		if (this.courses.size() <= 0) {
 			this.emptyView.setVisibility(View.VISIBLE);
 		} else {

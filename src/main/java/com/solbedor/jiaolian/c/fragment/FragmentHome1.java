@@ -22,28 +22,30 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.http.RequestParams;
-import com.solbedor.jiaolian.c.App;
-import com.solbedor.jiaolian.c.AppContext;
+import com.solbedor.jiaolian.app.ActivityStack;
+import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.activity.CourseAndCoachActivity;
-import com.solbedor.jiaolian.c.activity.CourseInfoActivity;
-import com.solbedor.jiaolian.c.activity.CourseListActivity;
-import com.solbedor.jiaolian.c.activity.ListenActivity;
-import com.solbedor.jiaolian.c.bean.CoachInfo;
-import com.solbedor.jiaolian.c.bean.SportsType;
-import com.solbedor.jiaolian.c.bean.VersionInfo;
-import com.solbedor.jiaolian.c.util.DimenUtil;
-import com.solbedor.jiaolian.c.util.Logger;
-import com.solbedor.jiaolian.c.util.Preferences;
-import com.solbedor.jiaolian.c.util.VersionUtil;
-import com.solbedor.jiaolian.c.net.parser.DataListUtil;
-import com.solbedor.jiaolian.c.net.api.ApiEndpoints;
-import com.solbedor.jiaolian.c.ui.adapter.CourseAdapter;
-import com.solbedor.jiaolian.c.ui.adapter.GridAdapter;
-import com.solbedor.jiaolian.c.ui.adapter.HomePageAdapter;
+import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
+import com.solbedor.jiaolian.ui.activity.CourseListActivity;
+import com.solbedor.jiaolian.ui.activity.ListenActivity;
+import com.solbedor.jiaolian.model.bean.CoachInfo;
+import com.solbedor.jiaolian.model.bean.SportsTypeFilterItem;
+import com.solbedor.jiaolian.model.bean.VersionInfo;
+import com.solbedor.jiaolian.app.util.DensityUtils;
+import com.solbedor.jiaolian.app.util.LogUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
+import com.solbedor.jiaolian.app.util.AppVersion;
+import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.net.api.ApiUrls;
+import com.solbedor.jiaolian.ui.adapter.CourseAdapter;
+import com.solbedor.jiaolian.ui.adapter.GridAdapter;
+import com.solbedor.jiaolian.ui.adapter.HomePageAdapter;
 import com.solbedor.jiaolian.c.ui.widget.circleimage.CircleImageView;
+import com.solbedor.jiaolian.fragment.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,6 +66,10 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	private HomePageAdapter homePageAdapter;
 	private CourseAdapter courseAdapter;
 	private GridAdapter gridAdapter;
+	/** The sports the grid offers: the codes CourseAndCoachActivity has titles for. */
+	private List sportsTypes = new ArrayList(Arrays.asList(new SportsTypeFilterItem("1", "健身"),
+			new SportsTypeFilterItem("2", "高尔夫"), new SportsTypeFilterItem("5", "网球"),
+			new SportsTypeFilterItem("6", "游泳"), new SportsTypeFilterItem("7", "瑜伽")));
 	private List courses = new ArrayList();
 	private List banners = new ArrayList();
 
@@ -71,8 +77,8 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	private View headerView;
 	Handler handler = new HomeHandler(this);
 
-	private void showUpdateDialog(VersionInfo versionInfo) {
-		new AlertDialog.Builder(App.getInstance().currentActivity()) // 所需要的激活对象
+	final void showUpdateDialog(VersionInfo versionInfo) {
+		new AlertDialog.Builder(ActivityStack.getInstance().getTopActivity()) // 所需要的激活对象
 				.setMessage(versionInfo.getDescription()).setTitle("版本升级")
 				.setNegativeButton("立即升级", new UpdateClickListener(this, versionInfo)).show();
 	}
@@ -85,8 +91,8 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 * Parses into the same list instance the pager adapter holds, so the list must be filled in
 	 * place and not replaced. The adapter is null until refreshAdapters has run.
 	 */
-	private void updateBanners(String response) {
-		DataListUtil.parseBanners(banners, response);
+	final void updateBanners(String response) {
+		JsonParser.parseNoticeList(banners, response);
 		if (homePageAdapter != null)
 			homePageAdapter.notifyDataSetChanged();
 	}
@@ -95,7 +101,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 * Writes under the banner key, which readBannerCache reads back on the next loadBanners.
 	 */
 	final void saveHomeCache(String response) {
-		Preferences.getInstance().putString(getBannerCacheKey(), response);
+		PrefsStore.getInstance().putString2(getBannerCacheKey(), response);
 	}
 
 	/**
@@ -103,7 +109,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 * updateBanners.
 	 */
 	final void updateCourses(String response) {
-		DataListUtil.parseCourses(courses, response);
+		JsonParser.parseCourseList(courses, response);
 		if (courseAdapter != null)
 			courseAdapter.notifyDataSetChanged();
 	}
@@ -119,7 +125,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 * without removing existing children.
 	 */
 	final void updateCoaches(String response) {
-		DataListUtil.parseCoaches(coaches, response);
+		JsonParser.parseCoachList(coaches, response);
 
 		if (coaches.size() > 0) {
 			addCoachViews();
@@ -132,16 +138,16 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 */
 	private void fetchCoaches() {
 		RequestParams params = new RequestParams();
-		Logger.debug("x:" + Preferences.getInstance().getFloat("lng", 0.0F) + "y:" +
-				Preferences.getInstance().getFloat("lat", 0.0F));
-		params.addBodyParameter("x", new StringBuilder().append(Preferences.getInstance().getFloat("lng", 0.0F)).toString());
-		params.addBodyParameter("y", new StringBuilder().append(Preferences.getInstance().getFloat("lat", 0.0F)).toString());
-		params.addBodyParameter("ex_id", Preferences.getInstance().getString("ex_id", ""));
-		params.addBodyParameter("ex_name", Preferences.getInstance().getString("ex_name", ""));
-		params.addBodyParameter("ex_code", Preferences.getInstance().getString("ex_code", ""));
+		LogUtils.logInfo("x:" + PrefsStore.getInstance().getFloat("lng", 0.0F) + "y:" +
+				PrefsStore.getInstance().getFloat("lat", 0.0F));
+		params.addBodyParameter("x", new StringBuilder().append(PrefsStore.getInstance().getFloat("lng", 0.0F)).toString());
+		params.addBodyParameter("y", new StringBuilder().append(PrefsStore.getInstance().getFloat("lat", 0.0F)).toString());
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		HttpUtils httpClient = new HttpUtils();
-		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_COACHES));
-		httpClient.send(HttpMethod.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_COACHES),
+		LogUtils.logInfo(ApiUrls.withQuery(ApiUrls.HOT_COACH_LIST_URL));
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.HOT_COACH_LIST_URL),
 				params, new CoachesCallback(this));
 	}
 
@@ -175,43 +181,43 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	private String readBannerCache() {
-		return Preferences.getInstance().getString(getBannerCacheKey(), "");
+		return PrefsStore.getInstance().getString(getBannerCacheKey(), "");
 	}
 
 	/**
 	 * The endpoint constant doubles as the preference key for the cached response.
 	 */
 	private String getBannerCacheKey() {
-		return ApiEndpoints.HOME_BANNERS;
+		return ApiUrls.TOP_AD_LIST_URL;
 	}
 
 	private String getCourseCacheKey() {
-		return ApiEndpoints.HOME_COURSES;
+		return ApiUrls.HOME_COURSE_LIST_URL;
 	}
 
 	private String readCourseCache() {
-		return Preferences.getInstance().getString(getCourseCacheKey(), "");
+		return PrefsStore.getInstance().getString(getCourseCacheKey(), "");
 	}
 
 	private void fetchBanners() {
 		HttpUtils httpTask = new HttpUtils();
-		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_BANNERS));
-		httpTask.send(HttpMethod.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_BANNERS), null,
+		LogUtils.logInfo(ApiUrls.withQuery(ApiUrls.TOP_AD_LIST_URL));
+		httpTask.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.TOP_AD_LIST_URL), null,
 				new BannersCallback(this));
 	}
 
 	private void fetchCourses() {
 		RequestParams params = new RequestParams();
-		Logger.debug("x:" + Preferences.getInstance().getFloat("lng", 0.0F) + "y:" +
-				Preferences.getInstance().getFloat("lat", 0.0F));
-		params.addBodyParameter("x", new StringBuilder().append(Preferences.getInstance().getFloat("lng", 0.0F)).toString());
-		params.addBodyParameter("y", new StringBuilder().append(Preferences.getInstance().getFloat("lat", 0.0F)).toString());
-		params.addBodyParameter("ex_id", Preferences.getInstance().getString("ex_id", ""));
-		params.addBodyParameter("ex_name", Preferences.getInstance().getString("ex_name", ""));
-		params.addBodyParameter("ex_code", Preferences.getInstance().getString("ex_code", ""));
+		LogUtils.logInfo("x:" + PrefsStore.getInstance().getFloat("lng", 0.0F) + "y:" +
+				PrefsStore.getInstance().getFloat("lat", 0.0F));
+		params.addBodyParameter("x", new StringBuilder().append(PrefsStore.getInstance().getFloat("lng", 0.0F)).toString());
+		params.addBodyParameter("y", new StringBuilder().append(PrefsStore.getInstance().getFloat("lat", 0.0F)).toString());
+		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
+		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		HttpUtils httpClient = new HttpUtils();
-		Logger.debug(ApiEndpoints.getUrl(ApiEndpoints.HOME_COURSES));
-		httpClient.send(HttpMethod.POST, ApiEndpoints.getUrl(ApiEndpoints.HOME_COURSES), params,
+		LogUtils.logInfo(ApiUrls.withQuery(ApiUrls.HOME_COURSE_LIST_URL));
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.HOME_COURSE_LIST_URL), params,
 				new CoursesCallback(this));
 	}
 
@@ -219,7 +225,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 * headerView must already be inflated, since the pager, grid, more link and coach row are all
 	 * looked up in it.
 	 */
-	private void initViews() {
+	public void initViews() {
 		bannerPager = (ViewPager) headerView
 				.findViewById(R.id.vp);
 		bannerPager.setVisibility(View.GONE);
@@ -231,7 +237,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 		gridView = (GridView) headerView.findViewById(R.id.grid_view);
 		// Two grid rows of 90dp each; at density 2.0 this is 2 × 180 = 360px.
 		LinearLayout.LayoutParams layoutLp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(90.0F) * 2);
+				LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(90.0F) * 2);
 		gridView.setLayoutParams(layoutLp);
 		// A ListView header needs AbsListView.LayoutParams; a LinearLayout type here would fail
 		// when the list lays out the header.
@@ -267,9 +273,9 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 					.findViewById(R.id.tv_coach_name);
 			imageLoaderOptions.display(avatarImage, ((CoachInfo) coaches.get(x))
 					.getAvatar());
-			coachName.setText(((CoachInfo) coaches.get(x)).getName());
+			coachName.setText(((CoachInfo) coaches.get(x)).getNickname());
 			LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(110.0F));
+					LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(110.0F));
 			itemLp.weight = 1.0F;
 			coachView.setLayoutParams(itemLp);
 			coachContainer.addView(coachView);
@@ -283,7 +289,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 */
 	private void refreshAdapters() {
 		if (gridAdapter == null) {
-			gridAdapter = new GridAdapter();
+			gridAdapter = new GridAdapter(sportsTypes, getActivity());
 			gridView.setAdapter(gridAdapter);
 		} else {
 			gridAdapter.notifyDataSetChanged();
@@ -313,11 +319,11 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	@Override
-	protected void initTitle() {
-		titleText.setText("叫 练");
-		rightImageView.setVisibility(View.VISIBLE);
-		rightImageView.setOnClickListener(this);
-		rightImageView.setImageResource(R.drawable.ic_sports_help);
+	protected void setupTitleBar() {
+		titleView.setText("叫 练");
+		rightIcon.setVisibility(View.VISIBLE);
+		rightIcon.setOnClickListener(this);
+		rightIcon.setImageResource(R.drawable.ic_sports_help);
 	}
 
 	@Override
@@ -334,8 +340,8 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 		if (httpClient == null) {
 			httpClient = new HttpUtils();
 		}
-		String url = ApiEndpoints.getUrl(ApiEndpoints.CHECK_VERSION) +
-				"/?version=" + VersionUtil.getVersionName();
+		String url = ApiUrls.withQuery(ApiUrls.CHECK_UPDATE_URL) +
+				"/?version=" + AppVersion.getVersionName();
 		httpClient.send(HttpMethod.GET, url, new VersionCallback(this));
 	}
 
@@ -347,7 +353,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 		rootView = paramLayoutInflater.inflate(R.layout.fragment_home, paramViewGroup,
 				false);
 		headerView = paramLayoutInflater.inflate(R.layout.header_home, paramViewGroup, false);
-		initTitleBar();
+		super.initViews();
 		initViews();
 		loadBanners();
 		loadCourses();
@@ -382,15 +388,15 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 		// id.
 		switch (paramAdapterView.getId()) {
 			case R.id.grid_view:
-				SportsType sportsType = (SportsType) paramAdapterView.getItemAtPosition(paramInt);
-				openSportsType(String.valueOf(sportsType.getId()));
+				SportsTypeFilterItem sportsType = (SportsTypeFilterItem) paramAdapterView.getItemAtPosition(paramInt);
+				openSportsType(String.valueOf(sportsType.getName()));
 				break;
 			case R.id.lv:
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.putExtra("channel", 0);
 				intent.setClass(getActivity(), CourseInfoActivity.class);
 				// Position 0 is the header view, so course indexes are shifted by one.
-				AppContext.putData("course", courses.get(paramInt - 1));
+				AppContext.putCacheValue("course", courses.get(paramInt - 1));
 				startActivity(intent);
 				break;
 
