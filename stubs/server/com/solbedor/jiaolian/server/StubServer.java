@@ -183,7 +183,7 @@ public final class StubServer {
 			return ok(new JSONArray(l), "");
 		}
 		case "VERID_CODE": {
-			String m = mobile(), sent = String.format("%06d", random.nextInt(1000000));
+			String m = mobile(), sent = String.format("%04d", random.nextInt(10000)); // RegistActivity takes 4 digits
 			codes.put(m, sent);
 			System.out.println("[StubServer] verify code for " + m + ": " + sent);
 			return ok("", "验证码已发送");

@@ -91,7 +91,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void attemptLogin() {
         // The flag blocks a second login request while it is set.
         if (!loggingIn) {
-            this.loggingIn = true;
             if (TextUtils.isEmpty(getMobile())
                     || TextUtils.isEmpty(getPassword())) {
                 Toast.makeText(this, "用户名或密码不能为空！",
@@ -102,6 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toast.makeText(this, "密码不正确！",
                         Toast.LENGTH_SHORT).show();
             } else {
+                this.loggingIn = true;
                 HttpUtils client = new HttpUtils();
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("mobile", getMobile());

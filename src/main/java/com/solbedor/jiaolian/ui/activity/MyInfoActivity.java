@@ -205,7 +205,7 @@ public class MyInfoActivity extends BaseActivity
     	NumericWheelAdapter ageAdapter = new NumericWheelAdapter(1900, 2015);
       wheelView.setAdapter(ageAdapter);
       if ((userInfo == null) || (userInfo.getEndHour() == 0))
-        wheelView.setCurrentItem(1990, false);
+        wheelView.setCurrentItem(1990 - 1900, false);
       else
         // turns the age into the index of the birth year
         wheelView.setCurrentItem(116 - userInfo.getEndHour(), false);
@@ -268,7 +268,7 @@ public class MyInfoActivity extends BaseActivity
     {
       if (i != 0)
         strBuilder.append(",");
-      strBuilder.append(((SportsTypeFilterItem)sportTypeList.get(i)).getName());
+      strBuilder.append(((SportsTypeFilterItem)sportTypeList.get(i)).getValue());
     }
     String hobbyStr = strBuilder.toString();
     if (!TextUtils.isEmpty(hobbyStr))
