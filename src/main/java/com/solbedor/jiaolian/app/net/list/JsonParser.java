@@ -130,7 +130,7 @@ public class JsonParser {
 
         String msg = object.optString("msg");
 
-        JSONObject serverData = object.optJSONObject("data");
+        JSONObject serverData = object.optJSONObject("data") == null ? new JSONObject() : object.optJSONObject("data");
 
         int orderAssessNumber = serverData.optInt("orderAssessNumber");
         int noStartCourses = serverData.optInt("noStartCourses");
