@@ -9,7 +9,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
 /**
- * Home banners: a reply is kept for the next start, shown, and the pager made visible.
+ * Home banners: a reply is kept for the next start and shown in place of the cached ones, and
+ * the pager made visible.
  */
 class BannersCallback extends RequestCallBack {
 
@@ -28,6 +29,8 @@ class BannersCallback extends RequestCallBack {
 			return;
 		}
 		home.saveHomeCache(jsonData);
+		// The fresh banners replace the cached ones shown meanwhile.
+		home.banners.clear();
 		home.updateBanners(jsonData);
 		home.bannerPager.setVisibility(View.VISIBLE);
 	}

@@ -71,7 +71,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 			new SportsTypeFilterItem("2", "高尔夫"), new SportsTypeFilterItem("5", "网球"),
 			new SportsTypeFilterItem("6", "游泳"), new SportsTypeFilterItem("7", "瑜伽")));
 	private List courses = new ArrayList();
-	private List banners = new ArrayList();
+	List banners = new ArrayList();
 
 	private HttpUtils httpClient;
 	private View headerView;

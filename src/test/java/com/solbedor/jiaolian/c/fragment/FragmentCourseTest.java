@@ -1,0 +1,81 @@
+package com.solbedor.jiaolian.c.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lidroid.xutils.HttpUtils;
+import com.solbedor.jiaolian.app.AppContext;
+import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.model.bean.CoachDetail;
+import com.solbedor.jiaolian.server.StubServer;
+import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.ui.activity.ADWebActivity;
+import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentCourseTest {
+	static {
+		StubServer.ensureStarted();
+	}
+
+	@Before
+	public void setUp() {
+		StubServer.reset();
+		HttpUtils.sHttpCache.clear();
+	}
+
+	private static String title(ListView list, int position) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_course_title))
+				.getText().toString();
+	}
+
+	@Test
+	public void sortsFiltersAndOpensCoursesAndTheWantPage() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FragmentCourse fragment = new FragmentCourse();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		View root = fragment.getView();
+		ListView list = (ListView) root.findViewById(R.id.xlistview);
+		assertEquals("课  程", ((TextView) root.findViewById(R.id.title_text)).getText().toString());
+		Wait.until("the courses", () -> list.getAdapter().getCount() == 8);
+
+		root.findViewById(R.id.course_sortNew).performClick();
+		Wait.until("the newest first", () -> list.getAdapter().getCount() == 8 && title(list, 1).equals("高尔夫体验课"));
+
+		root.findViewById(R.id.course_filter).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.endactive).performClick();
+		popup.getContentView().findViewById(R.id.course_filter_okBtn).performClick();
+		assertFalse(popup.isShowing());
+		Wait.until("the tennis courses", () -> list.getAdapter().getCount() == 3);
+		assertEquals("网球入门", title(list, 1));
+
+		list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+		assertEquals(CourseInfoActivity.class.getName(),
+				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("网球入门", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+
+		root.findViewById(R.id.course_want_layout).performClick();
+		Intent want = shadowOf(host).getNextStartedActivity();
+		assertEquals(ADWebActivity.class.getName(), want.getComponent().getClassName());
+		assertEquals("我想要", want.getStringExtra("title"));
+	}
+}
