@@ -55,5 +55,6 @@ public class UserStateActivity extends BaseActivity implements View.OnClickListe
 		// The blur is done on a worker thread. The progress indicator is switched on before it
 		// starts.
 		new Thread(new BlurImageTask(this, file, i)).start();
+		showBlurredBackground(i);
 	}
 }
