@@ -43,7 +43,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  *   signIn(mobile, password) registers the mobile when it is new, then returns
  *                            {ex_id, ex_name, ex_code} to put in the app's PrefsStore.
  * Seed: demo user 13800000000 / abc123 (balance 100), recharge codes CZ100 and CZ50, coupon codes
- * YH20 and TY1.
+ * YH20, YH200 and TY1.
  * For a person: mvn -q test-compile exec:java -Dexec.classpathScope=test
  *   -Dexec.mainClass=com.solbedor.jiaolian.server.StubServer [-Dexec.args=PORT] (default 8765).
  */
@@ -333,16 +333,21 @@ public final class StubServer {
 		case "APPLY_REMAIN_COURSES":
 			c = course(s("courses_id"));
 			return ok(c.getInt("course_number") - c.optInt("bought"), "");
-		case "PAY_BY_BALANCE": {
-			u = auth();
-			o = order(u, "sn", s("sn"));
-			need(!o.optBoolean("paid"), "订单已支付");
-			double balance = u.getDouble("balance"), total = o.getDouble("total");
-			need(balance >= total, "余额不足，请先充值");
-			u.put("balance", round(balance - total));
-			o.put("paid", true).put("pay_type", "余额支付");
-			return ok(money(u), "支付成功");
-		}
+		case "PAY_BY_BALANCE": // the payers toast "支付成功" on any msg, so a refusal answers none
+			try {
+				u = auth();
+				o = order(u, "sn", s("sn"));
+				need(!o.optBoolean("paid"), "订单已支付");
+				double balance = u.getDouble("balance"), total = o.getDouble("total");
+				need(balance >= total, "余额不足，请先充值");
+				u.put("balance", round(balance - total));
+				o.put("paid", true).put("pay_type", "balance");
+				c = course(o.getString("course"));
+				c.put("bought", c.optInt("bought") + o.getInt("num"));
+				return ok(money(u), "支付成功");
+			} catch (Fail f) {
+				return reply(0, "", "");
+			}
 		case "MY_ORDER_LIST": {
 			u = auth();
 			List<JSONObject> l = new ArrayList<>();
@@ -667,7 +672,9 @@ public final class StubServer {
 			}
 			o.put("lessons", lessons);
 		}
-		c.put("bought", c.optInt("bought") + num);
+		if (o.optBoolean("paid")) { // places count as taken once paid
+			c.put("bought", c.optInt("bought") + num);
+		}
 		return ok(new JSONArray().put(o.getString("sn")).put(o.getString("id")).put(money(u)), "下单成功");
 	}
 
@@ -676,7 +683,7 @@ public final class StubServer {
 		JSONObject o = new JSONObject().put("id", id).put("sn", "SN" + LocalDate.now().toString().replace("-", "") + id)
 				.put("user", u.get("id")).put("course", c.get("id")).put("coach", c.get("coach")).put("num", num)
 				.put("price", c.get("course_price")).put("total", total).put("type", type).put("phone", s("actual_phone"))
-				.put("created_at", LocalDateTime.now().format(DT)).put("paid", total <= 0).put("pay_type", total <= 0 ? "优惠券" : "");
+				.put("created_at", LocalDateTime.now().format(DT)).put("paid", total <= 0).put("pay_type", total <= 0 ? "ticket" : "");
 		st.getJSONArray("orders").put(o);
 		return o;
 	}

@@ -145,6 +145,11 @@ public class CoachDetail extends BaseModel implements Serializable {
         return cover;
     }
 
+    /** The course's isOneRedMark: 1 when it takes the one-yuan experience coupon. */
+    public int getSortType() {
+        return sortType;
+    }
+
 
     public int getDuration() {
         return this.duration;

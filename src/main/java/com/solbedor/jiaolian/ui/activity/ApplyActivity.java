@@ -256,6 +256,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 			Intent couponIntent = new Intent(this, CouponActivity.class);
 			couponIntent.putExtra("coupon_type", 2);
 			couponIntent.putExtra("couponId", couponId);
+			couponIntent.putExtra("courseOneRedMark", course.getSortType());
 			startActivityForResult(couponIntent, 303);
 			break;
 		case R.id.apply_coupon_cancel_row:

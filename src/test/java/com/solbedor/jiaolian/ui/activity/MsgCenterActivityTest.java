@@ -1,0 +1,59 @@
+package com.solbedor.jiaolian.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.testing.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The message centre and the lists it opens (MsgListActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class MsgCenterActivityTest extends ScreenTestBase {
+
+	private static int unread() {
+		return post("MY_UNHANDLED_COUNT", "").optJSONObject("data").optInt("noRedMessageNumber");
+	}
+
+	@Test
+	public void groupsOpenTheirListsAreMarkedReadAndACourseMessageOpensItsCourse() throws Exception {
+		final MsgCenterActivity m = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+		Wait.until("the messages", () -> m.messageData != null);
+		assertEquals("2", text(m, R.id.count));
+		click(m, R.id.message_group_container);
+		MsgListActivity system = Robolectric.buildActivity(MsgListActivity.class, shadowOf(m).getNextStartedActivity())
+				.setup().get();
+		assertEquals("叫练助手", text(system, R.id.title_text));
+		assertEquals(2, ((ListView) find(system, R.id.list)).getCount());
+		Wait.until("the helper messages read", () -> unread() == 2);
+
+		ListView coaches = laidOut(m, R.id.list);
+		coaches.performItemClick(coaches.getChildAt(1), 1, coaches.getItemIdAtPosition(1));
+		MsgListActivity courses = Robolectric.buildActivity(MsgListActivity.class, shadowOf(m).getNextStartedActivity())
+				.setup().get();
+		assertEquals("张伟", text(courses, R.id.title_text));
+		Wait.until("the coach's messages read", () -> unread() == 1);
+		click(laidOut(courses, R.id.list).getChildAt(0), R.id.tv_detail);
+		Intent course = shadowOf(courses).getNextStartedActivity();
+		assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
+	}
+
+	@Test
+	public void swipeMenuDeletesACoachMessage() throws Exception {
+		final MsgCenterActivity m = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+		Wait.until("the messages", () -> m.messageData != null);
+		ViewGroup row = (ViewGroup) laidOut(m, R.id.list).getChildAt(1);
+		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick(); // its menu's 删除
+		assertEquals(1, m.messageData.getMessageItems().size());
+		Wait.until("the deletion",
+				() -> post("MSG_CENTER", "").optJSONObject("data").optJSONArray("ordinaryArray").length() == 1);
+	}
+}
