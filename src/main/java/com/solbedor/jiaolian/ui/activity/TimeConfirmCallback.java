@@ -11,6 +11,7 @@ import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
+import com.solbedor.jiaolian.app.util.AccountUtils;
 import com.solbedor.jiaolian.app.util.ArithUtils;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
@@ -47,9 +48,9 @@ class TimeConfirmCallback extends RequestCallBack {
 
 				if(status.getStatus() == 1) {
 					// Subtracts totalMoney, e.g. 200.0 minus 75.0 leaves 125.0; it is stored under
-					// the plain "balance" key.
+					// the account's balance key, where TimeConfirmActivity reads it.
 					activity.balance = ArithUtils.getInstance().subtract2(Double.valueOf(activity.balance), Double.valueOf(activity.totalMoney));
-					PrefsStore.getInstance().putString2("balance", activity.balance + "");
+					PrefsStore.getInstance().putString2(AccountUtils.getBalanceKey(), activity.balance + "");
 					// Only MainActivity is kept before OrderActivity opens.
 					ActivityStack.getInstance().finishAllExcept(MainActivity.class);
 					Intent intent = new Intent(AppContext.getContext(), OrderActivity.class);

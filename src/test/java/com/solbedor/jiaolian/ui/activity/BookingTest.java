@@ -97,5 +97,6 @@ public class BookingTest extends ScreenTestBase {
 		Wait.until("the order list", () -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(OrderActivity.class.getName(), startedByApp().getComponent().getClassName());
 		assertEquals(0, balance(), 0);
+		assertEquals("0.0", PrefsStore.getInstance().getString(AccountUtils.getBalanceKey(), ""));
 	}
 }
