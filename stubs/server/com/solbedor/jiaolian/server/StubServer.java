@@ -312,7 +312,7 @@ public final class StubServer {
 		case "TAKE_COURSE":
 			return has(arr(auth(), "reminds"), course(s("course_id")).getString("id")) ? ok("", "已订阅开课提醒")
 					: reply(0, "未订阅开课提醒", "");
-		case "COURSE_REMIND": // the toggle CourseInfoActivity sends to COURSE_REMIND_URL, which ApiUrls lacks
+		case "COURSE_REMIND": // the toggle CourseInfoActivity sends to COURSE_REMIND_URL
 			u = auth();
 			c = course(s("course_id"));
 			return toggle(u, "reminds", c, has(arr(u, "reminds"), c.getString("id")) ? "dec" : "add", "订阅开课提醒");

@@ -168,7 +168,7 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
             }
             break;
         case R.id.comment_icon:
-            startActivity(new Intent(this, CoachCommentActivity.class));
+            startActivity(new Intent(this, CoachCommentActivity.class).putExtra("coach_id", coach.getCoachId() + ""));
             break;
 
         default:

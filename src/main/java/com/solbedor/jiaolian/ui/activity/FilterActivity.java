@@ -291,7 +291,8 @@ AdapterView.OnItemClickListener {
             // On the area tab a tap opens the area's sub-list instead of searching. It indexes
             // cachedGroups by position, which holds because onClick filled primaryItems from
             // cachedGroups in the same order.
-            if (this.tabIndex == 4) {
+            // Entry 0 (附近) has no sub-list: it searches every area, as FragmentHome's does.
+            if (this.tabIndex == 4 && n != 0) {
                 List list = ((AreaFilterItem)cachedGroups.get(n)).getAreas();
                 this.subItems.clear();
                 this.subItems.addAll(list);
