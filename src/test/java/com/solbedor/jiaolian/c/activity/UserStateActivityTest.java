@@ -1,7 +1,6 @@
 package com.solbedor.jiaolian.c.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -23,8 +22,8 @@ public class UserStateActivityTest {
 	public void showsTheBlurredImageAtScreenWidth() {
 		UserStateActivity activity = Robolectric.buildActivity(UserStateActivity.class).setup().get();
 		ImageView background = (ImageView) activity.findViewById(R.id.background);
-		Wait.until("the blurred image", () -> background.getDrawable() != null);
-		assertTrue(new File(activity.getFilesDir() + "blurred_image.png").length() > 0);
+		File blurred = new File(activity.getFilesDir() + "blurred_image.png");
+		Wait.until("the blurred image", () -> blurred.length() > 0 && background.getDrawable() != null);
 		assertEquals(activity.getResources().getDisplayMetrics().widthPixels,
 				((BitmapDrawable) background.getDrawable()).getBitmap().getWidth());
 	}

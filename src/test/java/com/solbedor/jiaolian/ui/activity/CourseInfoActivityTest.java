@@ -21,6 +21,7 @@ import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,7 +120,7 @@ public class CourseInfoActivityTest {
 	public void lastPlaceTakenMeanwhile_showsTheCourseFull() throws Exception {
 		TestUser.signIn();
 		CoachDetail course = CatalogueTestSupport.course(3);
-		CatalogueTestSupport.post(ApiUrls.withQuery(ApiUrls.ORDER_SUBMIT_URL), "courses_id", "3", "num", "1");
+		takeLastPlaceOfCourse3();
 		CourseInfoActivity a = open(course);
 		Wait.until("the places left", () -> background(a.enrollProgressView) == R.drawable.bg_redprogress);
 		assertEquals("10/10", a.enrollProgressView.getText().toString());
@@ -128,7 +129,7 @@ public class CourseInfoActivityTest {
 	@Test
 	public void fullCourse_offersTheReminder_andTogglesItBothWays() throws Exception {
 		TestUser.signIn();
-		CatalogueTestSupport.post(ApiUrls.withQuery(ApiUrls.ORDER_SUBMIT_URL), "courses_id", "3", "num", "1");
+		takeLastPlaceOfCourse3();
 		CourseInfoActivity a = open(CatalogueTestSupport.course(3));
 		assertEquals("订阅开课提醒", a.actionButton.getText().toString());
 		assertEquals(R.drawable.class_down_bg2, background(a.enrollProgressView));
@@ -161,5 +162,12 @@ public class CourseInfoActivityTest {
 		assertEquals(ImagePagerActivity.class.getName(), photos.getComponent().getClassName());
 		assertArrayEquals(new String[] {a.course.getMobile()}, photos.getStringArrayExtra("image_urls"));
 		assertTrue(a.findViewById(R.id.course_detail_photo_pager).getVisibility() == View.GONE);
+	}
+
+	/** Another order takes course 3's last place: a place counts as taken once its order is paid. */
+	private static void takeLastPlaceOfCourse3() throws Exception {
+		String sn = new JSONObject(CatalogueTestSupport.post(ApiUrls.withQuery(ApiUrls.ORDER_SUBMIT_URL), "courses_id", "3",
+				"num", "1")).getJSONArray("data").getString(0);
+		CatalogueTestSupport.post(ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL), "sn", sn, "total_price", "59");
 	}
 }
