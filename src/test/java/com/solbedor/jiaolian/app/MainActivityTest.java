@@ -14,23 +14,21 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.util.AccountUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.fragment.FragmentCoach;
 import com.solbedor.jiaolian.fragment.FragmentHome;
 import com.solbedor.jiaolian.fragment.FragmentListen;
 import com.solbedor.jiaolian.fragment.FragmentMy;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.ui.activity.ADWebActivity;
 import com.solbedor.jiaolian.ui.activity.LoginActivity;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +37,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
+public class MainActivityTest extends AppTest {
 
 	private MainActivity main;
-
-	@Before
-	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
-	}
 
 	@After
 	public void tearDown() {

@@ -7,23 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.ui.activity.CoachActivity;
 import com.solbedor.jiaolian.ui.activity.SearchActivity;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,19 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentCoachTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
+public class FragmentCoachTest extends AppTest {
 
 	private MainActivity main;
 	private FragmentCoach coach;
 
 	@Before
 	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_coach).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -101,13 +91,9 @@ public class FragmentCoachTest {
 	@Test
 	public void refreshLoadMoreSearchAndOpen() {
 		coach.limit = 3;
-		long t = SystemClock.uptimeMillis();
-		coach.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		coach.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		coach.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 300, 0));
+		pull(coach.listView);
 		waitFor("张伟", "李娜", "王强");
-		ListAdapter rows = coach.listView.getAdapter();
-		((ViewGroup) rows.getView(rows.getCount() - 1, null, coach.listView)).getChildAt(0).performClick();
+		loadMore(coach.listView);
 		waitFor("张伟", "李娜", "王强", "陈静");
 		coach.listView.performItemClick(null, 2, coach.listView.getItemIdAtPosition(2));
 		Intent open = shadowOf(main).getNextStartedActivity();

@@ -7,32 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.ui.activity.ADWebActivity;
 import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
 import com.solbedor.jiaolian.ui.activity.SearchActivity;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentHomeTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
+public class FragmentHomeTest extends AppTest {
 
 	private MainActivity main;
 	private FragmentHome home;
-
-	@Before
-	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
-	}
 
 	private void start() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -157,14 +142,9 @@ public class FragmentHomeTest {
 		java.lang.reflect.Field size = FragmentHome.class.getDeclaredField("pageSize");
 		size.setAccessible(true);
 		size.setInt(home, 4);
-		long t = SystemClock.uptimeMillis();
-		home.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		home.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
-		home.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 300, 0));
+		pull(home.listView);
 		waitFor("燃脂搏击操", "私教增肌课", "晨间流瑜伽", "少儿游泳");
-		ListAdapter rows = home.listView.getAdapter();
-		TextView more = (TextView) ((ViewGroup) rows.getView(rows.getCount() - 1, null, home.listView)).getChildAt(0);
-		more.performClick();
+		View more = loadMore(home.listView);
 		waitFor("燃脂搏击操", "私教增肌课", "晨间流瑜伽", "少儿游泳", "网球入门", "高尔夫体验课");
 		assertEquals(View.GONE, more.getVisibility());
 	}

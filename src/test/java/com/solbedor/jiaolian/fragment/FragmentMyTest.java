@@ -3,17 +3,14 @@ package com.solbedor.jiaolian.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.ui.activity.ADWebActivity;
@@ -25,6 +22,7 @@ import com.solbedor.jiaolian.ui.activity.MyInfoActivity;
 import com.solbedor.jiaolian.ui.activity.OrderActivity;
 import com.solbedor.jiaolian.ui.activity.SettingActivity;
 import com.solbedor.jiaolian.ui.activity.WalletActivity;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,19 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentMyTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
+public class FragmentMyTest extends AppTest {
 
 	private MainActivity main;
 	private FragmentMy my;
 
 	@Before
 	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
 		TestUser.signIn();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_my).performClick();

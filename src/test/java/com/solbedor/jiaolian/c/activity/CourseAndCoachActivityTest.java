@@ -10,38 +10,27 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.ui.activity.CoachActivity;
 import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseAndCoachActivityTest {
-	static {
-		StubServer.ensureStarted();
-	}
+public class CourseAndCoachActivityTest extends AppTest {
 
 	private CourseAndCoachActivity activity;
 	private ListView courses, coaches;
-
-	@Before
-	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
-	}
 
 	/** Starts the screen for a sport and waits for its first tab, the coaches. */
 	private void start(String sportsType) {

@@ -12,16 +12,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.ui.activity.ADWebActivity;
 import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
+import com.solbedor.jiaolian.testing.AppTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,16 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentCourseTest {
-	static {
-		StubServer.ensureStarted();
-	}
-
-	@Before
-	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
-	}
+public class FragmentCourseTest extends AppTest {
 
 	private static String title(ListView list, int position) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_course_title))

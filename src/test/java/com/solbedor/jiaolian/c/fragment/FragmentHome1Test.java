@@ -16,16 +16,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.activity.CourseAndCoachActivity;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.ui.activity.CoachActivity;
 import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
 import com.solbedor.jiaolian.ui.activity.CourseListActivity;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import java.time.Duration;
 
@@ -37,17 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FragmentHome1Test {
-	static {
-		StubServer.ensureStarted();
-	}
+public class FragmentHome1Test extends AppTest {
 
 	private FragmentActivity host;
 
 	@Before
 	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
 		host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		// The app's hosts put themselves on the stack; the update dialog opens on its top.
 		ActivityStack.getInstance().pushActivity(host);

@@ -10,15 +10,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Sign in, register, find and reset the password, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
-
-	@Before
-	public void reset() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
-	}
+public class AccountScreensTest extends AppTest {
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);

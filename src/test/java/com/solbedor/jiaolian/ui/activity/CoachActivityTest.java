@@ -11,14 +11,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import java.time.Duration;
 
@@ -32,28 +31,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The coach page, with the screens it leads to: its comments, the profile and the hourly booking. */
 @RunWith(RobolectricTestRunner.class)
-public class CoachActivityTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
+public class CoachActivityTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
 		PrefsStore.getInstance().putString2("ex_id", "");
 	}
 
 	private static CoachActivity open(int coach) throws Exception {
 		CoachActivity a = Robolectric.buildActivity(CoachActivity.class,
-				new Intent().putExtra("coach", CatalogueTestSupport.coach(coach))).setup().get();
+				new Intent().putExtra("coach", coach(coach))).setup().get();
 		Wait.until("the coach page", () -> a.findViewById(R.id.scroll).getVisibility() == View.VISIBLE);
 		return a;
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -121,7 +110,7 @@ public class CoachActivityTest {
 	public void profile_followTogglesAndTheCommentsOpenForThatCoach() throws Exception {
 		TestUser.signIn();
 		CoachProfileActivity a = Robolectric.buildActivity(CoachProfileActivity.class,
-				new Intent().putExtra("coach", CatalogueTestSupport.coach(2))).setup().get();
+				new Intent().putExtra("coach", coach(2))).setup().get();
 		a.attentionButton.performClick();
 		Wait.until("the follow", () -> a.attention);
 		a.attentionButton.performClick();
@@ -133,7 +122,7 @@ public class CoachActivityTest {
 	@Test
 	public void booking_picksFreeHours_andConfirmsIntoApply() throws Exception {
 		BookTimeActivity a = Robolectric.buildActivity(BookTimeActivity.class,
-				new Intent().putExtra("coach", CatalogueTestSupport.coach(1))).setup().get();
+				new Intent().putExtra("coach", coach(1))).setup().get();
 		GridView grid = a.findViewById(R.id.bookTime_grid);
 		Wait.until("the hours", () -> grid.getAdapter() != null);
 		assertEquals(View.VISIBLE, a.errorView.getVisibility());

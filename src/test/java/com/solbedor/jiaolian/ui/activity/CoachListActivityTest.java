@@ -8,13 +8,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoachListActivityTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
-
-	@Before
-	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
-	}
+public class CoachListActivityTest extends AppTest {
 
 	private static CoachListActivity search(String keyword) {
 		CoachListActivity a = Robolectric.buildActivity(CoachListActivity.class,
@@ -71,7 +59,7 @@ public class CoachListActivityTest {
 		CoachListActivity a = search("拳击");
 		assertEquals(View.VISIBLE, a.emptyView.getVisibility());
 		a.findViewById(R.id.resetPwd).performClick();
-		CatalogueTestSupport.step(() -> a.loadingView.getVisibility() == View.VISIBLE);
+		step(() -> a.loadingView.getVisibility() == View.VISIBLE);
 		Wait.until("the retry", () -> a.loadingView.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, a.emptyView.getVisibility());
 	}

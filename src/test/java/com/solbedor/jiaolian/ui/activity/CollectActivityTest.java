@@ -7,15 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,16 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CollectActivityTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
+public class CollectActivityTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
 		PrefsStore.getInstance().putString2("ex_id", "");
 	}
 
@@ -77,7 +70,7 @@ public class CollectActivityTest {
 		CollectActivity a = open(1);
 		assertEquals(View.VISIBLE, a.emptyView.getVisibility());
 		a.findViewById(R.id.btn_retry).performClick();
-		CatalogueTestSupport.step(() -> a.loadingView.getVisibility() == View.VISIBLE);
+		step(() -> a.loadingView.getVisibility() == View.VISIBLE);
 		Wait.until("the retry", () -> a.loadingView.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, a.emptyView.getVisibility());
 	}

@@ -8,20 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
-import com.solbedor.jiaolian.net.api.ApiUrls;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +27,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseInfoActivityTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
+public class CourseInfoActivityTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
 		PrefsStore.getInstance().putString2("ex_id", "");
 	}
 
@@ -48,10 +38,6 @@ public class CourseInfoActivityTest {
 	private static CourseInfoActivity open(CoachDetail course) {
 		AppContext.putCacheValue("course", course);
 		return Robolectric.buildActivity(CourseInfoActivity.class, new Intent().putExtra("channel", 0)).setup().get();
-	}
-
-	private static String text(CourseInfoActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static int background(View v) {
@@ -72,13 +58,13 @@ public class CourseInfoActivityTest {
 				new Intent().putExtra("channel", 2).putExtra("course_id", "99")).setup().get();
 		Wait.until("the error view", () -> b.headerLayout.getVisibility() == View.VISIBLE);
 		b.findViewById(R.id.err_tx).performClick();
-		CatalogueTestSupport.step(() -> b.loadingView.getVisibility() == View.VISIBLE);
+		step(() -> b.loadingView.getVisibility() == View.VISIBLE);
 		Wait.until("the error view again", () -> b.headerLayout.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
 	public void signedOut_favouriteAndSignUpAskForLogin() throws Exception {
-		CourseInfoActivity a = open(CatalogueTestSupport.course(1));
+		CourseInfoActivity a = open(course(1));
 		a.findViewById(R.id.course_follow_btn).performClick();
 		assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		ShadowAlertDialog.reset();
@@ -90,7 +76,7 @@ public class CourseInfoActivityTest {
 	@Test
 	public void favourite_isReadOnStart_andTogglesBothWays() throws Exception {
 		TestUser.signIn();
-		CourseInfoActivity a = open(CatalogueTestSupport.course(3));
+		CourseInfoActivity a = open(course(3));
 		Wait.until("the favourite state", () -> a.isFollowed);
 		assertEquals(R.drawable.followed, background(a.followButton));
 		a.followButton.performClick();
@@ -105,7 +91,7 @@ public class CourseInfoActivityTest {
 	@Test
 	public void placesLeft_signUpOpensApplyWithThem() throws Exception {
 		TestUser.signIn();
-		CourseInfoActivity a = open(CatalogueTestSupport.course(1));
+		CourseInfoActivity a = open(course(1));
 		Wait.until("the places left", () -> background(a.enrollProgressView) == R.drawable.bg_orangeprogress);
 		assertEquals("3/12", a.enrollProgressView.getText().toString());
 		assertEquals("马上报名", a.actionButton.getText().toString());
@@ -119,7 +105,7 @@ public class CourseInfoActivityTest {
 	@Test
 	public void lastPlaceTakenMeanwhile_showsTheCourseFull() throws Exception {
 		TestUser.signIn();
-		CoachDetail course = CatalogueTestSupport.course(3);
+		CoachDetail course = course(3);
 		takeLastPlaceOfCourse3();
 		CourseInfoActivity a = open(course);
 		Wait.until("the places left", () -> background(a.enrollProgressView) == R.drawable.bg_redprogress);
@@ -130,13 +116,13 @@ public class CourseInfoActivityTest {
 	public void fullCourse_offersTheReminder_andTogglesItBothWays() throws Exception {
 		TestUser.signIn();
 		takeLastPlaceOfCourse3();
-		CourseInfoActivity a = open(CatalogueTestSupport.course(3));
+		CourseInfoActivity a = open(course(3));
 		assertEquals("订阅开课提醒", a.actionButton.getText().toString());
 		assertEquals(R.drawable.class_down_bg2, background(a.enrollProgressView));
 		a.actionButton.performClick();
 		Wait.until("the reminder on", () -> a.isForeground);
 		assertEquals("取消开课提醒", a.actionButton.getText().toString());
-		CourseInfoActivity b = open(CatalogueTestSupport.course(3));
+		CourseInfoActivity b = open(course(3));
 		Wait.until("the reminder state", () -> b.isForeground);
 		b.actionButton.performClick();
 		Wait.until("the reminder off", () -> !b.isForeground);
@@ -146,7 +132,7 @@ public class CourseInfoActivityTest {
 
 	@Test
 	public void coachCardMapAndPhotoOpenTheirScreens() throws Exception {
-		CourseInfoActivity a = open(CatalogueTestSupport.course(1));
+		CourseInfoActivity a = open(course(1));
 		a.findViewById(R.id.course_share_btn).performClick();
 		a.findViewById(R.id.teacher_info_layout).performClick();
 		Intent coach = shadowOf(a).getNextStartedActivity();
@@ -166,8 +152,7 @@ public class CourseInfoActivityTest {
 
 	/** Another order takes course 3's last place: a place counts as taken once its order is paid. */
 	private static void takeLastPlaceOfCourse3() throws Exception {
-		String sn = new JSONObject(CatalogueTestSupport.post(ApiUrls.withQuery(ApiUrls.ORDER_SUBMIT_URL), "courses_id", "3",
-				"num", "1")).getJSONArray("data").getString(0);
-		CatalogueTestSupport.post(ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL), "sn", sn, "total_price", "59");
+		String sn = post("ORDER_SUBMIT", "courses_id=3&num=1").getJSONArray("data").getString(0);
+		post("PAY_BY_BALANCE", "sn=" + sn + "&total_price=59");
 	}
 }

@@ -11,31 +11,19 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CourseListActivityTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
-
-	@Before
-	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
-	}
+public class CourseListActivityTest extends AppTest {
 
 	private static CourseListActivity search(String key, String condition) {
 		CourseListActivity a = Robolectric.buildActivity(CourseListActivity.class,
@@ -53,7 +41,7 @@ public class CourseListActivityTest {
 		Intent info = shadowOf(a).getNextStartedActivity();
 		assertEquals(CourseInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals("晨间流瑜伽", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
-		CatalogueTestSupport.pull(a.listView);
+		pull(a.listView);
 		assertEquals(2, a.listView.getAdapter().getCount());
 		Wait.until("the refresh", () -> a.listView.getAdapter().getCount() == 3 && a.loadingView.getVisibility() == View.GONE);
 		a.findViewById(R.id.toolbar_container).performClick();

@@ -9,29 +9,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lidroid.xutils.HttpUtils;
 import com.solbedor.jiaolian.app.R;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FilterActivityTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
-
-	@Before
-	public void setUp() {
-		StubServer.reset();
-		HttpUtils.sHttpCache.clear();
-	}
+public class FilterActivityTest extends AppTest {
 
 	private static FilterActivity open() {
 		FilterActivity a = Robolectric.buildActivity(FilterActivity.class).setup().get();

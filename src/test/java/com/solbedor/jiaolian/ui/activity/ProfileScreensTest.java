@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
@@ -23,13 +22,13 @@ import com.solbedor.jiaolian.model.bean.SportsTypeFilterItem;
 import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import java.time.LocalDate;
 import java.util.function.Predicate;
 
 import kankan.wheel.widget.WheelView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,16 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The profile screen, its sports picker and the onboarding guide, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileScreensTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
-
-	@Before
-	public void reset() {
-		StubServer.reset();
-	}
+public class ProfileScreensTest extends AppTest {
 
 	/** Signs a new account in (empty profile), as LoginActivity leaves it. */
 	private static void signInNewUser() {
@@ -68,10 +58,6 @@ public class ProfileScreensTest {
 	/** Waits until a freshly opened profile screen reads what the test expects from the server. */
 	private static void waitSaved(Predicate<CoachSchedule> saved) {
 		Wait.until("the saved profile", () -> saved.test(openMyInfo().userInfo));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Clicks the row and returns the dialog it opened. */

@@ -19,9 +19,9 @@ import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.net.api.ApiUrls;
-import com.solbedor.jiaolian.server.StubServer;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
+import com.solbedor.jiaolian.testing.AppTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,15 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Settings and the small screens it and others open: about, feedback, contact number, web page. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingScreensTest {
-
-	static {
-		StubServer.ensureStarted();
-	}
+public class SettingScreensTest extends AppTest {
 
 	@Before
 	public void signIn() {
-		StubServer.reset();
 		TestUser.signIn();
 	}
 
