@@ -133,25 +133,20 @@ public class HttpUtils {
 
         static final long DEFAULT_EXPIRY_MILLIS = 60 * 1000;
 
-        private final Map<String, String> bodies = new ConcurrentHashMap<String, String>();
-        private final Map<String, Long> expiries = new ConcurrentHashMap<String, Long>();
+        /** Per URL: the reply body and the time it expires. */
+        private final Map<String, Object[]> entries = new ConcurrentHashMap<String, Object[]>();
 
         public void clear() {
-            bodies.clear();
-            expiries.clear();
+            entries.clear();
         }
 
         String get(String url) {
-            Long until = expiries.get(url);
-            if (until == null || until < System.currentTimeMillis()) {
-                return null;
-            }
-            return bodies.get(url);
+            Object[] entry = entries.get(url);
+            return entry == null || (Long) entry[1] < System.currentTimeMillis() ? null : (String) entry[0];
         }
 
         void put(String url, String body, long expiryMillis) {
-            bodies.put(url, body);
-            expiries.put(url, System.currentTimeMillis() + expiryMillis);
+            entries.put(url, new Object[] {body, System.currentTimeMillis() + expiryMillis});
         }
     }
 }
