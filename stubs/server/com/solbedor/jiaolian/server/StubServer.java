@@ -453,7 +453,7 @@ public final class StubServer {
 			for (JSONObject m : messages(u, "coach")) {
 				JSONArray list = new JSONArray();
 				for (int i = 0; i < m.getJSONArray("courses").length(); i++) {
-					list.put(courseJson(course(m.getJSONArray("courses").getString(i)), u));
+					list.put(courseJson(course(m.getJSONArray("courses").getString(i)), u).put("message_time", m.get("join_time")));
 				}
 				others.put(new JSONObject(m.toString()).put("ordinaryNoRead", read(u, m) ? 0 : 1).put("status", read(u, m) ? 1 : 0)
 						.put("trainerInfo", coachJson(coach(m.getString("coach")), u)).put("courseInfo", list));
@@ -911,7 +911,8 @@ public final class StubServer {
 			LocalDateTime t = when(c, null);
 			String text = c.optString("course_title") + c.optString("course_content") + c.optString("course_address")
 					+ c.optString("city") + c.optJSONObject("sports_type") + c.optJSONArray("course_label_array") + k.optString("name");
-			if (match("sports_type", c.optJSONObject("sports_type").optString("id")) && match("area", c.optString("area"))
+			if (match("sports_type", c.optJSONObject("sports_type").optString("id")) && match("type", c.optString("course_type"))
+					&& match("area", c.optString("area"))
 					&& match("district", c.optString("district")) && match("sex", k.optString("sex"))
 					&& match("time_str", t == null ? "" : t.toLocalDate().toString())
 					&& (f("keyword").isEmpty() || text.contains(f("keyword")))

@@ -34,26 +34,46 @@ public class FragmentCourseTest extends AppTest {
 				.getText().toString();
 	}
 
-	@Test
-	public void sortsFiltersAndOpensCoursesAndTheWantPage() {
+	/** FragmentCourse in a host activity, its six courses listed. */
+	private static View open() {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		FragmentCourse fragment = new FragmentCourse();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
-		View root = fragment.getView();
+		ListView list = (ListView) fragment.getView().findViewById(R.id.xlistview);
+		Wait.until("the courses", () -> list.getAdapter().getCount() == 8);
+		return fragment.getView();
+	}
+
+	private static void filter(View root, int choice) {
+		root.findViewById(R.id.course_filter).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(choice).performClick();
+		popup.getContentView().findViewById(R.id.course_filter_okBtn).performClick();
+		assertFalse(popup.isShowing());
+	}
+
+	@Test
+	public void privateChoiceListsOnlyPrivateCourses() {
+		View root = open();
+		ListView list = (ListView) root.findViewById(R.id.xlistview);
+		filter(root, R.id.radio_2);
+		Wait.until("the private courses", () -> list.getAdapter().getCount() == 3);
+		assertEquals("私教增肌课", title(list, 1));
+	}
+
+	@Test
+	public void sortsFiltersAndOpensCoursesAndTheWantPage() {
+		View root = open();
+		FragmentActivity host = (FragmentActivity) root.getContext();
 		ListView list = (ListView) root.findViewById(R.id.xlistview);
 		assertEquals("课  程", ((TextView) root.findViewById(R.id.title_text)).getText().toString());
-		Wait.until("the courses", () -> list.getAdapter().getCount() == 8);
 
 		root.findViewById(R.id.course_sortNew).performClick();
 		Wait.until("the newest first", () -> list.getAdapter().getCount() == 8 && title(list, 1).equals("高尔夫体验课"));
 
-		root.findViewById(R.id.course_filter).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		popup.getContentView().findViewById(R.id.endactive).performClick();
-		popup.getContentView().findViewById(R.id.course_filter_okBtn).performClick();
-		assertFalse(popup.isShowing());
+		filter(root, R.id.endactive);
 		Wait.until("the tennis courses", () -> list.getAdapter().getCount() == 3);
 		assertEquals("网球入门", title(list, 1));
 
