@@ -108,6 +108,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		if (course == null) {
 			LogUtils.logError("course ==null");
 			finish();
+			return;
 		}
 		if("P".equals(course.getUnit())){
 			orderType = "P";
@@ -416,6 +417,9 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_apply);
 		initCourse();
+		if (course == null) {
+			return;
+		}
 
 		initHeader();
 		findViews();

@@ -54,6 +54,7 @@ public class MsgListActivity extends BaseActivity implements
 
 	private void initListView() {
 		listView = (ListView) findViewById(R.id.list);
+		listView.setOnItemClickListener(this);
 	}
 
 	private void readIntentData() {

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import alipay.AlipayService;
@@ -40,6 +41,16 @@ public class ApplyActivityTest extends ScreenTestBase {
 	private static void submit(final ApplyActivity a) {
 		click(a, R.id.apply_submit);
 		Wait.until("the order", () -> a.sn != null);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void submitButtonLiesInsideTheWindow() throws Exception {
+		ApplyActivity a = open(1);
+		View submit = find(a, R.id.apply_submit);
+		int[] at = new int[2];
+		submit.getLocationInWindow(at);
+		assertTrue(at[1] + submit.getHeight() <= a.getWindow().getDecorView().getHeight());
 	}
 
 	@Test

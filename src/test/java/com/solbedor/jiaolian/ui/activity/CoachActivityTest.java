@@ -120,7 +120,7 @@ public class CoachActivityTest extends AppTest {
 	}
 
 	@Test
-	public void booking_picksFreeHours_andConfirmsIntoApply() throws Exception {
+	public void booking_picksFreeHours_andConfirmsIntoApply_whichClosesWithNoCourseCached() throws Exception {
 		BookTimeActivity a = Robolectric.buildActivity(BookTimeActivity.class,
 				new Intent().putExtra("coach", coach(1))).setup().get();
 		GridView grid = a.findViewById(R.id.bookTime_grid);
@@ -136,5 +136,7 @@ public class CoachActivityTest extends AppTest {
 		Intent apply = shadowOf(a).getNextStartedActivity();
 		assertEquals(ApplyActivity.class.getName(), apply.getComponent().getClassName());
 		assertEquals(1, apply.getIntExtra("num", 0));
+		AppContext.removeCacheValue("order_course");
+		assertTrue(Robolectric.buildActivity(ApplyActivity.class, apply).setup().get().isFinishing());
 	}
 }

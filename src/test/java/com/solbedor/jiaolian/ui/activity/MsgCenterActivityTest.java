@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.model.bean.CoachDetail;
 import com.solbedor.jiaolian.testing.Wait;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ public class MsgCenterActivityTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void groupsOpenTheirListsAreMarkedReadAndACourseMessageOpensItsCourse() throws Exception {
+	public void groupsOpenTheirListsAreMarkedReadAndACourseMessageShowsItsTimeAndOpensItsCourse() throws Exception {
 		final MsgCenterActivity m = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
 		Wait.until("the messages", () -> m.messageData != null);
 		assertEquals("2", text(m, R.id.count));
@@ -41,9 +43,15 @@ public class MsgCenterActivityTest extends ScreenTestBase {
 				.setup().get();
 		assertEquals("张伟", text(courses, R.id.title_text));
 		Wait.until("the coach's messages read", () -> unread() == 1);
-		click(laidOut(courses, R.id.list).getChildAt(0), R.id.tv_detail);
+		ListView list = laidOut(courses, R.id.list);
+		assertEquals("2024-06-12 18:00", text(list.getChildAt(0), R.id.tv_section));
+		click(list.getChildAt(0), R.id.tv_detail);
 		Intent course = shadowOf(courses).getNextStartedActivity();
 		assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
+		AppContext.removeCacheValue("course");
+		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+		assertEquals(CourseInfoActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("燃脂搏击操", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
 	}
 
 	@Test
