@@ -1,36 +1,16 @@
 package com.solbedor.jiaolian.c.fragment;
 
-import android.text.TextUtils;
-
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.solbedor.jiaolian.app.util.LogUtils;
-
 /**
  * Home course list.
  */
-class CoursesCallback extends RequestCallBack {
-
-	final FragmentHome1 home;
+class CoursesCallback extends HomeDataCallback {
 
 	CoursesCallback(FragmentHome1 homeFragment) {
-		this.home = homeFragment;
+		super(homeFragment);
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo response) {
-		String jsonData = (String) response.result;
-		LogUtils.logInfo(jsonData);
-		if (TextUtils.isEmpty(jsonData)) {
-			home.onEmptyResponse(jsonData);
-			return;
-		}
+	void show(String jsonData) {
 		home.updateCourses(jsonData);
-	}
-
-	@Override
-	public void onFailure(HttpException error, String msg) {
-		LogUtils.logError(msg);
 	}
 }
