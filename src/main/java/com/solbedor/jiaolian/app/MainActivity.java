@@ -330,6 +330,7 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
     protected void onResume() {
         if (!firstResume) {
             currentFragment.trackResume();
+            initLocation();
         } else {
             firstResume = false;
         }

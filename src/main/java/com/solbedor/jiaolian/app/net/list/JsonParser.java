@@ -85,7 +85,7 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray orders = object.optJSONArray("data");
+        JSONArray orders = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
 
         for (int i = 0; i < orders.length(); i++) {
 
@@ -157,7 +157,7 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray comments = object.optJSONArray("data");
+        JSONArray comments = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
 
         for (int i = 0; i < comments.length(); i++) {
           JSONObject commentObj = comments.getJSONObject(i);
@@ -225,7 +225,7 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray courses = object.optJSONArray("data");
+        JSONArray courses = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
 
         for (int i = 0; i < courses.length(); i++) {
           JSONObject courseObj = courses.getJSONObject(i);
@@ -263,8 +263,9 @@ public class JsonParser {
             // The server sends classTime in epoch seconds. Times 1000 gives milliseconds, and
             // 1000*60*60*8 = 28,800,000 ms adds eight hours because DateUtils.formatDate formats
             // in GMT. So a classTime of 0 becomes "1970-01-01 08:00", the UTC+8 wall time. The
-            // product still fits in an int before it is added to the long.
-            classTime = DateUtils.formatDate(new Date(
+            // product still fits in an int before it is added to the long. A missing or null
+            // classTime keeps course_class_time.
+            classTime = order.isNull("classTime") ? classTime : DateUtils.formatDate(new Date(
                 Long.valueOf(order.optString("classTime")) * 1000 + (1000 * 60 * 60 * 8)),
                 "yyyy-MM-dd HH:mm");
           }
@@ -283,9 +284,9 @@ public class JsonParser {
           int followNum = courseObj.optInt("followNum");
           int follow_course_status = courseObj.optInt("follow_course_status");
           String course_cost_price_Str = courseObj.optString("course_cost_price");
-          // An empty course_cost_price counts as 0.
+          // An empty or null course_cost_price counts as 0.
           double course_cost_price =
-              TextUtils.isEmpty(course_cost_price_Str) ? 0
+              TextUtils.isEmpty(course_cost_price_Str) || "null".equals(course_cost_price_Str) ? 0
                   : Double.parseDouble(course_cost_price_Str);
           String course_detail_address = courseObj.optString("course_detail_address");
           String course_special_explain = courseObj.optString("course_special_explain");
@@ -402,7 +403,7 @@ public class JsonParser {
           JSONArray teaches = coachItem.optJSONArray("teach_area");
           String area = "";
           // teach_area names are joined with newlines, so two areas "A" and "B" give "A\nB".
-          for (int j = 0; j < teaches.length(); j++) {
+          for (int j = 0; teaches != null && j < teaches.length(); j++) {
             if (j != 0) {
               area = area + "\n";
             }
@@ -483,8 +484,8 @@ public class JsonParser {
   }
 
   /**
-   * Returns null on null input, bad JSON or status 0. The slot list and the date list are filled
-   * independently, and nothing ties their lengths together.
+   * Returns null on null input, bad JSON, status 0 or a missing data object or list. The slot
+   * list and the date list are filled independently, and nothing ties their lengths together.
    */
   public static ListPair parseTimeSlots(String json) {
     ListPair pair = null;
@@ -495,9 +496,9 @@ public class JsonParser {
         if (status == 0) {
           return pair;
         }
-        JSONObject data = object.optJSONObject("data");
-        JSONArray slots = data.optJSONArray("detail_time_list");
-        JSONArray dates = data.optJSONArray("title_time_list");
+        JSONObject data = object.getJSONObject("data");
+        JSONArray slots = data.getJSONArray("detail_time_list");
+        JSONArray dates = data.getJSONArray("title_time_list");
 
         List<TimeSlot> time_slots = new ArrayList<TimeSlot>();
         List<String> date_list = new ArrayList<String>();
@@ -536,7 +537,7 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray data = object.optJSONArray("data");
+        JSONArray data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
 
         for (int i = 0; i < data.length(); i++) {
 
@@ -562,7 +563,7 @@ public class JsonParser {
   }
 
   /**
-   * Returns null on null input, bad JSON or status 0.
+   * Returns null on null input, bad JSON, status 0 or a missing data object.
    */
   public static OrderDetail parseOrderDetail(String json) {
 
@@ -574,7 +575,7 @@ public class JsonParser {
         if (status == 0) {
           return detail;
         }
-        JSONObject data = object.optJSONObject("data");
+        JSONObject data = object.getJSONObject("data");
         String orderId = data.optString("order_id");
         String sn = data.optString("sn");
         String trainerName = data.optString("trainer_name");
@@ -626,7 +627,7 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray notices = object.optJSONArray("data");
+        JSONArray notices = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
 
         for (int i = 0; i < notices.length(); i++) {
 
@@ -695,7 +696,7 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray data = object.optJSONArray("data");
+        JSONArray data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
 
           JSONObject obj = data.getJSONObject(i);
@@ -734,13 +735,13 @@ public class JsonParser {
 
   /**
    * The status field is not read, and the fields come straight from data. Returns null for null or
-   * malformed JSON.
+   * malformed JSON or a missing data object.
    */
   public static VersionInfo parseVersion(String json) {
     VersionInfo versionInfo = null;
     if (json != null) {
       try {
-        JSONObject object = new JSONObject(json).optJSONObject("data");
+        JSONObject object = new JSONObject(json).getJSONObject("data");
 
         String description = object.optString("description");
         String version = object.optString("versionCode");
@@ -763,7 +764,7 @@ public class JsonParser {
         if (status == 0) {
           return false;
         }
-        JSONArray data = object.optJSONArray("data");
+        JSONArray data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
 
           JSONObject obj = data.getJSONObject(i);
@@ -851,7 +852,7 @@ public class JsonParser {
         if (status == 0) {
           return false;
         }
-        JSONArray data = object.optJSONArray("data");
+        JSONArray data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
 
           JSONObject obj = data.getJSONObject(i);
@@ -870,7 +871,8 @@ public class JsonParser {
   }
 
   /**
-   * Returns null on null input, bad JSON or status 0. helperNoRead defaults to 0 when missing.
+   * Returns null on null input, bad JSON, status 0 or a missing data object. helperNoRead defaults
+   * to 0 when missing.
    */
   public static HelperMessages parseHelperMessages(String json) {
     HelperMessages msgs = null;
@@ -881,7 +883,7 @@ public class JsonParser {
         if (status == 0) {
           return msgs;
         }
-        JSONObject data = object.optJSONObject("data");
+        JSONObject data = object.getJSONObject("data");
         int helperRead = data.optInt("helperNoRead");
         JSONArray helpArray = data.optJSONArray("helperArray");
         List<HelperMessage> helperList = null;
@@ -948,7 +950,7 @@ public class JsonParser {
         if (status == 0) {
           return false;
         }
-        JSONArray regions = regionRoot.optJSONArray("data");
+        JSONArray regions = regionRoot.optJSONArray("data") == null ? new JSONArray() : regionRoot.optJSONArray("data");
         for (int i = 0; i < regions.length(); i++) {
           JSONObject region = regions.optJSONObject(i);
           String area_id = region.optString("id");
@@ -956,7 +958,7 @@ public class JsonParser {
           JSONArray districts = region.optJSONArray("areas");
           List<DistrictFilterItem> districtList = new ArrayList<DistrictFilterItem>();
           AreaFilterItem item = new AreaFilterItem(area_id, area_name, districtList);
-          for (int j = 0; j < districts.length(); j++) {
+          for (int j = 0; districts != null && j < districts.length(); j++) {
             JSONObject district = districts.optJSONObject(j);
             if (district == null) {
               // A district entry that is not an object ends the whole parse with false. Regions
@@ -1100,7 +1102,7 @@ public class JsonParser {
         if (status == 0) {
           return false;
         }
-        JSONArray dateArray = regionRoot.optJSONArray("data");
+        JSONArray dateArray = regionRoot.optJSONArray("data") == null ? new JSONArray() : regionRoot.optJSONArray("data");
         for (int i = 0; i < dateArray.length(); i++) {
           JSONObject dateItem = dateArray.optJSONObject(i);
           String xq = dateItem.optString("xq");
@@ -1160,7 +1162,7 @@ public class JsonParser {
           buyTime = order.optString("buyTime");
           // This is the same eight-hour shift as in parseCourseList. The two course parsers read
           // the same fields and should change together.
-          classTime = DateUtils.formatDate(new Date(
+          classTime = order.isNull("classTime") ? classTime : DateUtils.formatDate(new Date(
               Long.valueOf(order.optString("classTime")) * 1000 + (1000 * 60 * 60 * 8)),
               "yyyy-MM-dd HH:mm");
         }
@@ -1179,7 +1181,7 @@ public class JsonParser {
         int follow_course_status = courseObj.optInt("follow_course_status");
         String course_cost_price_Str = courseObj.optString("course_cost_price");
         double course_cost_price =
-            TextUtils.isEmpty(course_cost_price_Str) ? 0 : Double
+            TextUtils.isEmpty(course_cost_price_Str) || "null".equals(course_cost_price_Str) ? 0 : Double
                 .parseDouble(course_cost_price_Str);
         String course_detail_address = courseObj.optString("course_detail_address");
         String course_special_explain = courseObj.optString("course_special_explain");

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.PrefsStore;
+import com.solbedor.jiaolian.model.bean.AreaFilterItem;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
+import com.solbedor.jiaolian.model.bean.CoachInfo;
 import com.solbedor.jiaolian.model.bean.CoachSchedule;
 import com.solbedor.jiaolian.model.bean.CommentInfo;
 import com.solbedor.jiaolian.model.bean.CourseBean;
@@ -199,5 +201,33 @@ public class JsonParserTest {
 		assertNull(JsonParser.parseVersion(malformed));
 		assertFalse(JsonParser.parseOrderList(new ArrayList<OrderBean>(), malformed));
 		assertNull(JsonParser.parseOrderDetail(malformed));
+	}
+
+	@Test
+	public void successRepliesWithMissingPartsGiveEmptyListsOrNull() {
+		String noData = "{'status':1,'msg':'ok'}";
+		List<OrderBean> orders = new ArrayList<OrderBean>();
+		assertTrue(JsonParser.parseOrderList(orders, noData));
+		assertTrue(orders.isEmpty());
+		assertTrue(JsonParser.parseCourseOrders(new ArrayList<CourseBean>(), ok("null")));
+		assertNull(JsonParser.parseOrderDetail(noData));
+		assertNull(JsonParser.parseVersion(noData));
+		assertNull(JsonParser.parseHelperMessages(noData));
+		assertNull(JsonParser.parseTimeSlots(noData));
+		assertNull(JsonParser.parseTimeSlots(ok("{'title_time_list':['2015-06-01']}")));
+
+		List<CoachInfo> coaches = new ArrayList<CoachInfo>();
+		assertTrue(JsonParser.parseCoachList(coaches, ok("[" + COACH + "]")));
+		assertEquals("", coaches.get(0).getCity());
+
+		List<AreaFilterItem> areas = new ArrayList<AreaFilterItem>();
+		assertTrue(JsonParser.parseRegions(areas, ok("[{'id':'1','name':'朝阳'}]")));
+		assertEquals(2, areas.size());
+		assertTrue(areas.get(1).getAreas().isEmpty());
+
+		List<CoachDetail> courses = new ArrayList<CoachDetail>();
+		assertTrue(JsonParser.parseCourseList(courses, ok("[{'course_id':12,'course_class_time':'周六 9:00',"
+				+ "'course_cost_price':null,'order':{'buyTime':'06-01'}}]")));
+		assertEquals("周六 9:00", courses.get(0).getEndTime());
 	}
 }
