@@ -333,7 +333,7 @@ public final class StubServer {
 		case "APPLY_REMAIN_COURSES":
 			c = course(s("courses_id"));
 			return ok(c.getInt("course_number") - c.optInt("bought"), "");
-		case "PAY_BY_BALANCE": // the payers toast "支付成功" on any msg, so a refusal answers none
+		case "PAY_BY_BALANCE": // a refusal carries its reason, which the payers show
 			try {
 				u = auth();
 				o = order(u, "sn", s("sn"));
@@ -346,7 +346,7 @@ public final class StubServer {
 				c.put("bought", c.optInt("bought") + o.getInt("num"));
 				return ok(money(u), "支付成功");
 			} catch (Fail f) {
-				return reply(0, "", "");
+				return reply(0, f.getMessage(), "");
 			}
 		case "MY_ORDER_LIST": {
 			u = auth();

@@ -39,9 +39,14 @@ class PayBalanceCallback extends RequestCallBack {
         if((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty(((CharSequence) response.result))) {
             ResponseStatus status = JsonParser.parseStatus(((String) response.result));
             if(status != null) {
-                // The success toast depends only on a non-empty message, not on the status.
+                // A non-empty message shows the success notice for status 1 and the server's reason
+                // otherwise.
                 if(!TextUtils.isEmpty(status.getMsg())) {
-                    DialogUtils.showSuccessToast("\u652f\u4ed8\u6210\u529f\uff01\u5982\u4e34\u65f6\u6709\u6539\u52a8\u8bf7\u63d0\u524d24\u5c0f\u65f6\u81f4\u7535\u5ba2\u670d\uff0c\u5426\u5219\u53ea\u9000\u5b9e\u9645\u652f\u4ed8\u91d1\u989d\u768450%\u3002");
+                    if(status.getStatus() == 1) {
+                        DialogUtils.showSuccessToast("\u652f\u4ed8\u6210\u529f\uff01\u5982\u4e34\u65f6\u6709\u6539\u52a8\u8bf7\u63d0\u524d24\u5c0f\u65f6\u81f4\u7535\u5ba2\u670d\uff0c\u5426\u5219\u53ea\u9000\u5b9e\u9645\u652f\u4ed8\u91d1\u989d\u768450%\u3002");
+                    } else {
+                        DialogUtils.showFailToast(status.getMsg());
+                    }
                 }
 
                 if(status.getStatus() == 1) {

@@ -44,8 +44,13 @@ class PayBalanceCallback2 extends RequestCallBack {
 				&& !TextUtils.isEmpty((CharSequence) response.result)) {
 			ResponseStatus s = JsonParser.parseStatus((String) response.result);
 			if (s != null) {
+				// A non-empty msg shows the success notice for status 1 and the server's reason otherwise.
 				if (!TextUtils.isEmpty(s.getMsg())) {
-					DialogUtils.showSuccessToast("支付成功！如临时有改动请提前24小时致电客服，否则只退实际支付金额的50%。");
+					if (s.getStatus() == 1) {
+						DialogUtils.showSuccessToast("支付成功！如临时有改动请提前24小时致电客服，否则只退实际支付金额的50%。");
+					} else {
+						DialogUtils.showFailToast(s.getMsg());
+					}
 				}
 				if (s.getStatus() == 1) {
 					// Deducts the order total from the in-memory balance, then writes it to the

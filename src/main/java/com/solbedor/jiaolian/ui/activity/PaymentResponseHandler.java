@@ -44,10 +44,14 @@ class PaymentResponseHandler extends RequestCallBack {
             if (!TextUtils.isEmpty(dataSource)) {
             	ResponseStatus status = JsonParser.parseStatus(dataSource);
             	if (null != status ) {
-            		// This toast depends only on a non-empty msg, not on the status value.
+            		// A non-empty msg shows the success notice for status 1 and the server's reason otherwise.
             		if (!TextUtils.isEmpty(status.getMsg())) {
-            			DialogUtils.showSuccessToast("支付成功！如临时有改动"
-                    			+ "请提前24小时致电客服，否则只退实际支付金额的50%。");
+            			if (status.getStatus() == 1) {
+            				DialogUtils.showSuccessToast("支付成功！如临时有改动"
+                    				+ "请提前24小时致电客服，否则只退实际支付金额的50%。");
+            			} else {
+            				DialogUtils.showFailToast(status.getMsg());
+            			}
             		}
             		if (status.getStatus() == 1) {
             			// Example: balance 100 and totalMoney 30.5 leave 69.5.

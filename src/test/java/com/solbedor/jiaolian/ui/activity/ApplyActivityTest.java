@@ -85,7 +85,7 @@ public class ApplyActivityTest extends ScreenTestBase {
 		post("PAY_BY_BALANCE", "sn=" + order(3, 1)[0]); // 41 left on the server, 100 on screen
 		click(pop(b), R.id.accoint_btn);
 		Wait.until("the refusal", () -> !b.paying);
-		assertEquals(1, ShadowToast.shownToastCount()); // the short balance's only
+		assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
 		assertNull(startedByApp());
 	}
 

@@ -35,6 +35,7 @@ public class BookingTest extends ScreenTestBase {
 		Wait.until("the coach's schedule", () -> a.dates != null && a.dates.size() == 4);
 		click(a, R.id.submit_button);
 		assertEquals("请选择上课时间", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.timeSlot10.isClickable()); // the second day's evening has a class, its afternoon none
 		a.timeSlot6.performClick(); // the second day's afternoon
 		click(a, R.id.submit_button);
 		Wait.until("the booking", () -> shadowOf(a).peekNextStartedActivity() != null);
@@ -64,14 +65,21 @@ public class BookingTest extends ScreenTestBase {
 		AppContext.putCacheValue("order_course", course(1));
 		cacheBalance("100");
 		String[] o = order(1, 2);
-		final OrderConfirmActivity c = Robolectric.buildActivity(OrderConfirmActivity.class, new Intent()
-				.putExtra("orderNo", o[0]).putExtra("totalMoney", 198.0).putExtra("num", 2).putExtra("courses_id", "1"))
-				.setup().get();
+		Intent in = new Intent().putExtra("orderNo", o[0]).putExtra("totalMoney", 198.0).putExtra("num", 2)
+				.putExtra("courses_id", "1");
+		final OrderConfirmActivity c = Robolectric.buildActivity(OrderConfirmActivity.class, in).setup().get();
 		click(c, R.id.pay_type_balance_layout);
 		click(c, R.id.pay_button);
 		Wait.until("the places check", () -> ShadowToast.shownToastCount() == 1);
 		assertEquals("余额不足，请重新选择其他支付方式", ShadowToast.getTextOfLatestToast());
 		assertFalse(c.requesting);
+
+		cacheBalance("200"); // the server still holds 100
+		final OrderConfirmActivity d = Robolectric.buildActivity(OrderConfirmActivity.class, in).setup().get();
+		click(d, R.id.pay_type_balance_layout);
+		click(d, R.id.pay_button);
+		Wait.until("the server's answer", () -> ShadowToast.shownToastCount() == 2);
+		assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

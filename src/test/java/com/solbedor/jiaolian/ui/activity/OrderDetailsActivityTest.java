@@ -46,6 +46,17 @@ public class OrderDetailsActivityTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void balanceSpentSinceOpeningIsRefusedByTheServerWithItsReason() throws Exception {
+		OrderDetailsActivity d = open(order(1, 1)[1]);
+		post("PAY_BY_BALANCE", "sn=" + order(1, 1)[0]); // 1 left on the server, 100 on screen
+		click(d, R.id.layout_payment_by_balance);
+		click(d, R.id.btn_confirm_course);
+		Wait.until("the server's answer", () -> ShadowToast.shownToastCount() == 1);
+		assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+		assertFalse(d.isFinishing());
+	}
+
+	@Test
 	public void placesTakenSincePayingShowTheCountLeft() throws Exception {
 		String mine = order(1, 9)[1];
 		post("PAY_BY_BALANCE", "sn=" + order(1, 1)[0]);
