@@ -70,6 +70,8 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 
 	String sn;
 	String orderId;
+	/** The total of the order submitted last, which payment uses whatever the screen shows since. */
+	double orderTotal;
 
 	double balance;
 
@@ -242,7 +244,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		case R.id.accoint_btn:
 			// balance stays 0 until loadPayInfo's response arrives. Until then, any positive total
 			// is refused here.
-			if(balance< calculateTotal()){
+			if(balance< orderTotal){
 				DialogUtils.showLongToast("当前余额不足，请选择其他方式支");
 			} else {
 				// paying is set before the balance request is sent, so further taps do not send
@@ -344,7 +346,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 
 	/**
 	 * The count is re-read here, so the order uses what is on screen at submit time, not the
-	 * initial count of 1.
+	 * initial count of 1. Its total is kept for the payment.
 	 */
 	private void submitOrder() {
 		count = getCount();
@@ -353,6 +355,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 					Toast.LENGTH_LONG).show();
 			return;
 		}
+		orderTotal = calculateTotal();
 		HttpUtils http2 = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("order_type", orderType);
@@ -376,7 +379,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	boolean paying;
 	
 	/**
-	 * total_price is recomputed at call time, so it reflects the current count and coupon.
+	 * total_price is the submitted order's, even if the count or coupon changed since.
 	 */
 	private void confirmPayment() {
 		
@@ -384,7 +387,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("sn", sn);
-		params.addBodyParameter("total_price", calculateTotal() + "");
+		params.addBodyParameter("total_price", orderTotal + "");
 		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
@@ -437,7 +440,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	private void shareCourse() {
 
 		if (TextUtils.isEmpty(course.getCoachInfo().getNickname())
-				|| calculateTotal() <= 0 || sn == null) {
+				|| orderTotal <= 0 || sn == null) {
 			return;
 		}
 		String title = course.getCoachInfo().getNickname() + " - "
@@ -446,7 +449,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		list.add(ApplyActivity.class);
 		AlipayPayer pay = new AlipayPayer(this, new Handler(), list);
 		// 打开支付宝
-		pay.pay(course.getUserName(), title, calculateTotal() + "", sn,
+		pay.pay(course.getUserName(), title, orderTotal + "", sn,
 				new ApplyInitTask(this));
 
 	}

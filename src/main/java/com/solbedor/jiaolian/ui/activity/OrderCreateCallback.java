@@ -54,7 +54,7 @@ class OrderCreateCallback extends RequestCallBack {
 				DialogUtils.showFailToast("订单生成失败，请重新提交！");
 			} else {
 				LogUtils.logError("-----------------" + a.sn);
-				double total = a.calculateTotal();
+				double total = a.orderTotal;
 				// A total of zero or below needs no payment, so the order screen opens directly
 				// and the pay popup is skipped.
 				if (total <= 0d) {

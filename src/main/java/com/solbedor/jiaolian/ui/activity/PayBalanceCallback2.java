@@ -57,7 +57,7 @@ class PayBalanceCallback2 extends RequestCallBack {
 					// same ex_code-prefixed key that OrderCreateCallback uses.
 					a.balance = ArithUtils.getInstance().subtract2(
 							Double.valueOf(a.balance),
-							Double.valueOf(a.calculateTotal()));
+							Double.valueOf(a.orderTotal));
 					String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
 					PrefsStore.getInstance().putString2(balanceKey, a.balance + "");
 					
@@ -71,7 +71,7 @@ class PayBalanceCallback2 extends RequestCallBack {
 					Map<String,String> map = new HashMap<String,String>();
 					map.put("type", "balance");
 					// The total is truncated to int for the event value, e.g. 99.9 becomes 99.
-					com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)a.calculateTotal());
+					com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)a.orderTotal);
 					// Returning here keeps the PayFailed event at the end for unsuccessful
 					// responses only.
 					return;

@@ -12,6 +12,8 @@ import android.view.View;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.app.util.AccountUtils;
+import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.testing.Wait;
 
 import org.junit.Test;
@@ -30,7 +32,8 @@ public class ApplyActivityTest extends ScreenTestBase {
 		AppContext.putCacheValue("order_course", course(course));
 		final ApplyActivity a = Robolectric.buildActivity(ApplyActivity.class,
 				new Intent().putExtra("surplus_count", 9)).setup().get();
-		Wait.until("the balance", () -> a.balance == 100);
+		final double balance = balance();
+		Wait.until("the balance", () -> a.balance == balance);
 		return a;
 	}
 
@@ -87,6 +90,22 @@ public class ApplyActivityTest extends ScreenTestBase {
 		Wait.until("the refusal", () -> !b.paying);
 		assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
 		assertNull(startedByApp());
+	}
+
+	@Test
+	public void balancePaymentTakesTheCreatedOrdersTotalAfterTheCountIsLowered() throws Exception {
+		openMain();
+		post("RECHARGE", "sn=CZ100");
+		final ApplyActivity a = open(1);
+		click(a, R.id.add_btn);
+		submit(a); // 2 × 99
+		a.popupWindow.dismiss();
+		click(a, R.id.sub_btn);
+		click(a, R.id.apply_submit);
+		click(pop(a), R.id.accoint_btn);
+		Wait.until("the payment", () -> !a.paying);
+		assertEquals(2, balance(), 0);
+		assertEquals("2.0", PrefsStore.getInstance().getString(AccountUtils.getBalanceKey(), ""));
 	}
 
 	@Test
