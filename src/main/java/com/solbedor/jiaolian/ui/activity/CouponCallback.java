@@ -34,9 +34,12 @@ class CouponCallback extends RequestCallBack {
         activity.finishRefresh();
         String json = (String) responseInfo.result;
         LogUtils.logError(json);
-        // An empty body only shows a toast.
+        // An empty body shows a toast and ends the loading on the empty view.
         if (TextUtils.isEmpty(json)) {
             Toast.makeText(AppContext.getContext(), "无任何数据返回", Toast.LENGTH_LONG).show();
+            activity.loadingView.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.VISIBLE);
+            DialogUtils.dismissLoading();
         } else {
             LogUtils.logError(json);
             activity.onCouponsLoaded(json);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.testing.Wait;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,17 @@ public class CouponActivityTest extends ScreenTestBase {
 		click(c, R.id.exchange);
 		Wait.until("the used code", () -> "请输入正确的兑换码".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, c.listView.getCount());
+	}
+
+	@Test
+	public void anEmptyReplyEndsTheLoadingOnTheEmptyView() {
+		CouponActivity c = open(new Intent().putExtra("coupon_type", 1));
+		CouponCallback reply = new CouponCallback(c);
+		reply.onStart();
+		reply.onSuccess(new ResponseInfo<String>(200, ""));
+		assertEquals(View.GONE, c.loadingView.getVisibility());
+		assertEquals(View.VISIBLE, c.emptyView.getVisibility());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
