@@ -149,7 +149,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * The adapter is created only once; later calls only notify it.
+	 * The adapter is created for each loaded list; calls for the same list only notify it.
 	 */
 	final void refreshAdapter() {
 		if (messageAdapter == null) {
@@ -179,6 +179,8 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 	 */
 	protected void onMessagesLoaded(String responseString) {
 		messageData = JsonParser.parseHelperMessages(responseString);
+		// A new list needs a new adapter; the old one still holds the previous list.
+		messageAdapter = null;
 		if (messageData != null) {
 			contentView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);

@@ -34,6 +34,12 @@ public class MsgListActivity extends BaseActivity implements
 		setContentView(R.layout.act_msg_list);
 		// Runs first so that messageType and the cached data are set before the adapter is built.
 		readIntentData();
+		// A course list without its message (no type passed, or the screen recreated after the
+		// entry was read) has nothing to show.
+		if (messageType != 0 && courseMessage == null) {
+			finish();
+			return;
+		}
 		initHeader();
 		initListView();
 		setupAdapter();
@@ -59,8 +65,7 @@ public class MsgListActivity extends BaseActivity implements
 
 	private void readIntentData() {
 		messageType = getIntent().getIntExtra("MSG_TYPE", -1);
-		// -1 means no type was passed. finish() does not end onCreate, so the steps after it still
-		// run.
+		// -1 means no type was passed. finish() does not end onCreate, which returns after this.
 		if (messageType == -1) {
 			finish();
 		} else if (messageType == 0) {

@@ -1,6 +1,7 @@
 package com.solbedor.jiaolian.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,8 @@ import android.widget.ListView;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
+import com.solbedor.jiaolian.model.bean.HelperMessages;
+import com.solbedor.jiaolian.model.bean.MessageItem;
 import com.solbedor.jiaolian.testing.Wait;
 
 import org.junit.Test;
@@ -39,8 +42,8 @@ public class MsgCenterActivityTest extends ScreenTestBase {
 
 		ListView coaches = laidOut(m, R.id.list);
 		coaches.performItemClick(coaches.getChildAt(1), 1, coaches.getItemIdAtPosition(1));
-		MsgListActivity courses = Robolectric.buildActivity(MsgListActivity.class, shadowOf(m).getNextStartedActivity())
-				.setup().get();
+		Intent toCourses = shadowOf(m).getNextStartedActivity();
+		MsgListActivity courses = Robolectric.buildActivity(MsgListActivity.class, toCourses).setup().get();
 		assertEquals("张伟", text(courses, R.id.title_text));
 		Wait.until("the coach's messages read", () -> unread() == 1);
 		ListView list = laidOut(courses, R.id.list);
@@ -52,6 +55,25 @@ public class MsgCenterActivityTest extends ScreenTestBase {
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 		assertEquals(CourseInfoActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("燃脂搏击操", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+
+		// the handed-over message is read once: a recreated list, like one with no type, closes
+		assertTrue(Robolectric.buildActivity(MsgListActivity.class, toCourses).setup().get().isFinishing());
+		assertTrue(Robolectric.buildActivity(MsgListActivity.class).setup().get().isFinishing());
+	}
+
+	@Test
+	public void refreshShowsTheNewListWhoseRowsOpenTheirOwnCoach() throws Exception {
+		final MsgCenterActivity m = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+		Wait.until("the messages", () -> m.messageData != null);
+		final HelperMessages first = m.messageData;
+		post("DELETE_MSG", "message_id=" + ((MessageItem) first.getMessageItems().get(0)).getId());
+		click(m, R.id.refresh);
+		Wait.until("the new messages", () -> m.messageData != null && m.messageData != first);
+		ListView coaches = laidOut(m, R.id.list);
+		assertEquals(1, coaches.getAdapter().getCount() - coaches.getHeaderViewsCount() - coaches.getFooterViewsCount());
+		coaches.performItemClick(coaches.getChildAt(1), 1, coaches.getItemIdAtPosition(1));
+		assertEquals(text(coaches.getChildAt(1), R.id.t_show),
+				((MessageItem) AppContext.getCacheValue("MSG_BEAN")).getTrainer().getNickname());
 	}
 
 	@Test
