@@ -61,7 +61,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * The cache entry is removed as soon as it is read, so it serves a single screen. If it is
-	 * missing or not an OrderBean, the views keep their layout values and commentOrder stays null.
+	 * missing or not an OrderBean, commentOrder stays null and onCreate closes the screen.
 	 * Type "C" shows the order title and loads a remote avatar only when the URL contains "http".
 	 * Other types show a fixed title and the private-lesson icon.
 	 */
@@ -139,7 +139,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 
 	/**
 	 * bindViews must run before bindCommentOrder and initRating, since both use the views it
-	 * binds.
+	 * binds. Without an order there is nothing to comment on, so the screen closes.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +148,10 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 		initHeader();
 		bindViews();
 		bindCommentOrder();
+		if (commentOrder == null) {
+			finish();
+			return;
+		}
 		initRating();
 	}
 

@@ -64,9 +64,11 @@ public class OrderActivityTest extends ScreenTestBase {
 		OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		ListView all = loaded((View) a.views.get(0));
 		all.getChildAt(1).findViewById(R.id.action_button).performClick();
-		final PostCommentActivity p = Robolectric.buildActivity(PostCommentActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
+		Intent in = shadowOf(a).getNextStartedActivity();
+		final PostCommentActivity p = Robolectric.buildActivity(PostCommentActivity.class, in).setup().get();
 		assertEquals("网球入门", text(p, R.id.tv_title));
+		// the order is handed over once, so the screen started again has none and closes
+		assertTrue(Robolectric.buildActivity(PostCommentActivity.class, in).setup().get().isFinishing());
 		((android.widget.EditText) find(p, R.id.et_comment_content)).setText("   ");
 		click(p, R.id.right_text);
 		assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
