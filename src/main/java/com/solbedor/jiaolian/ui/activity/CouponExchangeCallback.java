@@ -37,5 +37,6 @@ class CouponExchangeCallback extends RequestCallBack {
     public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
         activity.exchanging = false;
+        DialogUtils.showCenteredToast("网络连接失败，请稍后重试");
     }
 }

@@ -20,6 +20,7 @@ class OrderConfirmResponseHandler extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException e, String error) {
 		e.printStackTrace();
+		DialogUtils.showFailToast("网络连接失败，请稍后重试");
 	}
 
 	@Override

@@ -37,12 +37,14 @@ class PostCommentCallback extends RequestCallBack {
         if((response.statusCode == 200 || response.statusCode == 0) && !TextUtils.isEmpty(((CharSequence) response.result))) {
             ResponseStatus status = JsonParser.parseStatus(((String) response.result));
             // Only status 1 shows success and closes the screen; other replies leave it open with
-            // no message.
+            // the failure message.
             if(status != null && status.getStatus() == 1) {
                 DialogUtils.showSuccessToast("评价成功");
                 activity.finish();
+                return;
             }
         }
+        DialogUtils.showFailToast("评价失败，请重新提交");
     }
 
     @Override
