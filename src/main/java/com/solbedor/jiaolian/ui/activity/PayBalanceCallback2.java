@@ -44,15 +44,20 @@ class PayBalanceCallback2 extends RequestCallBack {
 				&& !TextUtils.isEmpty((CharSequence) response.result)) {
 			ResponseStatus s = JsonParser.parseStatus((String) response.result);
 			if (s != null) {
+				// A non-empty msg shows the success notice for status 1 and the server's reason otherwise.
 				if (!TextUtils.isEmpty(s.getMsg())) {
-					DialogUtils.showSuccessToast("支付成功！如临时有改动请提前24小时致电客服，否则只退实际支付金额的50%。");
+					if (s.getStatus() == 1) {
+						DialogUtils.showSuccessToast("支付成功！如临时有改动请提前24小时致电客服，否则只退实际支付金额的50%。");
+					} else {
+						DialogUtils.showFailToast(s.getMsg());
+					}
 				}
 				if (s.getStatus() == 1) {
 					// Deducts the order total from the in-memory balance, then writes it to the
 					// same ex_code-prefixed key that OrderCreateCallback uses.
 					a.balance = ArithUtils.getInstance().subtract2(
 							Double.valueOf(a.balance),
-							Double.valueOf(a.calculateTotal()));
+							Double.valueOf(a.orderTotal));
 					String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
 					PrefsStore.getInstance().putString2(balanceKey, a.balance + "");
 					
@@ -66,7 +71,7 @@ class PayBalanceCallback2 extends RequestCallBack {
 					Map<String,String> map = new HashMap<String,String>();
 					map.put("type", "balance");
 					// The total is truncated to int for the event value, e.g. 99.9 becomes 99.
-					com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)a.calculateTotal());
+					com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)a.orderTotal);
 					// Returning here keeps the PayFailed event at the end for unsuccessful
 					// responses only.
 					return;
