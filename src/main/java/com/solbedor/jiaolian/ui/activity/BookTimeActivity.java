@@ -24,6 +24,7 @@ import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.LogUtils;
 import com.solbedor.jiaolian.app.util.TimeFormatter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -64,6 +65,7 @@ public class BookTimeActivity extends BaseActivity implements
 		coachInfo = getIntent().getParcelableExtra("coach");
 		if (coachInfo == null) {
 			finish();
+			return;
 		}
 		initHeader();
 		findViews();
@@ -190,9 +192,9 @@ public class BookTimeActivity extends BaseActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.confirm_book:
-			// adapter is assigned only once the time table has loaded. This relies on the confirm
-			// button being used after that.
-			List<Integer> allSlots = adapter.getSelectedSlots();
+			// adapter is assigned only once the time table has loaded. Before that no slot is
+			// selected.
+			List<Integer> allSlots = adapter != null ? adapter.getSelectedSlots() : new ArrayList<Integer>();
 
 			if (allSlots.size() < 1) {
 				DialogUtils.showLongToast("请预定课程");

@@ -26,8 +26,8 @@ class BookTimeCallback extends RequestCallBack {
 	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
 		a.loadingView.setVisibility(View.GONE);
-		a.contentView.setVisibility(View.VISIBLE);
-		a.errorView.setVisibility(View.GONE);
+		a.contentView.setVisibility(View.GONE);
+		a.errorView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -48,13 +48,13 @@ class BookTimeCallback extends RequestCallBack {
 					&& a.timeTable.getSecond().size() == 4) {
 				a.refreshViews();
 				a.loadingView.setVisibility(View.GONE);
-				a.contentView.setVisibility(View.GONE);
-				a.errorView.setVisibility(View.VISIBLE);
+				a.contentView.setVisibility(View.VISIBLE);
+				a.errorView.setVisibility(View.GONE);
 				a.refreshAdapter();
 			} else {
 				a.loadingView.setVisibility(View.GONE);
-				a.contentView.setVisibility(View.VISIBLE);
-				a.errorView.setVisibility(View.GONE);
+				a.contentView.setVisibility(View.GONE);
+				a.errorView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

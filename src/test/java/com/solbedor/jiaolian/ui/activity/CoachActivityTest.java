@@ -15,6 +15,7 @@ import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
+import com.solbedor.jiaolian.model.bean.CoachInfo;
 import com.solbedor.jiaolian.testing.TestUser;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.testing.AppTest;
@@ -125,7 +126,7 @@ public class CoachActivityTest extends AppTest {
 				new Intent().putExtra("coach", coach(1))).setup().get();
 		GridView grid = a.findViewById(R.id.bookTime_grid);
 		Wait.until("the hours", () -> grid.getAdapter() != null);
-		assertEquals(View.VISIBLE, a.errorView.getVisibility());
+		assertEquals(View.VISIBLE, a.contentView.getVisibility());
 		assertEquals(java.time.LocalDate.now().plusDays(1).toString().substring(8), text(a, R.id.morning_text));
 		a.findViewById(R.id.confirm_book).performClick();
 		assertEquals("请预定课程", ShadowToast.getTextOfLatestToast());
@@ -136,7 +137,19 @@ public class CoachActivityTest extends AppTest {
 		Intent apply = shadowOf(a).getNextStartedActivity();
 		assertEquals(ApplyActivity.class.getName(), apply.getComponent().getClassName());
 		assertEquals(1, apply.getIntExtra("num", 0));
-		AppContext.removeCacheValue("order_course");
+		AppContext.putCacheValue("order_course", null);
 		assertTrue(Robolectric.buildActivity(ApplyActivity.class, apply).setup().get().isFinishing());
+	}
+
+	@Test
+	public void booking_withNoHoursShowsTheError_andConfirmAsksForHours_andNoCoachFinishes() {
+		BookTimeActivity a = Robolectric.buildActivity(BookTimeActivity.class,
+				new Intent().putExtra("coach", new CoachInfo())).setup().get();
+		Wait.until("the reply", () -> a.loadingView.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, a.errorView.getVisibility());
+		assertEquals(View.GONE, a.contentView.getVisibility());
+		a.findViewById(R.id.confirm_book).performClick();
+		assertEquals("请预定课程", ShadowToast.getTextOfLatestToast());
+		assertTrue(Robolectric.buildActivity(BookTimeActivity.class).setup().get().isFinishing());
 	}
 }
