@@ -38,6 +38,7 @@ class CoachListCallback extends RequestCallBack {
             JsonParser.parseCoachList(activity.coaches, json);
             if (activity.coaches.size() > 0) {
                 activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
                 activity.updateAdapter();
                 // Worked example: with pageSize 10, a lastCount of 20 and 27 coaches now, only 7
                 // arrived, so paging stops.

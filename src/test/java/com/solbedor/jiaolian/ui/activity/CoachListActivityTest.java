@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachInfo;
 import com.solbedor.jiaolian.testing.Wait;
@@ -52,6 +53,17 @@ public class CoachListActivityTest extends AppTest {
 		Intent search = shadowOf(a).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals(1, search.getIntExtra("searchType", 0));
+	}
+
+	@Test
+	public void afterAFailedLoad_theNextReplyShowsTheCoachesAgain() {
+		CoachListActivity a = search("");
+		new CoachListCallback(a).onFailure(new HttpException("connection reset", null), "connection reset");
+		assertEquals(View.GONE, a.listView.getVisibility());
+		a.findViewById(R.id.resetPwd).performClick();
+		Wait.until("the coaches", () -> a.coaches.size() == 4);
+		assertEquals(View.VISIBLE, a.listView.getVisibility());
+		assertEquals(View.GONE, a.emptyView.getVisibility());
 	}
 
 	@Test
