@@ -632,6 +632,10 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         super.onCreate(bundle);
         setContentView(R.layout.course_info_activity_layout);
         readCourseFromIntent();
+        // finish() does not end onCreate: with no course id or no cached course, stop here.
+        if (isFinishing()) {
+            return;
+        }
         bindViews();
         initHeader();
         bindClickListeners();

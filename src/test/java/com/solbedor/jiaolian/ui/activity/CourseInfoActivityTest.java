@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.solbedor.jiaolian.app.AppContext;
@@ -60,6 +61,17 @@ public class CourseInfoActivityTest extends AppTest {
 		b.findViewById(R.id.err_tx).performClick();
 		step(() -> b.loadingView.getVisibility() == View.VISIBLE);
 		Wait.until("the error view again", () -> b.headerLayout.getVisibility() == View.VISIBLE);
+	}
+
+	/** finish() in onCreate: a device then runs onDestroy only, so only create() is driven here. */
+	@Test
+	public void noCachedCourse_orRecreated_closesTheScreenWithoutACrash() {
+		Intent list = new Intent().putExtra("channel", 0);
+		assertTrue(Robolectric.buildActivity(CourseInfoActivity.class, list).create().get().isFinishing());
+		AppContext.putCacheValue("course", course(1));
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(CourseInfoActivity.class, list).setup().saveInstanceState(state);
+		assertTrue(Robolectric.buildActivity(CourseInfoActivity.class, list).create(state).get().isFinishing());
 	}
 
 	@Test
