@@ -29,7 +29,8 @@ public class SectionCourseAdapter extends BaseListAdapter {
 
 	private BitmapUtils imageLoader;
 	/**
-	 * Comma-joined labels seen so far. It is reset whenever position 0 is bound.
+	 * Labels of the rows above the row bound last, between commas. Binding position 0 sets it to
+	 * that row's label; every other bind rebuilds it.
 	 */
 	private String categoryNames;
 
@@ -74,14 +75,16 @@ public class SectionCourseAdapter extends BaseListAdapter {
 				categoryNames = c.getLabel();
 				vh.sectionTitle.setText(c.getLabel());
 			} else {
-				// Headers depend on the order rows are bound, because categoryNames changes inside
-				// getView.
-				if (categoryNames.contains(c.getLabel())) {
+				// Built from the rows above, so headers do not depend on the order rows are bound.
+				// Above labels "X" and "Y", the field holds ",X,Y,".
+				categoryNames = ",";
+				for (int i = 0; i < position; i++) {
+					categoryNames = categoryNames + ((CoachDetail) items.get(i)).getLabel() + ",";
+				}
+				if (categoryNames.contains("," + c.getLabel() + ",")) {
 					vh.sectionTitle.setVisibility(View.GONE);
 				} else {
 					vh.sectionTitle.setVisibility(View.VISIBLE);
-					// After labels "X" and "Y", the field holds "X,Y".
-					categoryNames = categoryNames + "," + c.getLabel();
 					vh.sectionTitle.setText(c.getLabel());
 				}
 			}

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
+import com.solbedor.jiaolian.model.bean.MessageItem;
+import com.solbedor.jiaolian.ui.adapter.SectionCourseAdapter;
 import com.solbedor.jiaolian.testing.Wait;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +59,28 @@ public class MsgCenterActivityTest extends ScreenTestBase {
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 		assertEquals(CourseInfoActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("燃脂搏击操", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+	}
+
+	@Test
+	public void courseHeadersStandAboveEachTimesFirstRowWhateverOrderRowsAreBound() throws Exception {
+		final MsgCenterActivity m = Robolectric.buildActivity(MsgCenterActivity.class).setup().get();
+		Wait.until("the messages", () -> m.messageData != null);
+		List<MessageItem> coaches = m.messageData.getMessageItems();
+		List<CoachDetail> courses = new ArrayList<>(coaches.get(0).getCourses());
+		courses.addAll(coaches.get(1).getCourses());
+		courses.addAll(coaches.get(1).getCourses());
+		ListView lv = new ListView(m);
+		SectionCourseAdapter a = new SectionCourseAdapter(courses, m), b = new SectionCourseAdapter(courses, m);
+		assertEquals("2024-06-12 18:00", header(a.getView(0, null, lv)));
+		assertEquals("2024-06-13 20:00", header(a.getView(1, null, lv)));
+		assertEquals("", header(a.getView(2, null, lv)));
+		assertEquals("2024-06-13 20:00", header(a.getView(1, null, lv))); // scrolled back up
+		assertEquals("2024-06-13 20:00", header(b.getView(1, null, lv))); // a restored position binds row 1 first
+	}
+
+	private static String header(View row) {
+		TextView t = row.findViewById(R.id.tv_section);
+		return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
 	}
 
 	@Test
