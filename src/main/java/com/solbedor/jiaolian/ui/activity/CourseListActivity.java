@@ -76,10 +76,10 @@ XListView.IXListViewListener {
         this.gridItems = new ArrayList();
     }
 
-    // Cache entries are keyed by list URL, page and page size
+    // Cache entries are keyed by list URL, search key and condition, page and page size
     private String buildCacheKey() {
-        // Page 2 with size 8 appends "28" to the URL.
-        return ApiUrls.COURSE_LIST_URL + this.page + this.pageSize;
+        // Key "keyword", condition "yoga", page 2 and size 8 append "keywordyoga28" to the URL.
+        return ApiUrls.COURSE_LIST_URL + this.searchKey + this.searchCondition + this.page + this.pageSize;
     }
 
     private String formatRefreshTime() {
@@ -338,6 +338,10 @@ XListView.IXListViewListener {
             this.requestCourses();
             return;
         }
+        // A cached page ends the load as a reply would, so a later load-more fetches again.
+        this.stopLoading();
+        this.isLoadingMore = false;
+        this.loadingView.setVisibility(8);
         this.onCoursesLoaded(string);
     }
 }
