@@ -18,6 +18,11 @@ public class SportPageAdapter extends PagerAdapter {
 
     private List titles;
 
+    public SportPageAdapter(List views, List titles) {
+        this.views = views;
+        this.titles = titles;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) views.get(position));
