@@ -58,7 +58,7 @@ class CollectToggleCallback extends RequestCallBack<String> {
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
                         com.umeng.analytics.MobclickAgent.onEvent(
-                                activity, "Umeng_Uncollect_Course");
+                                activity, "Umeng_Uncollect_Course", map);
 
                     } else {
                         /*

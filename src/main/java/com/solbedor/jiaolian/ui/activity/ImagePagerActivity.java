@@ -41,6 +41,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stored under the key that onCreate reads back.
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}

@@ -50,7 +50,7 @@ class RemindToggleCallback extends RequestCallBack<String> {
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
-                        map.put("action", "take");
+                        map.put("action", "untake");
                         com.umeng.analytics.MobclickAgent.onEvent(
                                 activity, "Umeng_Class_Remind",
                                 map);
@@ -64,7 +64,7 @@ class RemindToggleCallback extends RequestCallBack<String> {
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
-                        map.put("action", "untake");
+                        map.put("action", "take");
                         com.umeng.analytics.MobclickAgent.onEvent(
                                 activity, "Umeng_Class_Remind",
                                 map);

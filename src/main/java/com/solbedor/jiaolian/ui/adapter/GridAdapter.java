@@ -76,7 +76,7 @@ public class GridAdapter extends BaseListAdapter {
 			holder.rightDivider.setVisibility(View.VISIBLE);
 		}
 		//底部
-		if (getRow(position) == getRow(getCount())) {
+		if (getRow(position) == getRow(getCount() - 1)) {
 			holder.bottomDivider.setVisibility(View.GONE);
 		} else {
 			holder.bottomDivider.setVisibility(View.VISIBLE);

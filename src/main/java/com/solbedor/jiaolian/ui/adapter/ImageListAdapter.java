@@ -15,9 +15,9 @@ import java.util.List;
 
 public class ImageListAdapter extends BaseListAdapter {
 	/**
-	 * Static: every new ImageListAdapter replaces this shared instance and its settings.
+	 * Each adapter's own loader, so it holds the adapter's context no longer than the adapter.
 	 */
-	public static BitmapUtils imageLoader;
+	public BitmapUtils imageLoader;
 	public ImageListAdapter(List dataList,Context context) {
 		super(dataList,context);
 		imageLoader = new BitmapUtils(context);
