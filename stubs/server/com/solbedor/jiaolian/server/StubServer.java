@@ -33,7 +33,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * request path is the key ApiUrls asks the native library for (e.g. /USER_LOGIN), the fields are
  * the query and the form or multipart body, and every reply is the {status, msg, data} envelope
  * JsonParser reads, computed from in-memory state that starts from seed.json beside this class.
- * A broken rule answers status 0 with the message the app shows.
+ * A broken rule answers status 0 with the message the app shows. A verify code is good only for
+ * the use its request's type names: 1 registration, 2 password reset.
  *
  * For tests (call ensureStarted before anything touches ApiUrls, e.g. in @BeforeClass):
  *   ensureStarted()          starts the server once per class loader on a free loopback port, sets
@@ -52,6 +53,8 @@ public final class StubServer {
 	private static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 	private static final String[] STATUS = {"", "待付款", "已取消", "已付款", "待评价", "已完成"};
 	private static final Map<String, String> codes = new HashMap<>();
+	/** Per mobile, the type sent with its last verify code request. */
+	private static final Map<String, String> codeTypes = new HashMap<>();
 	private static final Map<String, byte[]> avatars = new HashMap<>();
 	private static final Random random = new Random();
 	private static HttpServer server;
@@ -81,6 +84,7 @@ public final class StubServer {
 			throw new IllegalStateException(e);
 		}
 		codes.clear();
+		codeTypes.clear();
 		avatars.clear();
 	}
 
@@ -185,13 +189,14 @@ public final class StubServer {
 		case "VERID_CODE": {
 			String m = mobile(), sent = String.format("%04d", random.nextInt(10000)); // RegistActivity takes 4 digits
 			codes.put(m, sent);
+			codeTypes.put(m, s("type"));
 			System.out.println("[StubServer] verify code for " + m + ": " + sent);
 			return ok("", "验证码已发送");
 		}
 		case "USER_REGIST":
 			need(userBy("mobile", mobile()) == null, "该手机号已注册");
 			need(s("password").length() >= 6, "密码长度不得小于6位");
-			useCode();
+			useCode("1");
 			return ok(exchange(newUser(s("mobile"), s("password"))), "注册成功");
 		case "USER_LOGIN":
 			u = userBy("mobile", s("mobile"));
@@ -201,7 +206,7 @@ public final class StubServer {
 			u = userBy("mobile", mobile());
 			need(u != null, "该手机号未注册");
 			checkPassword(s("npwd"), s("cpwd"));
-			useCode();
+			useCode("2");
 			u.put("password", s("npwd")).put("code", Long.toHexString(random.nextLong()));
 			return ok("", "密码已重置，请重新登录");
 		case "RESET_PASSWORD":
@@ -756,8 +761,8 @@ public final class StubServer {
 		return r;
 	}
 
-	private static void useCode() {
-		need(s("key").equals(codes.get(s("mobile"))), "验证码错误");
+	private static void useCode(String type) {
+		need(s("key").equals(codes.get(s("mobile"))) && type.equals(codeTypes.get(s("mobile"))), "验证码错误");
 		codes.remove(s("mobile"));
 	}
 

@@ -109,8 +109,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Sent as a GET with the phone appended to the URL. The client is created on first use and
-	 * then reused. RegistStatusCallback handles the result.
+	 * Sent as a GET with the phone and the code type (1, registration) in the URL. The client is
+	 * created on first use and then reused. RegistStatusCallback handles the result.
 	 */
 	private void requestSmsCode() {
 		if (httpClient == null) {
@@ -119,7 +119,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", getPhone());
 		params.addBodyParameter("type", "1");
-		httpClient.send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.VERIFY_CODE_URL)+"&mobile="+getPhone(), null, new RegistStatusCallback(this));
+		httpClient.send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.VERIFY_CODE_URL)+"&mobile="+getPhone(), params, new RegistStatusCallback(this));
 	}
 
 	/**
