@@ -132,11 +132,23 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
 	/**
 	 * The list is refilled in place so the adapter keeps pointing at the same instance. If parsing
-	 * yields nothing, the list stays empty and the grid is not notified.
+	 * yields nothing, the list stays empty and the grid is not notified. The user's earlier
+	 * interests, matched by id, start selected.
 	 */
 	void loadInterests(String data) {
 		interests.clear();
 		JsonParser.parseInterestTags(interests, data);
+
+		List studentList = user == null ? null : user.getStudents();
+		if (studentList != null) {
+			for (int i = 0; i < interests.size(); i++) {
+				for (int j = 0; j < studentList.size(); j++) {
+					if (((SportsTypeFilterItem) studentList.get(j)).getName().equals(((SportsTypeFilterItem) interests.get(i)).getName())) {
+						((SportsTypeFilterItem) interests.get(i)).setSelected(true);
+					}
+				}
+			}
+		}
 
 		if (interests.size() > 0) {
 			refreshInterestList();
@@ -182,10 +194,13 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 
 	/** 填写基本信息 */
 	private void fillForm() {
-		// Requires loadUser to have set user. The profile is stored in CoachSchedule fields:
-		// startHour holds gender, address holds height, contact holds weight, endHour holds age
-		// and remark holds the nickname. A non-numeric height or weight string makes
-		// Integer.valueOf throw.
+		// Without a user from loadUser the form keeps its layout text. The profile is stored in
+		// CoachSchedule fields: startHour holds gender, address holds height, contact holds weight,
+		// endHour holds age and remark holds the nickname. A non-numeric height or weight string
+		// makes Integer.valueOf throw.
+		if (user == null) {
+			return;
+		}
 		gender = user.getStartHour();
 		height = TextUtils.isEmpty(user.getAddress()) ? 0 : Integer.valueOf(user.getAddress());
 		weight = TextUtils.isEmpty(user.getContact()) ? 0 : Integer.valueOf(user.getContact());
@@ -211,15 +226,6 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 			weightView.setText(weight + " kg");
 		}
 		ageView.setText(age + " 岁");
-
-		List studentList = user.getStudents();
-		if (studentList != null) {
-			for (int i = 0; i < interests.size(); i++) {
-				if (studentList.contains(studentList.get(i))){
-					((SportsTypeFilterItem) studentList.get(i)).setSelected(true);
-				}
-			}
-		}
 	}
 
 	/**

@@ -156,6 +156,21 @@ public class ProfileScreensTest extends AppTest {
 	}
 
 	@Test
+	public void guideOpensWithoutACachedUserAndMarksTheEarlierGoals() {
+		TestUser.signIn();
+		Robolectric.buildActivity(GuideActivity.class).setup();
+		AppContext.putCacheValue("user", openMyInfo().userInfo);
+		GridView grid = (GridView) Robolectric.buildActivity(GuideActivity.class).setup().get().findViewById(R.id.my_grid);
+		Wait.until("the goals", () -> grid.getCount() == 5);
+		String picked = "";
+		for (int i = 0; i < grid.getCount(); i++) {
+			SportsTypeFilterItem item = (SportsTypeFilterItem) grid.getItemAtPosition(i);
+			picked += item.isSelected() ? item.getValue() : "";
+		}
+		assertEquals("减脂", picked);
+	}
+
+	@Test
 	public void guideChecksTheFormThenSubmitsProfileAndGoals() {
 		signInNewUser();
 		MyInfoActivity my = openMyInfo();
