@@ -34,6 +34,7 @@ import com.solbedor.jiaolian.net.api.ApiUrls;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.List;
 
 import kankan.wheel.widget.NumericWheelAdapter;
@@ -208,7 +209,7 @@ public class MyInfoActivity extends BaseActivity
         wheelView.setCurrentItem(1990 - 1900, false);
       else
         // turns the age into the index of the birth year
-        wheelView.setCurrentItem(116 - userInfo.getEndHour(), false);
+        wheelView.setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 1900 - userInfo.getEndHour(), false);
 
     }
     wheelView.setCyclic(true);

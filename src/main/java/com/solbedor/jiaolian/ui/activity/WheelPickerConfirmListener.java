@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import java.util.Calendar;
+
 import kankan.wheel.widget.WheelView;
 
 class WheelPickerConfirmListener implements OnClickListener {
@@ -35,7 +37,8 @@ class WheelPickerConfirmListener implements OnClickListener {
 			}
 			break;
 		case 106:// age
-			activity.ageText.setText((116 -wheel.getCurrentItem())+" 岁");
+			// The wheel runs from 1900: the age is this year minus the picked year.
+			activity.ageText.setText((Calendar.getInstance().get(Calendar.YEAR) - 1900 - wheel.getCurrentItem())+" 岁");
 			activity.saveUserInfoToServer("age", (wheel.getCurrentItem()+1900)+"");
 			break;
 		}

@@ -111,9 +111,10 @@ public class ProfileScreensTest extends AppTest {
 		assertEquals(1990 - 1900, ((WheelView) age.findViewById(R.id.wheel)).getCurrentItem());
 		pick(age, 1995 - 1900, R.id.done);
 		pick(dialog(a, R.id.height_layout), 80, R.id.done);
-		assertEquals("180 cm", text(a, R.id.height));
 		int years = LocalDate.now().getYear() - 1995;
+		assertEquals("180 cm|" + years + " 岁", text(a, R.id.height) + "|" + text(a, R.id.age));
 		waitSaved(p -> p.getAddress().equals("180") && p.getEndHour() == years);
+		assertEquals(1995 - 1900, ((WheelView) dialog(openMyInfo(), R.id.age_layout).findViewById(R.id.wheel)).getCurrentItem());
 	}
 
 	@Test
