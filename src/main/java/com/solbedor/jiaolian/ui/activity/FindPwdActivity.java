@@ -186,4 +186,10 @@ implements View.OnClickListener {
         return super.onKeyDown(n, keyEvent);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.countDownTimer.cancel();
+    }
+
 }

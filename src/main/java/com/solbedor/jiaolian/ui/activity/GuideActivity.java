@@ -225,7 +225,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		if (weight != 0) {
 			weightView.setText(weight + " kg");
 		}
-		ageView.setText(age + " 岁");
+		if (age != 0) {
+			ageView.setText(age + " 岁");
+		}
 	}
 
 	/**

@@ -251,4 +251,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		bindViews();
 		bindListeners();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+	}
 }

@@ -61,12 +61,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Logging out writes empty strings over the stored account fields and the user.
 		case R.id.settings_btn_logout:
 			// 清除登录状态
+			String exId = PrefsStore.getInstance().getString("ex_id", "");
 			PrefsStore.getInstance().putString2("ex_id", "");
 			PrefsStore.getInstance().putString2("ex_name", "");
             PrefsStore.getInstance().putString2("ex_code", "");
             PrefsStore.getInstance().putString2("user", "");
             Map<String,String> param = new HashMap<String,String>();
-            param.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
+            param.put("ex_id", exId);
             MobclickAgent.onEvent(this,  "Umeng_Event_LoginOut", param);
 			
 			// 去到首页
