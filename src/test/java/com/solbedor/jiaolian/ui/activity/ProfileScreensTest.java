@@ -111,9 +111,10 @@ public class ProfileScreensTest extends AppTest {
 		assertEquals(1990 - 1900, ((WheelView) age.findViewById(R.id.wheel)).getCurrentItem());
 		pick(age, 1995 - 1900, R.id.done);
 		pick(dialog(a, R.id.height_layout), 80, R.id.done);
-		assertEquals("180 cm", text(a, R.id.height));
 		int years = LocalDate.now().getYear() - 1995;
+		assertEquals("180 cm|" + years + " 岁", text(a, R.id.height) + "|" + text(a, R.id.age));
 		waitSaved(p -> p.getAddress().equals("180") && p.getEndHour() == years);
+		assertEquals(1995 - 1900, ((WheelView) dialog(openMyInfo(), R.id.age_layout).findViewById(R.id.wheel)).getCurrentItem());
 	}
 
 	@Test
@@ -153,6 +154,21 @@ public class ProfileScreensTest extends AppTest {
 		shadowOf(a).receiveResult(choose, 1002, null);
 		assertEquals("增肌,零基础", text(a, R.id.hobby));
 		waitSaved(p -> p.getStudents() != null && p.getStudents().size() == 2);
+	}
+
+	@Test
+	public void guideOpensWithoutACachedUserAndMarksTheEarlierGoals() {
+		TestUser.signIn();
+		Robolectric.buildActivity(GuideActivity.class).setup();
+		AppContext.putCacheValue("user", openMyInfo().userInfo);
+		GridView grid = (GridView) Robolectric.buildActivity(GuideActivity.class).setup().get().findViewById(R.id.my_grid);
+		Wait.until("the goals", () -> grid.getCount() == 5);
+		String picked = "";
+		for (int i = 0; i < grid.getCount(); i++) {
+			SportsTypeFilterItem item = (SportsTypeFilterItem) grid.getItemAtPosition(i);
+			picked += item.isSelected() ? item.getValue() : "";
+		}
+		assertEquals("减脂", picked);
 	}
 
 	@Test
