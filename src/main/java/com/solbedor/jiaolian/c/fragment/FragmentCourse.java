@@ -209,13 +209,16 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	}
 
 	/**
-	 * A non-empty cached response for the current key is used instead of a request.
+	 * A non-empty cached response for the current key is used instead of a request, and ends the
+	 * load as a reply does.
 	 */
 	private void loadData() {
 		String str = readCachedResponse();
 		if (TextUtils.isEmpty(str)) {
 			fetchCourses();
 		} else {
+			finishLoading();
+			this.loadingMore = false;
 			handleResponse(str);
 		}
 	}
@@ -311,6 +314,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 		this.courseList.setPullLoadEnable(true);
 		this.page = 1;
 		this.courses.clear();
+		refreshAdapter();
 		this.hasMore = true;
 		this.loadedCount = 0;
 	}
@@ -454,8 +458,8 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 			this.filterPopup.dismiss();
 			break;
 		case R.id.course_filter_okBtn:
-			// dismiss() calls onDismiss, which copies the radio state into the filter fields. This
-			// happens before resetList and loadData build the new key.
+			// The radio state becomes the filters before resetList and loadData build the new key.
+			applyFilterSelection();
 			this.filterPopup.dismiss();
 			resetList();
 			refreshAdapter();
@@ -473,19 +477,18 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 				container, false);
 		super.initViews();
 		resetFilters();
-		loadData();
 		initViews();
+		loadData();
 		return this.rootView;
 	}
 
 	/**
-	 * This runs on every dismissal: OK, cancel and back alike. The radio state is always copied
-	 * into the filters, but only the OK button reloads the list.
+	 * This runs on every dismissal: OK, cancel and back alike. Only the OK button copies the radio
+	 * state into the filters and reloads the list.
 	 */
 	@Override
 	public void onDismiss() {
 		this.popupBackground.setVisibility(View.GONE);
-		applyFilterSelection();
 		((View) this.filterButton.getChildAt(0))
 				.setBackgroundResource(R.drawable.sort_icon_unselected);
 	}

@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.R;
+import com.solbedor.jiaolian.app.util.PrefsStore;
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 import com.solbedor.jiaolian.testing.Wait;
 import com.solbedor.jiaolian.ui.activity.ADWebActivity;
 import com.solbedor.jiaolian.ui.activity.CourseInfoActivity;
 import com.solbedor.jiaolian.testing.AppTest;
+import com.solbedor.jiaolian.net.api.ApiUrls;
+
+import org.markmao.pulltorefresh.widget.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +65,41 @@ public class FragmentCourseTest extends AppTest {
 		filter(root, R.id.radio_2);
 		Wait.until("the private courses", () -> list.getAdapter().getCount() == 3);
 		assertEquals("私教增肌课", title(list, 1));
+	}
+
+	@Test
+	public void cancelledFilterStaysOffAndASortEmptiesTheListAtOnce() {
+		View root = open();
+		ListView list = (ListView) root.findViewById(R.id.xlistview);
+		root.findViewById(R.id.course_filter).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.radio_2).performClick();
+		popup.findViewById(R.id.course_filter_cancelBtn).performClick();
+		root.findViewById(R.id.course_sortNew).performClick();
+		assertEquals(2, list.getCount()); // the list knows at once: refresh header and footer only
+		Wait.until("all courses newest first", () -> list.getAdapter().getCount() == 8 && title(list, 1).equals("高尔夫体验课"));
+	}
+
+	@Test
+	public void pagesCachedByAnEarlierRunShowAtLaunchAndLoadingMoreGoesOn() throws Exception {
+		for (int page = 1; page <= 2; page++) { // the default sort and filters' key
+			PrefsStore.getInstance().putString2(ApiUrls.COURSE_LIST_URL + page + "0003",
+					post("COURSE_LIST", "order_by=3&limit=3&page=" + page).toString());
+		}
+		FragmentCourse fragment = new FragmentCourse();
+		java.lang.reflect.Field size = FragmentCourse.class.getDeclaredField("pageSize");
+		size.setAccessible(true);
+		size.setInt(fragment, 3);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		XListView list = (XListView) fragment.getView().findViewById(R.id.xlistview);
+		assertEquals(5, list.getAdapter().getCount());
+		TextView more = (TextView) loadMore(list);
+		assertEquals(8, list.getAdapter().getCount());
+		assertEquals("查看更多", more.getText().toString());
+		loadMore(list); // page 3, from the server, is empty
+		Wait.until("the end of the courses", () -> more.getVisibility() == View.GONE);
 	}
 
 	@Test
