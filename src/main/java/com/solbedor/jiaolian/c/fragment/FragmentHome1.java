@@ -88,13 +88,17 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	/**
-	 * Parses into the same list instance the pager adapter holds, so the list must be filled in
-	 * place and not replaced. The adapter is null until refreshAdapters has run.
+	 * Parses into the same list instance the pager adapter holds, so the list must be emptied and
+	 * filled in place and not replaced. The adapter is null until refreshAdapters has run. The
+	 * first banners move a pager still at item 0 far from it, as refreshAdapters does.
 	 */
 	final void updateBanners(String response) {
+		banners.clear();
 		JsonParser.parseNoticeList(banners, response);
 		if (homePageAdapter != null)
 			homePageAdapter.notifyDataSetChanged();
+		if (bannerPager.getCurrentItem() == 0)
+			bannerPager.setCurrentItem(10000 * banners.size(), false);
 	}
 
 	/**
@@ -105,10 +109,11 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	/**
-	 * Fills the list instance owned by CourseAdapter in place, for the same reason as
+	 * Empties and fills the list instance owned by CourseAdapter in place, for the same reason as
 	 * updateBanners.
 	 */
 	final void updateCourses(String response) {
+		courses.clear();
 		JsonParser.parseCourseList(courses, response);
 		if (courseAdapter != null)
 			courseAdapter.notifyDataSetChanged();
@@ -121,10 +126,11 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	/**
-	 * Views are only added when at least one coach was parsed. Each call appends to coachContainer
-	 * without removing existing children.
+	 * Views are only added when at least one coach was parsed. Each call replaces the coaches and
+	 * appends to coachContainer without removing existing children.
 	 */
 	final void updateCoaches(String response) {
+		coaches.clear();
 		JsonParser.parseCoachList(coaches, response);
 
 		if (coaches.size() > 0) {
@@ -285,27 +291,28 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	/**
-	 * Adapters are created once and notified on later calls.
+	 * Adapters are created for each new view (the fragment outlives its views, e.g. on the back
+	 * stack) and notified on later calls.
 	 */
 	private void refreshAdapters() {
-		if (gridAdapter == null) {
+		if (gridView.getAdapter() == null) {
 			gridAdapter = new GridAdapter(sportsTypes, getActivity());
 			gridView.setAdapter(gridAdapter);
 		} else {
 			gridAdapter.notifyDataSetChanged();
 		}
-		if (courseAdapter == null) {
+		if (courseListView.getAdapter() == null) {
 			courseAdapter = new CourseAdapter(courses, getActivity());
 			courseListView.setAdapter(courseAdapter);
 		} else {
 			courseAdapter.notifyDataSetChanged();
 		}
-		if (homePageAdapter == null) {
+		if (bannerPager.getAdapter() == null) {
 			homePageAdapter = new HomePageAdapter(banners, getActivity());
 			bannerPager.setAdapter(homePageAdapter);
 			// Starts far from item 0 so the pager can be swiped backward, e.g. 3 banners start at
-			// 30000, a multiple of the count. On a fresh view banners is still empty here, because
-			// loadBanners runs after initViews, so the start is 0.
+			// 30000, a multiple of the count. On a first view banners is still empty here, because
+			// loadBanners runs after initViews, so updateBanners moves the start later.
 			bannerPager.setCurrentItem(10000 * banners.size(), false);
 		} else {
 			homePageAdapter.notifyDataSetChanged();
@@ -395,7 +402,10 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.putExtra("channel", 0);
 				intent.setClass(getActivity(), CourseInfoActivity.class);
-				// Position 0 is the header view, so course indexes are shifted by one.
+				// Position 0 is the header view, which opens nothing, so course indexes are shifted
+				// by one.
+				if (paramInt < 1)
+					break;
 				AppContext.putCacheValue("course", courses.get(paramInt - 1));
 				startActivity(intent);
 				break;
@@ -406,7 +416,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 
 	@Override
 	public void onStop() {
-		super.onPause();
+		super.onStop();
 	}
 
 	/**

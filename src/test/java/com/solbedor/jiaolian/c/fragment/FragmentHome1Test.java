@@ -2,12 +2,14 @@ package com.solbedor.jiaolian.c.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -52,6 +54,11 @@ public class FragmentHome1Test extends AppTest {
 		FragmentHome1 home = new FragmentHome1();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
+		return shown(home);
+	}
+
+	/** Waits for the home's banners, courses and coaches. */
+	private FragmentHome1 shown(FragmentHome1 home) {
 		View root = home.getView();
 		Wait.until("the home lists", () -> root.findViewById(R.id.vp).getVisibility() == View.VISIBLE
 				&& ((ListView) root.findViewById(R.id.lv)).getAdapter().getCount() == 7
@@ -69,7 +76,7 @@ public class FragmentHome1Test extends AppTest {
 		assertEquals("叫 练", ((TextView) root.findViewById(R.id.title_text)).getText().toString());
 		ViewPager banners = (ViewPager) root.findViewById(R.id.vp);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals(1, banners.getCurrentItem());
+		assertEquals(30001, banners.getCurrentItem()); // 3 banners start at 30000: back swipes work
 
 		GridView grid = (GridView) root.findViewById(R.id.grid_view);
 		assertEquals(5, grid.getAdapter().getCount());
@@ -85,10 +92,23 @@ public class FragmentHome1Test extends AppTest {
 		assertEquals(CoachActivity.class.getName(), coach.getComponent().getClassName());
 		assertEquals("李娜", ((CoachInfo) coach.getParcelableExtra("coach")).getNickname());
 
+		((ListView) root.findViewById(R.id.lv)).performItemClick(null, 0, 0); // the header row
+		assertNull(shadowOf(host).getNextStartedActivity());
 		((ListView) root.findViewById(R.id.lv)).performItemClick(null, 1, 0);
 		assertEquals(CourseInfoActivity.class.getName(), started());
 		root.findViewById(R.id.tv_more_course).performClick();
 		assertEquals(CourseListActivity.class.getName(), started());
+	}
+
+	@Test
+	public void viewMadeAgainOnReturnFromTheBackStackShowsEachListOnce() {
+		FragmentHome1 home = start();
+		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+				.addToBackStack(null).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.getSupportFragmentManager().popBackStackImmediate();
+		View root = shown(home).getView();
+		assertEquals(5, ((GridView) root.findViewById(R.id.grid_view)).getAdapter().getCount());
 	}
 
 	@Test
