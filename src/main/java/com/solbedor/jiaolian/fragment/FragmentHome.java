@@ -689,7 +689,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		case R.id.category_tab:
 			// Switching to another tab drops the previous selection and resets the old tab's
 			// title. Clicking the current tab again keeps its selection. The items are copied from
-			// the shared list as it stands now.
+			// the shared list as it stands now, also on a second click once it has loaded.
 			if (currentTab != 1) {
 				this.resetTabTitle(currentTab);
 				selectedCategory = null;
@@ -697,9 +697,9 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 				subItems.clear();
 				currentTab = 1;
 				updateTabTitle(currentTab);
-				categoryItems.clear();
-				categoryItems.addAll(categories);
 			}
+			categoryItems.clear();
+			categoryItems.addAll(categories);
 			this.loadFilterOptions();
 			showFilterPopup();
 			
@@ -712,9 +712,9 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 				subItems.clear();
 				currentTab = 3;
 				updateTabTitle(currentTab);
-				categoryItems.clear();
-				categoryItems.addAll(dates);
 			}
+			categoryItems.clear();
+			categoryItems.addAll(dates);
 			this.loadFilterOptions();
 			showFilterPopup();
 			
@@ -727,10 +727,10 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 				subItems.clear();
 				currentTab = 4;
 				updateTabTitle(currentTab);
-				categoryItems.clear();
-				categoryItems.addAll(businessCircles);
 
 			}
+			categoryItems.clear();
+			categoryItems.addAll(businessCircles);
 			this.loadFilterOptions();
 			showFilterPopup();
 
@@ -894,7 +894,9 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 	@Override
 	public void onPageSelected(int pos) {
 		// The pager may report positions past the banner count. For example, 4 banners and page 9
-		// give dot 1. Banners must be non-empty, or the modulo throws ArithmeticException.
+		// give dot 1. With no banners (a refresh or an empty reply cleared them) no dot moves.
+		if (banners.size() == 0)
+			return;
 		pos = pos % banners.size();
 		indicatorLayout.getChildAt(currentBanner).setBackgroundResource(
 				R.drawable.shape_indicator_normal);

@@ -98,6 +98,29 @@ public class FragmentHomeTest extends AppTest {
 	}
 
 	@Test
+	public void dateTabTappedBeforeItsOptionsLoadedListsThemWhenTappedAgain() throws Exception {
+		start();
+		java.lang.reflect.Field f = FragmentHome.class.getDeclaredField("dates");
+		f.setAccessible(true);
+		List<?> dates = (List<?>) f.get(null);
+		dates.clear(); // not loaded yet, as on the app's first start
+		main.findViewById(R.id.home_tab_date).performClick();
+		Wait.until("the dates", () -> dates.size() > 0);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		pick(R.id.home_tab_date, R.id.lv_category, 2);
+		waitFor("燃脂搏击操");
+	}
+
+	@Test
+	public void bannerSwipedWhileAPullHasClearedThemKeepsTheFeed() {
+		start();
+		Wait.until("the banners", () -> home.bannerPager.getChildCount() > 0);
+		pull(home.listView);
+		home.bannerPager.setCurrentItem(home.bannerPager.getCurrentItem() + 1);
+		waitFor("燃脂搏击操", "私教增肌课", "晨间流瑜伽", "少儿游泳", "网球入门", "高尔夫体验课");
+	}
+
+	@Test
 	public void bannerCourseAndSearchOpenTheirScreens() {
 		start();
 		Wait.until("the banners", () -> home.bannerPager.getChildCount() > 0);
