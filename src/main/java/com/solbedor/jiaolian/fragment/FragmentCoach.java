@@ -248,12 +248,13 @@ public class FragmentCoach extends BaseFragment implements
 			startActivity(i);
 			break;
 		case R.id.reset_btn:
-			// Dismissing still copies the radio and grid choices into the filter fields through
-			// onDismiss, but only ok reloads the list.
+			// Dismissing leaves the filter fields as they were; only ok takes the radio and grid
+			// choices and reloads the list.
 			filterPopup.dismiss();
 			break;
 		case R.id.ok_btn:
-			// Dismiss first: onDismiss reads the new filter choices before reloadData sends them.
+			// The new filter choices are read before reloadData sends them.
+			readFilterSelection();
 			filterPopup.dismiss();
 			resetPaging();
 			reloadData();
@@ -316,8 +317,8 @@ public class FragmentCoach extends BaseFragment implements
 
 		RequestParams params = new RequestParams();
 
-		// After the filter has been dismissed, sportsType holds the selected grid item's name, and
-		// it is sent as both sports_type and cat_id.
+		// After the filter's ok, sportsType holds the selected grid item's name, and it is sent as
+		// both sports_type and cat_id.
 		params.addBodyParameter("sports_type", sportsType);
 		params.addBodyParameter("sex", sex);
 		LogUtils.logError(getSelectedSportsName() + " ----- ");
@@ -420,7 +421,6 @@ public class FragmentCoach extends BaseFragment implements
 	public void onDismiss() {
 		maskView.setVisibility(View.GONE);
 		// 当popup取消时，程序会自动调用本方法，在这里去reset颜色
-		readFilterSelection();
 		filterLayout.setBackgroundColor(getResources().getColor(
 				R.color.settings_item_background_selected));
 		((TextView) filterLayout.getChildAt(1)).setTextColor(getResources()

@@ -89,6 +89,16 @@ public class FragmentCoachTest extends AppTest {
 	}
 
 	@Test
+	public void filterLeftWithBackIsNotApplied() {
+		click(R.id.tab_filter);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.sex_btn_female).performClick();
+		popup.dismiss(); // the back key
+		click(R.id.tab_new);
+		waitFor("陈静", "王强", "李娜", "张伟");
+	}
+
+	@Test
 	public void refreshLoadMoreSearchAndOpen() {
 		coach.limit = 3;
 		pull(coach.listView);
