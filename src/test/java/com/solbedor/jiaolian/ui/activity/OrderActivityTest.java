@@ -8,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.app.util.AccountUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
+import com.solbedor.jiaolian.c.ui.widget.PagedListView;
+import com.solbedor.jiaolian.net.api.ApiUrls;
 import com.solbedor.jiaolian.model.bean.OrderBean;
 import com.solbedor.jiaolian.testing.Wait;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.markmao.pulltorefresh.widget.XListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +61,24 @@ public class OrderActivityTest extends ScreenTestBase {
 		click(a, R.id.back_layout);
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void pageCachedByAnEarlierRunEndsItsLoadMore() throws Exception {
+		order(1, 1);
+		order(3, 1);
+		PrefsStore.getInstance().putString2(ApiUrls.COURSE_LIST_URL + "21", // page 2 of the unpaid tab
+				post("MY_ORDER_LIST", "status=1&page=2&limit=1").toString());
+		OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		java.lang.reflect.Field size = PagedListView.class.getDeclaredField("pageSize");
+		size.setAccessible(true);
+		size.setInt(a.views.get(1), 1);
+		a.viewPager.setCurrentItem(1);
+		final XListView list = (XListView) find(a.views.get(1), R.id.listview);
+		Wait.until("the first unpaid order", () -> list.getCount() == 3);
+		TextView more = (TextView) loadMore(list);
+		assertEquals(4, list.getCount());
+		assertEquals("查看更多", more.getText().toString());
 	}
 
 	@Test

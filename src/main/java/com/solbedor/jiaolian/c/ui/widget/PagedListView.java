@@ -142,6 +142,7 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 				page++;
 				loadData();
 			} else {
+				loadingMore = false;
 				listView.stopLoadMore();
 				listView.setPullLoadEnable(false);
 			}
@@ -158,12 +159,15 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 
 	private void loadData() {
 		// An empty cached string means a network request. Otherwise the cached text is shown as if
-		// it had arrived.
+		// it had arrived, and the loading ends as on a reply.
 		String result = getCachedData();
 
 		if (TextUtils.isEmpty(result)) {
 			requestPage();
 		} else {
+			loadingView.setVisibility(View.GONE);
+			onLoadComplete();
+			loadingMore = false;
 			showData(result);
 		}
 	}
