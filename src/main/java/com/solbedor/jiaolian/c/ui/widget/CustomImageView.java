@@ -22,6 +22,7 @@ import com.solbedor.jiaolian.app.R;
 public class CustomImageView extends View {
 
 	private int shape; // 圆形=0,或者圆角=1
+	private int radius = 50; // 圆角半径 (px)
 
 	private int width;
 	private int height;
@@ -52,7 +53,7 @@ public class CustomImageView extends View {
 							typedArray.getResourceId(type, 0));
 					break;
 				case R.styleable.CustomImageView_radius:
-					shape = typedArray.getDimensionPixelSize(type, (int)
+					radius = typedArray.getDimensionPixelSize(type, (int)
 							TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f,
 									getResources().getDisplayMetrics()));
 					break;
@@ -74,7 +75,7 @@ public class CustomImageView extends View {
 	 */
 	private Bitmap roundRectBitmap(Bitmap bitmap) {
 		// The opaque mask is drawn first; SRC_IN then keeps bitmap pixels only where the mask is.
-		// The corner radius is fixed at 50px.
+		// The corner radius is the radius attribute, 50px when unset.
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		Bitmap drawBitmap = Bitmap.createBitmap(width, height, Bitmap
@@ -82,7 +83,7 @@ public class CustomImageView extends View {
 				.ARGB_8888);
 		Canvas canvas = new Canvas(drawBitmap);
 		RectF rectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
-		canvas.drawRoundRect(rectF, 50, 50, paint);
+		canvas.drawRoundRect(rectF, radius, radius, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, 0, 0, paint);
 		return drawBitmap;
@@ -128,7 +129,7 @@ public class CustomImageView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 		// EXACTLY takes the spec size. AT_MOST takes bitmap plus padding, capped: 200 + 10 + 10 =
-		// 220 under a 180 limit gives 180. UNSPECIFIED keeps the earlier value. Any mode but
+		// 220 under a 180 limit gives 180. UNSPECIFIED takes bitmap plus padding. Any mode but
 		// EXACTLY needs a non-null bitmap.
 		int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
@@ -139,6 +140,8 @@ public class CustomImageView extends View {
 
 			if (widthSpecMode == MeasureSpec.AT_MOST) {
 				width = Math.min(desireByImg, widthSpecSize);
+			} else {
+				width = desireByImg;
 			}
 		}
 
@@ -151,6 +154,8 @@ public class CustomImageView extends View {
 			int desire = getPaddingTop() + getPaddingBottom() + bitmap.getHeight();
 			if (heightSpecMode == MeasureSpec.AT_MOST) {
 				height = Math.min(desire, heightSpecSize);
+			} else {
+				height = desire;
 			}
 		}
 
