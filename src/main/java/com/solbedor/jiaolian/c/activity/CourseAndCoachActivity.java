@@ -224,7 +224,7 @@ public class CourseAndCoachActivity extends BaseActivity implements
 		if (this.httpClient == null) {
 			this.httpClient = new HttpUtils();
 		}
-		LogUtils.logError(ApiUrls.withQuery(ApiUrls.COURSE_LIST_URL));
+		LogUtils.logError(ApiUrls.withQuery(ApiUrls.COACH_LIST_URL));
 		this.httpClient.send(HttpMethod.POST,
 				ApiUrls.withQuery(ApiUrls.COACH_LIST_URL),
 				params, new ListRequestCallback(this));
