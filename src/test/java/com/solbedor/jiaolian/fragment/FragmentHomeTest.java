@@ -117,6 +117,7 @@ public class FragmentHomeTest extends AppTest {
 		Wait.until("the banners", () -> home.bannerPager.getChildCount() > 0);
 		pull(home.listView);
 		home.bannerPager.setCurrentItem(home.bannerPager.getCurrentItem() + 1);
+		home.bannerPager.getChildAt(0).performClick(); // an old page tapped before the reply opens nothing
 		waitFor("燃脂搏击操", "私教增肌课", "晨间流瑜伽", "少儿游泳", "网球入门", "高尔夫体验课");
 	}
 

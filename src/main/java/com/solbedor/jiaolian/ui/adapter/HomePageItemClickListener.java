@@ -20,8 +20,9 @@ class HomePageItemClickListener implements android.view.View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// A null entry at this position makes the click do nothing.
-		if (adapter.items.get(position) != null){
+		// A null entry at this position, or none (a refresh cleared the banners the page still
+		// shows), makes the click do nothing.
+		if (position < adapter.items.size() && adapter.items.get(position) != null){
 			Intent intent = new Intent(AppContext.getContext(),ADWebActivity.class);
 			intent.putExtra("url", (((Notice)adapter.items.get(position)).getUrl()));
 			intent.putExtra("title", (((Notice)adapter.items.get(position)).getTitle()));
