@@ -44,6 +44,10 @@ class FragmentHomeVersionCallback extends RequestCallBack{
         // Only response code 1 carries version data.
         if (status.getStatus() == 1) {
             VersionInfo info = JsonParser.parseVersion((String)response.result);
+            // A reply without data carries no version and prompts nothing.
+            if (info == null) {
+                return;
+            }
             // A non-numeric version code throws NumberFormatException.
             int version = Integer.parseInt(info.getVersionCode());
             // Must be strictly greater. An equal version never prompts.

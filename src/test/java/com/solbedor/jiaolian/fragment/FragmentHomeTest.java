@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.MainActivity;
 import com.solbedor.jiaolian.app.R;
@@ -152,6 +153,9 @@ public class FragmentHomeTest extends AppTest {
 		Intent download = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://download.coachapp.example/coachapp-1.1.apk", download.getDataString());
+		// A newer-version status without its data prompts for nothing.
+		new FragmentHomeVersionCallback(home).onSuccess(new ResponseInfo<String>(200, "{'status':1,'msg':'发现新版本'}"));
+		assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

@@ -8,9 +8,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 import com.solbedor.jiaolian.model.bean.ResponseStatus;
+import com.solbedor.jiaolian.model.bean.VersionInfo;
 
 /**
- * Version check: status 1 carries a newer version, which is offered in a dialog.
+ * Version check: status 1 with data carries a newer version, which is offered in a dialog.
  */
 class VersionCallback extends RequestCallBack {
 
@@ -28,7 +29,11 @@ class VersionCallback extends RequestCallBack {
 		}
 		ResponseStatus status = JsonParser.parseStatus(jsonData);
 		if (status != null && status.getStatus() == 1) {
-			home.showUpdateDialog(JsonParser.parseVersion(jsonData));
+			VersionInfo info = JsonParser.parseVersion(jsonData);
+			// A reply without data carries no version and offers nothing.
+			if (info != null) {
+				home.showUpdateDialog(info);
+			}
 		}
 	}
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.http.ResponseInfo;
 import com.solbedor.jiaolian.app.ActivityStack;
 import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.c.activity.CourseAndCoachActivity;
@@ -113,7 +114,7 @@ public class FragmentHome1Test extends AppTest {
 
 	@Test
 	public void newerVersionIsOfferedAndOpensItsDownload() {
-		start();
+		FragmentHome1 home = start();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("新增课程提醒，修复已知问题", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -122,6 +123,9 @@ public class FragmentHome1Test extends AppTest {
 		Intent download = shadowOf(host).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://download.coachapp.example/coachapp-1.1.apk", download.getDataString());
+		// A newer-version status without its data offers nothing.
+		new VersionCallback(home).onSuccess(new ResponseInfo<String>(200, "{'status':1,'msg':'发现新版本'}"));
+		assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
