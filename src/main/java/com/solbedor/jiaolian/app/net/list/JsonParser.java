@@ -85,9 +85,9 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray orders = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
+        JSONArray orders = object.optJSONArray("data");
 
-        for (int i = 0; i < orders.length(); i++) {
+        for (int i = 0; orders != null && i < orders.length(); i++) {
 
           JSONObject orderObj = orders.getJSONObject(i);
           String orderId = orderObj.optString("order_id");
@@ -157,9 +157,9 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray comments = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
+        JSONArray comments = object.optJSONArray("data");
 
-        for (int i = 0; i < comments.length(); i++) {
+        for (int i = 0; comments != null && i < comments.length(); i++) {
           JSONObject commentObj = comments.getJSONObject(i);
           int id = commentObj.optInt("id");
           String name = commentObj.optString("name");
@@ -225,9 +225,9 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray courses = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
+        JSONArray courses = object.optJSONArray("data");
 
-        for (int i = 0; i < courses.length(); i++) {
+        for (int i = 0; courses != null && i < courses.length(); i++) {
           JSONObject courseObj = courses.getJSONObject(i);
           int id = courseObj.optInt("course_id");
           String title = courseObj.optString("course_title");
@@ -537,9 +537,9 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
+        JSONArray data = object.optJSONArray("data");
 
-        for (int i = 0; i < data.length(); i++) {
+        for (int i = 0; data != null && i < data.length(); i++) {
 
           JSONObject date = data.optJSONObject(i);
 
@@ -627,9 +627,9 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray notices = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
+        JSONArray notices = object.optJSONArray("data");
 
-        for (int i = 0; i < notices.length(); i++) {
+        for (int i = 0; notices != null && i < notices.length(); i++) {
 
           JSONObject obj = notices.getJSONObject(i);
 
@@ -696,8 +696,8 @@ public class JsonParser {
           return false;
         }
 
-        JSONArray data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
-        for (int i = 0; i < data.length(); i++) {
+        JSONArray data = object.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
 
           JSONObject obj = data.getJSONObject(i);
 
@@ -764,8 +764,8 @@ public class JsonParser {
         if (status == 0) {
           return false;
         }
-        JSONArray data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
-        for (int i = 0; i < data.length(); i++) {
+        JSONArray data = object.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
 
           JSONObject obj = data.getJSONObject(i);
           String id = obj.optString("id");
@@ -852,8 +852,8 @@ public class JsonParser {
         if (status == 0) {
           return false;
         }
-        JSONArray data = object.optJSONArray("data") == null ? new JSONArray() : object.optJSONArray("data");
-        for (int i = 0; i < data.length(); i++) {
+        JSONArray data = object.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
 
           JSONObject obj = data.getJSONObject(i);
           String id = obj.optString("id");
@@ -950,8 +950,8 @@ public class JsonParser {
         if (status == 0) {
           return false;
         }
-        JSONArray regions = regionRoot.optJSONArray("data") == null ? new JSONArray() : regionRoot.optJSONArray("data");
-        for (int i = 0; i < regions.length(); i++) {
+        JSONArray regions = regionRoot.optJSONArray("data");
+        for (int i = 0; regions != null && i < regions.length(); i++) {
           JSONObject region = regions.optJSONObject(i);
           String area_id = region.optString("id");
           String area_name = region.optString("name");
@@ -1102,8 +1102,8 @@ public class JsonParser {
         if (status == 0) {
           return false;
         }
-        JSONArray dateArray = regionRoot.optJSONArray("data") == null ? new JSONArray() : regionRoot.optJSONArray("data");
-        for (int i = 0; i < dateArray.length(); i++) {
+        JSONArray dateArray = regionRoot.optJSONArray("data");
+        for (int i = 0; dateArray != null && i < dateArray.length(); i++) {
           JSONObject dateItem = dateArray.optJSONObject(i);
           String xq = dateItem.optString("xq");
           String md = dateItem.optString("md");
