@@ -552,7 +552,7 @@ public class FragmentCoach extends BaseFragment implements
 	private void requestSportsTypes() {
 		HttpUtils hc = new HttpUtils();
 		hc.send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.SPORT_TYPE_LIST_URL),
-				new FragmentCoachSaveCallback(this));
+				new FragmentCoachSportsTypesCallback(this));
 	}
 
 	/**

@@ -192,7 +192,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Runs before any view exists, so the callback must not rely on views from onCreateView.
-		loadHomeConfig();
+		checkForUpdate();
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		setupViews();
 		showLocating();
 		loadCourseData();
-		loadVersionInfo();
+		requestBanners();
 		loadFilterOptions();
 		return rootView;
 	}
@@ -229,7 +229,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		}
 	}
 
-	private void loadHomeConfig() {
+	private void checkForUpdate() {
 		if (httpClient == null)
 			httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -410,10 +410,10 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 	}
 
 	/**
-	 * Despite the name, this fetches the filter options for one tab. The response goes to
+	 * Fetches the filter options for one tab. The response goes to
 	 * loadFilterData with the same tab code. Codes other than 1, 3 and 4 leave the url empty.
 	 */
-	private void loadCourses(int tabType) {
+	private void requestFilterData(int tabType) {
 		if (httpClient == null)
 			httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
@@ -478,9 +478,9 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		params.bottomMargin = DensityUtils.dpToPx(5.0F);
 		indicatorLayout.setLayoutParams(params);
 		headerContainer = new FrameLayout(getActivity());
-		AbsListView.LayoutParams params2 = new AbsListView.LayoutParams(
+		AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(130.0F));
-		headerContainer.setLayoutParams(params2);
+		headerContainer.setLayoutParams(headerParams);
 		headerContainer.addView(bannerPager);
 		headerContainer.addView(indicatorLayout);
 		listView.addHeaderView(headerContainer);
@@ -768,15 +768,15 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		// Each list is requested only while it is empty, so repeated tab clicks do not refetch
 		// loaded options.
 		if (categories.size() < 1) {
-			loadCourses(1);
+			requestFilterData(1);
 		}
 
 		if (businessCircles.size() < 1) {
-			loadCourses(4);
+			requestFilterData(4);
 		}
 
 		if (dates.size() < 1) {
-			loadCourses(3);
+			requestFilterData(3);
 		}
 	}
 
@@ -850,7 +850,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		stopAutoScroll();
 		resetList();
 		requestCourses();
-		loadVersionInfo();
+		requestBanners();
 	}
 
 	public void startAutoScroll() {
@@ -870,7 +870,7 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		}
 	}
 
-	public void loadVersionInfo() {
+	public void requestBanners() {
 		if (httpClient == null)
 			httpClient = new HttpUtils();
 		String url = ApiUrls
@@ -882,12 +882,12 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

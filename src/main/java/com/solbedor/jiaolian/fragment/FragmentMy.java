@@ -134,12 +134,12 @@ public class FragmentMy extends BaseFragment {
 	 */
 	private void loadAvatar(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			BitmapUtils imageLoader2 = new BitmapUtils(AppContext.getContext());
-			imageLoader2.configDefaultLoadingImage(R.drawable.default_head_icon);
-			imageLoader2.configDefaultLoadFailedImage(R.drawable.default_head_icon);
-			imageLoader2.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-			imageLoader2.configThreadPoolSize(3);
-			imageLoader2.display(avatarImage, url);
+			BitmapUtils bitmapUtils = new BitmapUtils(AppContext.getContext());
+			bitmapUtils.configDefaultLoadingImage(R.drawable.default_head_icon);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.default_head_icon);
+			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+			bitmapUtils.configThreadPoolSize(3);
+			bitmapUtils.display(avatarImage, url);
 		} else {
 			avatarImage.setImageResource(R.drawable.default_head_icon);
 		}

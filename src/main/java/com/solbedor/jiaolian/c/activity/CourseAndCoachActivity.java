@@ -155,11 +155,11 @@ public class CourseAndCoachActivity extends BaseActivity implements
 	}
 
 	final void loadCachedOrFetch() {
-		String str = readCachedResponse();
-		if (TextUtils.isEmpty(str)) {
+		String cached = readCachedResponse();
+		if (TextUtils.isEmpty(cached)) {
 			fetchData();
 		} else {
-			handleResponse(str);
+			handleResponse(cached);
 		}
 	}
 

@@ -48,13 +48,13 @@ public class UserStateActivity extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_user_state);
 		initHeader();
 		this.backgroundView = ((ImageView) findViewById(R.id.background));
-		int i = ScreenUtil.getScreenWidth(this);
+		int screenWidth = ScreenUtil.getScreenWidth(this);
 		this.backgroundView.setAlpha(this.backgroundAlpha);
 		File file = new File(getFilesDir() + "blurred_image.png");
 		setProgressBarIndeterminateVisibility(true);
 		// The blur is done on a worker thread. The progress indicator is switched on before it
 		// starts.
-		new Thread(new BlurImageTask(this, file, i)).start();
-		showBlurredBackground(i);
+		new Thread(new BlurImageTask(this, file, screenWidth)).start();
+		showBlurredBackground(screenWidth);
 	}
 }

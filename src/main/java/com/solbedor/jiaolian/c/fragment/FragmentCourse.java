@@ -213,13 +213,13 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	 * load as a reply does.
 	 */
 	private void loadData() {
-		String str = readCachedResponse();
-		if (TextUtils.isEmpty(str)) {
+		String cached = readCachedResponse();
+		if (TextUtils.isEmpty(cached)) {
 			fetchCourses();
 		} else {
 			finishLoading();
 			this.loadingMore = false;
-			handleResponse(str);
+			handleResponse(cached);
 		}
 	}
 
@@ -324,7 +324,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	 * Indices 6 and above set nothing, so v keeps its previous value, or 0 if nothing was set.
 	 * onClick leaves at most one button checked.
 	 */
-	private String computeOrderBy() {
+	private String computeSportsType() {
 		int v=0;
 		for (int i = 0; i < this.radioButtons.size(); i++) {
 			if (((RadioButton) this.radioButtons.get(i)).isChecked())
@@ -381,7 +381,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 			break;
 		}
 		// The code from the single-choice buttons is stored as the sports_type filter.
-		this.sportsType = computeOrderBy();
+		this.sportsType = computeSportsType();
 	}
 
 	@Override

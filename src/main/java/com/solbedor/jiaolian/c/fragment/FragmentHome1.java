@@ -168,11 +168,11 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 * treats both null and "" as missing.
 	 */
 	private void loadCourses() {
-		String paramString = readCourseCache();
-		if (TextUtils.isEmpty(paramString)) {
+		String cached = readCourseCache();
+		if (TextUtils.isEmpty(cached)) {
 			fetchCourses();
 		} else {
-			updateCourses(paramString);
+			updateCourses(cached);
 		}
 	}
 
@@ -265,19 +265,19 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 */
 	private void addCoachViews() {
 		// 添加教练
-		BitmapUtils imageLoaderOptions = new BitmapUtils(AppContext.getContext());
-		imageLoaderOptions.configDefaultLoadingImage(R.drawable.header_sports);
-		imageLoaderOptions.configDefaultLoadFailedImage(R.drawable.header_sports);
-		imageLoaderOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-		imageLoaderOptions.configThreadPoolSize(3);
-		imageLoaderOptions.configThreadPoolSize(3);
+		BitmapUtils bitmapUtils = new BitmapUtils(AppContext.getContext());
+		bitmapUtils.configDefaultLoadingImage(R.drawable.header_sports);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.header_sports);
+		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		bitmapUtils.configThreadPoolSize(3);
+		bitmapUtils.configThreadPoolSize(3);
 		for (int x = 0; x < coaches.size(); x++) {
 			View coachView = View.inflate(AppContext.getContext(), R.layout.item_coach, null);
 			CircleImageView avatarImage = (CircleImageView) coachView
 					.findViewById(R.id.ci_header);
 			TextView coachName = (TextView) coachView
 					.findViewById(R.id.tv_coach_name);
-			imageLoaderOptions.display(avatarImage, ((CoachInfo) coaches.get(x))
+			bitmapUtils.display(avatarImage, ((CoachInfo) coaches.get(x))
 					.getAvatar());
 			coachName.setText(((CoachInfo) coaches.get(x)).getNickname());
 			LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(
@@ -334,8 +334,8 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		fetchVersion();
 	}
 
@@ -353,13 +353,13 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-	                         Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	                         Bundle savedInstanceState) {
 		// Header is inflated before initViews, which reads from it; initViews must run before the
 		// load calls so their adapter null checks find adapters.
-		rootView = paramLayoutInflater.inflate(R.layout.fragment_home, paramViewGroup,
+		rootView = inflater.inflate(R.layout.fragment_home, container,
 				false);
-		headerView = paramLayoutInflater.inflate(R.layout.header_home, paramViewGroup, false);
+		headerView = inflater.inflate(R.layout.header_home, container, false);
 		super.initViews();
 		initViews();
 		loadBanners();
@@ -373,8 +373,8 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 			case R.id.tv_more_course:
 				Intent intent = new Intent(AppContext.getContext(), CourseListActivity.class);
 				startActivity(intent);
@@ -388,14 +388,14 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt,
-	                        long paramLong) {
+	public void onItemClick(AdapterView parent, View view, int position,
+	                        long id) {
 
 		// The grid and the course list share this listener, so the source is told apart by view
 		// id.
-		switch (paramAdapterView.getId()) {
+		switch (parent.getId()) {
 			case R.id.grid_view:
-				SportsTypeFilterItem sportsType = (SportsTypeFilterItem) paramAdapterView.getItemAtPosition(paramInt);
+				SportsTypeFilterItem sportsType = (SportsTypeFilterItem) parent.getItemAtPosition(position);
 				openSportsType(String.valueOf(sportsType.getName()));
 				break;
 			case R.id.lv:
@@ -404,9 +404,9 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 				intent.setClass(getActivity(), CourseInfoActivity.class);
 				// Position 0 is the header view, which opens nothing, so course indexes are shifted
 				// by one.
-				if (paramInt < 1)
+				if (position < 1)
 					break;
-				AppContext.putCacheValue("course", courses.get(paramInt - 1));
+				AppContext.putCacheValue("course", courses.get(position - 1));
 				startActivity(intent);
 				break;
 

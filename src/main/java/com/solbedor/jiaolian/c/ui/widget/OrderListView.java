@@ -63,13 +63,13 @@ public class OrderListView extends PagedListView {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Offset by one for the list's header row, so position 1 is items[0].
-		OrderBean orderImpl = (OrderBean) this.items.get(position - 1);
-		if (orderImpl != null) {
+		OrderBean order = (OrderBean) this.items.get(position - 1);
+		if (order != null) {
 			Intent intent = new Intent(AppContext.getContext(), OrderDetailsActivity.class);
-			if (orderImpl.getStatus() == 4) {// 待评价需要订单信息
-				AppContext.putCacheValue("CommentOrder", orderImpl);
+			if (order.getStatus() == 4) {// 待评价需要订单信息
+				AppContext.putCacheValue("CommentOrder", order);
 			}
-			intent.putExtra("order_id", orderImpl.getOrderId());
+			intent.putExtra("order_id", order.getOrderId());
 			ActivityStack.getInstance().getTopActivity().startActivity(intent);
 		}
 	}

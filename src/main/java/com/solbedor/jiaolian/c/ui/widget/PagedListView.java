@@ -51,8 +51,8 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 	}
 
 	private void bindClickListeners() {
-		View localView = findViewById(R.id.button_refresh);
-		localView.setOnClickListener(new RefreshClickListener(this));
+		View refreshButton = findViewById(R.id.button_refresh);
+		refreshButton.setOnClickListener(new RefreshClickListener(this));
 	}
 
 	private void initViews(Context context) {

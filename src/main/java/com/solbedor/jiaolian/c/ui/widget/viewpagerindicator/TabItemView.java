@@ -33,9 +33,9 @@ class TabItemView extends TabView
       this.minWidth = measuredWidth;
     if (this.minWidth > widthMeasureSpec)
       super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.minWidth, 1073741824), heightMeasureSpec);
-    // Applies only when indicator.g is positive and the tab is wider. The width is then fixed
+    // Applies only when indicator.maxTabWidth is positive and the tab is wider. The width is then fixed
     // exactly to it.
-    if ((this.indicator.g > 0) && (getMeasuredWidth() > this.indicator.g))
-      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.indicator.g, 1073741824), heightMeasureSpec);
+    if ((this.indicator.maxTabWidth > 0) && (getMeasuredWidth() > this.indicator.maxTabWidth))
+      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.indicator.maxTabWidth, 1073741824), heightMeasureSpec);
   }
 }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 public class TabPageIndicator extends HorizontalScrollView implements PageIndicator {
 
 	/** The widest a tab may measure; set from this view's width when it lays out. */
-	int g;
+	int maxTabWidth;
 	private final LinearLayout tabLayout;
 	private ViewPager viewPager;
 	private ViewPager.OnPageChangeListener listener;
@@ -37,7 +37,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		g = tabLayout.getChildCount() > 2 ? width * 2 / 5 : width / 2;
+		maxTabWidth = tabLayout.getChildCount() > 2 ? width * 2 / 5 : width / 2;
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 

@@ -1,12 +1,12 @@
 package com.solbedor.jiaolian.fragment;
 
 /**
- * Despite the name, running it only calls dialPhone on the fragment.
+ * Running it calls dialPhone on the fragment.
  */
-class RefreshRunnable implements Runnable {
+class DialPhoneRunnable implements Runnable {
     final FragmentMy fragment;
 
-    RefreshRunnable(FragmentMy fragment) {
+    DialPhoneRunnable(FragmentMy fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 /**
  * Receives the sports-type data for FragmentCoach.
  */
-class FragmentCoachSaveCallback extends RequestCallBack {
+class FragmentCoachSportsTypesCallback extends RequestCallBack {
     
     final FragmentCoach fragmentCoach;
 
-    FragmentCoachSaveCallback(FragmentCoach fragment) {
+    FragmentCoachSportsTypesCallback(FragmentCoach fragment) {
         this.fragmentCoach = fragment;
     }
 
