@@ -309,8 +309,7 @@ public class FragmentCoach extends BaseFragment implements
 		Date curDate = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm",
 				Locale.CHINA);
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	private void requestCoaches() {
@@ -505,9 +504,8 @@ public class FragmentCoach extends BaseFragment implements
 	 * Clears the shown rows at once and starts again from page 1 with loading more enabled.
 	 */
 	private void resetPaging() {
-		List list = coachList;
 		listView.setPullLoadEnable(true);
-		list.clear();
+		coachList.clear();
 		page = 1;
 		refreshCoachAdapter();
 		hasMore = true;

@@ -332,13 +332,13 @@ public class FragmentHome extends BaseFragment implements AdapterView.OnItemClic
 		download.findViewById(R.id.bottom_nextBtn).setOnClickListener(
 				new UpdateDialogDownloadListener(this, dialog, info));
 		// The custom content is set after show(), so it replaces the layout AlertDialog installs
-		// when shown. Height -2 is WRAP_CONTENT.
+		// when shown.
 		dialog.show();
 		android.view.WindowManager.LayoutParams params = dialog.getWindow()
 				.getAttributes();
 		dialog.getWindow().setContentView(view);
 		params.width = DensityUtils.dpToPx(270.0F);
-		params.height = -2;
+		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(params);
 	}
 

@@ -206,9 +206,7 @@ public class FragmentMy extends BaseFragment {
 	 */
 	private String readCachedUserInfo() {
 		String key = PrefsStore.getInstance().getString("ex_code", "") + "user_info";
-		String jsonString = PrefsStore.getInstance().getString(key, "");
-
-		return jsonString;
+		return PrefsStore.getInstance().getString(key, "");
 	}
 
 	/**

@@ -360,11 +360,10 @@ public class CourseAndCoachActivity extends BaseActivity implements
 		} else if (this.currentTab == 1 && position != -1) {
 			int i = (int) id;
 			CoachInfo coachInfo = (CoachInfo) this.coaches.get(i);
-			Intent coachIntent = new Intent("android.intent.action.MAIN");
+			Intent coachIntent = new Intent(Intent.ACTION_MAIN);
 			coachIntent.setClass(AppContext.getContext(), CoachActivity.class);
 			coachIntent.putExtra("coach", coachInfo);
-			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-			coachIntent.setFlags(268435456);
+			coachIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(coachIntent);
 		}
 	}

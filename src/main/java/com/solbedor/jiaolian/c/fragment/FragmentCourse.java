@@ -288,10 +288,9 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	private void showFilterPopup() {
 		if (this.filterPopup == null) {
 			this.filterPopup = new PopupWindow();
-			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The popup spans the width and sizes to
-			// its content.
-			this.filterPopup.setWidth(-1);
-			this.filterPopup.setHeight(-2);
+			// The popup spans the width and sizes to its content.
+			this.filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			this.filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			this.filterPopup.setFocusable(true);
 			// A background drawable together with focusable lets the back key dismiss the popup.
 			this.filterPopup.setBackgroundDrawable(new ColorDrawable());
@@ -412,7 +411,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 			// assigned.
 			updateSortTabs();
 			this.selectedTab = 0;
-			((View)this.tabSortDefault.getChildAt(0)).setBackgroundResource(R.drawable.default_icon_selected);
+			this.tabSortDefault.getChildAt(0).setBackgroundResource(R.drawable.default_icon_selected);
 			resetList();
 			loadData();
 			break;
@@ -422,7 +421,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 			this.orderBy = 5;
 			updateSortTabs();
 			this.selectedTab = 1;
-			((View) this.tabSortPopular.getChildAt(0)).setBackgroundResource(R.drawable.popular_icon_selected);
+			this.tabSortPopular.getChildAt(0).setBackgroundResource(R.drawable.popular_icon_selected);
 			resetList();
 			loadData();
 			break;
@@ -432,7 +431,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 			this.orderBy = 2;
 			updateSortTabs();
 			this.selectedTab = 2;
-			((View) this.tabSortNew.getChildAt(0))
+			this.tabSortNew.getChildAt(0)
 					.setBackgroundResource(R.drawable.new_icon_selected);
 			resetList();
 			loadData();
@@ -443,7 +442,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 						R.layout.filter_popup, null);
 				initFilterPopup();
 			}
-			((View) this.filterButton.getChildAt(0))
+			this.filterButton.getChildAt(0)
 					.setBackgroundResource(R.drawable.sort_icon_selected);
 			showFilterPopup();
 			break;
@@ -489,7 +488,7 @@ public class FragmentCourse extends BaseFragment implements AdapterView.OnItemCl
 	@Override
 	public void onDismiss() {
 		this.popupBackground.setVisibility(View.GONE);
-		((View) this.filterButton.getChildAt(0))
+		this.filterButton.getChildAt(0)
 				.setBackgroundResource(R.drawable.sort_icon_unselected);
 	}
 

@@ -30,9 +30,8 @@ public class CourseListView extends PagedListView {
 
 	@Override
 	protected BaseListAdapter createAdapter(List list) {
-		CourseListAdapter adapter = new CourseListAdapter(list,
+		return new CourseListAdapter(list,
 				ActivityStack.getInstance().getTopActivity());
-		return adapter;
 	}
 
 	@Override

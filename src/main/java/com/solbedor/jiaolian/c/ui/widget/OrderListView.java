@@ -32,9 +32,8 @@ public class OrderListView extends PagedListView {
 
 	@Override
 	protected BaseListAdapter createAdapter(List list) {
-		OrderListAdapter adapter = new OrderListAdapter(list,
+		return new OrderListAdapter(list,
 				ActivityStack.getInstance().getTopActivity());
-		return adapter;
 	}
 
 	@Override

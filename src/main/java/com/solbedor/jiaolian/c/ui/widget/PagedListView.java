@@ -206,8 +206,7 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 	}
 
 	private String getCachedData() {
-		String data = PrefsStore.getInstance().getString(buildCacheKey(page), "");
-		return data;
+		return PrefsStore.getInstance().getString(buildCacheKey(page), "");
 	}
 
 	private String getTime() {

@@ -32,10 +32,10 @@ class TabItemView extends TabView
     if (this.minWidth < measuredWidth)
       this.minWidth = measuredWidth;
     if (this.minWidth > widthMeasureSpec)
-      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.minWidth, 1073741824), heightMeasureSpec);
+      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.minWidth, View.MeasureSpec.EXACTLY), heightMeasureSpec);
     // Applies only when indicator.maxTabWidth is positive and the tab is wider. The width is then fixed
     // exactly to it.
     if ((this.indicator.maxTabWidth > 0) && (getMeasuredWidth() > this.indicator.maxTabWidth))
-      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.indicator.maxTabWidth, 1073741824), heightMeasureSpec);
+      super.onMeasure(View.MeasureSpec.makeMeasureSpec(this.indicator.maxTabWidth, View.MeasureSpec.EXACTLY), heightMeasureSpec);
   }
 }
