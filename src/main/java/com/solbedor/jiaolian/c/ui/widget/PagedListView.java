@@ -51,8 +51,8 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 	}
 
 	private void bindClickListeners() {
-		View localView = findViewById(R.id.button_refresh);
-		localView.setOnClickListener(new RefreshClickListener(this));
+		View refreshButton = findViewById(R.id.button_refresh);
+		refreshButton.setOnClickListener(new RefreshClickListener(this));
 	}
 
 	private void initViews(Context context) {
@@ -206,8 +206,7 @@ public abstract class PagedListView extends FrameLayout implements AdapterView.O
 	}
 
 	private String getCachedData() {
-		String data = PrefsStore.getInstance().getString(buildCacheKey(page), "");
-		return data;
+		return PrefsStore.getInstance().getString(buildCacheKey(page), "");
 	}
 
 	private String getTime() {
