@@ -15,17 +15,17 @@ import com.solbedor.jiaolian.model.bean.ResponseStatus;
  * showUserInfo(null).
  */
 class HeadIconCallback extends RequestCallBack {
-    final FragmentMy my;
+    final FragmentMy fragment;
 
     HeadIconCallback(FragmentMy fragment) {
         super();
-        this.my = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onFailure(HttpException error, String message) {
         // On error, the head icon is cleared with an empty value instead of showing user info.
-        FragmentMy.accessLoadAvatar(this.my, "");
+        FragmentMy.accessLoadAvatar(this.fragment, "");
     }
 
     @Override
@@ -42,8 +42,8 @@ class HeadIconCallback extends RequestCallBack {
                     if(profile != null) {
                         // The raw JSON is saved only once the profile has parsed, so an unparsable
                         // body is never stored.
-                        FragmentMy.accessSaveUserInfo(this.my, json);
-                        FragmentMy.accessBindUserInfo(this.my, profile);
+                        FragmentMy.accessSaveUserInfo(this.fragment, json);
+                        FragmentMy.accessBindUserInfo(this.fragment, profile);
                         return;
                     }
                 }
@@ -51,7 +51,7 @@ class HeadIconCallback extends RequestCallBack {
         }
 
         profile = null;
-        FragmentMy.accessBindUserInfo(this.my, profile);
+        FragmentMy.accessBindUserInfo(this.fragment, profile);
     }
 
 }
