@@ -2,15 +2,15 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.graphics.drawable.ColorDrawable;
 
-import com.java02014.swipemenulistview.a_2;
-import com.java02014.swipemenulistview.c_2;
-import com.java02014.swipemenulistview.d;
+import com.java02014.swipemenulistview.SwipeMenu;
+import com.java02014.swipemenulistview.SwipeMenuCreator;
+import com.java02014.swipemenulistview.SwipeMenuItem;
 import com.solbedor.jiaolian.app.util.DensityUtils;
 
 /**
  * Builds the delete item (删除) for the message list's swipe menu.
  */
-class DeleteMenuCreator implements c_2 {
+class DeleteMenuCreator implements SwipeMenuCreator {
 
 	final MsgCenterActivity activity;
 
@@ -19,21 +19,21 @@ class DeleteMenuCreator implements c_2 {
 	}
 
 	@Override
-	public void a(a_2 menu) {
+	public void create(SwipeMenu menu) {
 		// create "delete" item
-        d deleteItem = new d(
+        SwipeMenuItem deleteItem = new SwipeMenuItem(
                 activity);
 
-        deleteItem.a(new ColorDrawable(activity.getResources().getColor(2131165185)));
+        deleteItem.setBackground(new ColorDrawable(activity.getResources().getColor(2131165185)));
 
         // Width is given as 90 dp and converted to pixels so it scales with screen density.
-        deleteItem.c(DensityUtils.dpToPx(90.0F));
+        deleteItem.setWidth(DensityUtils.dpToPx(90.0F));
 
-        deleteItem.a("删除");
-        deleteItem.a(18);
-        deleteItem.b(android.graphics.Color.WHITE);
+        deleteItem.setTitle("删除");
+        deleteItem.setTitleSize(18);
+        deleteItem.setTitleColor(android.graphics.Color.WHITE);
 
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
 	}
 
 }

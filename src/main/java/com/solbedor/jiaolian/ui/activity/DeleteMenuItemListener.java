@@ -1,10 +1,10 @@
 package com.solbedor.jiaolian.ui.activity;
 
-import com.java02014.swipemenulistview.a_2;
-import com.java02014.swipemenulistview.h;
+import com.java02014.swipemenulistview.SwipeMenu;
+import com.java02014.swipemenulistview.OnMenuItemClickListener;
 import com.solbedor.jiaolian.model.bean.MessageItem;
 
-class DeleteMenuItemListener implements h {
+class DeleteMenuItemListener implements OnMenuItemClickListener {
 
 	final MsgCenterActivity activity;
 
@@ -13,7 +13,7 @@ class DeleteMenuItemListener implements h {
 	}
 
 	@Override
-	public boolean a(int position, a_2 menu, int index) {
+	public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
 		// The item is read before removal so its id belongs to the swiped row.
 		MessageItem item = (MessageItem) activity.messageData.getMessageItems().get(position);
 		// position indexes messageData's items, the list the adapter shows.

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the swipe-menu list's menu item (names as the app uses them): its background,
- * width in pixels, title, title size (sp) and title colour.
+ * Stand-in for the swipe-menu list's menu item: its background, width in pixels, title, title
+ * size (sp) and title colour.
  */
 package com.java02014.swipemenulistview;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-public class d {
+public class SwipeMenuItem {
 
 	Drawable background;
 	int width;
@@ -16,31 +16,31 @@ public class d {
 	int titleSize = 15;
 	int titleColor = Color.BLACK;
 
-	public d(Context context) {
+	public SwipeMenuItem(Context context) {
 	}
 
 	/** Sets the background. */
-	public void a(Drawable background) {
+	public void setBackground(Drawable background) {
 		this.background = background;
 	}
 
 	/** Sets the width in pixels. */
-	public void c(int width) {
+	public void setWidth(int width) {
 		this.width = width;
 	}
 
 	/** Sets the title. */
-	public void a(String title) {
+	public void setTitle(String title) {
 		this.title = title;
 	}
 
 	/** Sets the title size in sp. */
-	public void a(int size) {
+	public void setTitleSize(int size) {
 		titleSize = size;
 	}
 
 	/** Sets the title colour. */
-	public void b(int color) {
+	public void setTitleColor(int color) {
 		titleColor = color;
 	}
 }

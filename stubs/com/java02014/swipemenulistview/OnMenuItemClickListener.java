@@ -1,13 +1,13 @@
 /*
- * Stand-in for the swipe-menu list's menu item click listener (names as the app uses them).
+ * Stand-in for the swipe-menu list's menu item click listener.
  */
 package com.java02014.swipemenulistview;
 
-public interface h {
+public interface OnMenuItemClickListener {
 
 	/**
 	 * A click on item index of the menu of the row at position (the adapter's position, headers
 	 * not counted). Returning false closes the menu.
 	 */
-	boolean a(int position, a_2 menu, int index);
+	boolean onMenuItemClick(int position, SwipeMenu menu, int index);
 }
