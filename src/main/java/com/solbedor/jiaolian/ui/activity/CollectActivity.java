@@ -24,7 +24,7 @@ import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.net.api.ApiUrls;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.ui.adapter.CoachAdapter;
-import com.solbedor.jiaolian.ui.adapter.CourseAdapter2;
+import com.solbedor.jiaolian.ui.adapter.FavoriteCourseAdapter;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.LogUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
@@ -43,7 +43,7 @@ public class CollectActivity extends BaseActivity implements
 	public static int TYPE_FOLLOW = 2;//关注教练
 
 	/** 课程 */
-	private CourseAdapter2 collectAdapter;
+	private FavoriteCourseAdapter collectAdapter;
 
 	/** 教练 */
 	private CoachAdapter followAdapter;
@@ -273,7 +273,7 @@ public class CollectActivity extends BaseActivity implements
 	private void refreshAdapter() {
 		if (type == TYPE_COLLECT) {
 			if (collectAdapter == null) {
-				collectAdapter = new CourseAdapter2(collectList,
+				collectAdapter = new FavoriteCourseAdapter(collectList,
 						CollectActivity.this);
 				listView.setAdapter(collectAdapter);
 			} else {

@@ -26,7 +26,7 @@ import com.solbedor.jiaolian.app.R;
 import com.solbedor.jiaolian.model.bean.LessonItem;
 import com.solbedor.jiaolian.net.api.ApiUrls;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
-import com.solbedor.jiaolian.ui.adapter.OrderAdapter;
+import com.solbedor.jiaolian.ui.adapter.CouponAdapter;
 import com.solbedor.jiaolian.app.util.DialogUtils;
 import com.solbedor.jiaolian.app.util.PrefsStore;
 
@@ -41,7 +41,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener,
 	 */
 	private List coupons = new ArrayList();
 	private EditText codeInput;
-	private OrderAdapter adapter;
+	private CouponAdapter adapter;
 
 	View loadingView;
 	View emptyView;
@@ -110,7 +110,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener,
 
 	private void initAdapter() {
 		if (adapter == null) {
-			adapter = new OrderAdapter(coupons, CouponActivity.this,couponType,couponId);
+			adapter = new CouponAdapter(coupons, CouponActivity.this,couponType,couponId);
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();

@@ -24,16 +24,16 @@ public class CoachAdapter extends BaseListAdapter {
 
 	public CoachAdapter(List items, Context context) {
 		super(items, context);
-		// imageOptions is static, so each new CoachAdapter replaces the instance shared by every
+		// imageLoader is static, so each new CoachAdapter replaces the instance shared by every
 		// CoachAdapter.
-		imageOptions = new BitmapUtils(context);
-		imageOptions.configDefaultLoadingImage(R.drawable.default_avatar);
-		imageOptions.configDefaultLoadFailedImage(R.drawable.default_avatar);
-		imageOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-		imageOptions.configThreadPoolSize(3);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.default_avatar);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.default_avatar);
+		imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageLoader.configThreadPoolSize(3);
 	}
 
-	public static BitmapUtils imageOptions;
+	public static BitmapUtils imageLoader;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -67,7 +67,7 @@ public class CoachAdapter extends BaseListAdapter {
 		// Avatar values of five characters or fewer are skipped and the avatar view is left as it
 		// was. getAvatar() must not return null here.
 		if (c.getAvatar().length() > 5) {
-			imageOptions.display(vh.avatar, c.getAvatar());
+			imageLoader.display(vh.avatar, c.getAvatar());
 		}
 		vh.nameText.setText(c.getNickname());
 		// Experience 1 and 2 pick different badge images. Any other value hides the badge.

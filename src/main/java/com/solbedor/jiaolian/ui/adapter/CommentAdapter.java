@@ -20,14 +20,14 @@ public class CommentAdapter extends BaseListAdapter {
 		super(items, context);
 		// This instance comes from HttpClientHolder.getClient. It is static, so every construction
 		// replaces it for all CommentAdapter objects.
-		imageOptions = HttpClientHolder.getClient(context);
-		imageOptions.configDefaultLoadingImage(R.drawable.avatar_bg_border);
-		imageOptions.configDefaultLoadFailedImage(R.drawable.avatar_bg_border);
-		imageOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-		imageOptions.configThreadPoolSize(3);
+		imageLoader = HttpClientHolder.getClient(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.avatar_bg_border);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.avatar_bg_border);
+		imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageLoader.configThreadPoolSize(3);
 	}
 
-	public static BitmapUtils imageOptions;
+	public static BitmapUtils imageLoader;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -51,7 +51,7 @@ public class CommentAdapter extends BaseListAdapter {
 			// Only avatar URLs containing "http" are passed on. Otherwise the avatar view is left
 			// unchanged, so a recycled row keeps its earlier image.
 			if(null !=((CommentInfo) items.get(position)).getAvatarUrl()&&((CommentInfo) items.get(position)).getAvatarUrl().indexOf("http")>-1){
-				imageOptions.display(iv.avatar, ((CommentInfo) items.get(position))
+				imageLoader.display(iv.avatar, ((CommentInfo) items.get(position))
 						.getAvatarUrl());
 			}
 

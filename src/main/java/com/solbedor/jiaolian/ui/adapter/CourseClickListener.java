@@ -14,9 +14,9 @@ class CourseClickListener implements View.OnClickListener {
 	final SectionCourseAdapter adapter;
 	int position;
 
-	public CourseClickListener(SectionCourseAdapter context, int position) {
+	public CourseClickListener(SectionCourseAdapter adapter, int position) {
 		this.position = position;
-		this.adapter = context;
+		this.adapter = adapter;
 	}
 
 	@Override

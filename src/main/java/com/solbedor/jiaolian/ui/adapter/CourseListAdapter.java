@@ -34,16 +34,16 @@ public class CourseListAdapter extends BaseListAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CourseViewHolder2 holder;
+		CourseListViewHolder holder;
 		// On reuse, the row's single listener is pointed at the new position, so button taps act
 		// on the item now shown and not on the one the row was created for.
 		if (convertView != null) {
-			holder = (CourseViewHolder2) convertView.getTag();
+			holder = (CourseListViewHolder) convertView.getTag();
 			if(holder.listener.position != position){
 				holder.listener.position = position;
 			}
 		} else {
-			holder = new CourseViewHolder2(this);
+			holder = new CourseListViewHolder(this);
 			convertView = View.inflate(context,R.layout.list_item_private_card, null);
 			holder.coverImage = (ImageView) convertView.findViewById(R.id.cover_image);
 			holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);

@@ -16,14 +16,14 @@ import com.solbedor.jiaolian.app.util.LogUtils;
  */
 class FollowCallback extends RequestCallBack {
 
-	FollowCallback(CourseAdapter2 context, CoachDetail course, TextView countView, int position) {
+	FollowCallback(FavoriteCourseAdapter adapter, CoachDetail course, TextView countView, int position) {
 		this.course = course;
 		this.countView = countView;
 		this.position = position;
-		this.adapter = context;
+		this.adapter = adapter;
 	}
 
-	final CourseAdapter2 adapter;
+	final FavoriteCourseAdapter adapter;
 	private final CoachDetail course;
 	private final TextView countView;
 	private final int position;

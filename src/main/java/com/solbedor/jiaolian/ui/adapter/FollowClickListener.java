@@ -13,12 +13,12 @@ import com.solbedor.jiaolian.app.util.PrefsStore;
  */
 class FollowClickListener implements View.OnClickListener {
 
-	public FollowClickListener(CourseAdapter2 context, int position) {
+	public FollowClickListener(FavoriteCourseAdapter adapter, int position) {
 		this.position = position;
-		this.adapter = context;
+		this.adapter = adapter;
 	}
 
-	final CourseAdapter2 adapter;
+	final FavoriteCourseAdapter adapter;
 	private int position;
 	private CoachDetail selectedCourse;
 

@@ -47,10 +47,10 @@ class OrderActionListener implements View.OnClickListener {
 			// cache key "CommentOrder", so both must stay the same.
 			case 4:
 				DialogUtils.hideMessage(adapter.context, order.getTitle());
-				Intent intentx = new Intent(AppContext.getContext(),PostCommentActivity.class);
-				intentx.putExtra("order", "CommentOrder");
+				Intent commentIntent = new Intent(AppContext.getContext(),PostCommentActivity.class);
+				commentIntent.putExtra("order", "CommentOrder");
 				AppContext.putCacheValue("CommentOrder", order);
-				adapter.context.startActivity(intentx);
+				adapter.context.startActivity(commentIntent);
 				break;
 
 			}

@@ -50,13 +50,13 @@ public class OrderListAdapter extends BaseListAdapter {
 			holder.actionButton.setOnClickListener(holder.clickListener);
 			convertView.setTag(holder);
 		}
-		OrderBean our = (OrderBean) items.get(position);
-		if (our != null) {
+		OrderBean order = (OrderBean) items.get(position);
+		if (order != null) {
 			// "C" orders load a cover only when the URL is non-empty and contains "http", else
 			// default_course. Every other type gets default_private.
-			if ("C".equals(our.getType())) {
-				LogUtils.logError("hahah" + our.getCoverUrl());
-				if (!TextUtils.isEmpty(our.getCoverUrl()) && our.getCoverUrl().indexOf("http")!= -1) {
+			if ("C".equals(order.getType())) {
+				LogUtils.logError("hahah" + order.getCoverUrl());
+				if (!TextUtils.isEmpty(order.getCoverUrl()) && order.getCoverUrl().indexOf("http")!= -1) {
 					// The loader is built lazily, once per adapter. Lists without course covers
 					// never create it.
 					if (imageLoader == null) {
@@ -67,43 +67,43 @@ public class OrderListAdapter extends BaseListAdapter {
 						imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 						imageLoader.configThreadPoolSize(3);
 					}
-					imageLoader.display(holder.coverImage, our.getCoverUrl());
+					imageLoader.display(holder.coverImage, order.getCoverUrl());
 				} else {
 					holder.coverImage.setImageResource(R.drawable.default_course);
 				}
 			} else {
 				holder.coverImage.setImageResource(R.drawable.default_private);
 			}
-			holder.titleText.setText(our.getTitle());
-			holder.subtitleText.setText(our.getSubtitle());
+			holder.titleText.setText(order.getTitle());
+			holder.subtitleText.setText(order.getSubtitle());
 			// Price is shown as given, prefixed with the yuan sign, with no formatting.
-			holder.priceText.setText("￥" + our.getPrice());
+			holder.priceText.setText("￥" + order.getPrice());
 			// Status 1 (pay) and 4 (review) show the action button and retarget its listener.
 			// Statuses 3, 5 and 2 show only text. Any other status leaves the recycled row's views
 			// untouched.
-			if (our.getStatus() == 1) {
+			if (order.getStatus() == 1) {
 				holder.statusText.setVisibility(View.GONE);
 				holder.actionButton.setVisibility(View.VISIBLE);
 					holder.actionButton.setText("付款");
 					if (holder.clickListener.getPosition() != position) {
 						holder.clickListener.setPosition(position);
 					}
-			} else if (our.getStatus() ==4) {
+			} else if (order.getStatus() ==4) {
 				holder.statusText.setVisibility(View.GONE);
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton.setText("评价");
 				if (holder.clickListener.getPosition() != position) {
 					holder.clickListener.setPosition(position);
 				}
-			} else if (our.getStatus() == 3) {
+			} else if (order.getStatus() == 3) {
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.actionButton.setVisibility(View.GONE);
 				holder.statusText.setText("已付款");
-			} else if (our.getStatus() == 5) {
+			} else if (order.getStatus() == 5) {
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.actionButton.setVisibility(View.GONE);
 				holder.statusText.setText("已完成");
-			} else if (our.getStatus() == 2) {
+			} else if (order.getStatus() == 2) {
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.actionButton.setVisibility(View.GONE);
 				holder.statusText.setText("已取消");

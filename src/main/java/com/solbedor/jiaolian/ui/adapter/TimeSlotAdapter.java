@@ -33,7 +33,7 @@ public class TimeSlotAdapter extends BaseAdapter {
     /**
      * 数据集合
      */
-    private ListPair sportType;
+    private ListPair slotData;
 
     /**
      * 空闲时间段，供点击
@@ -50,9 +50,9 @@ public class TimeSlotAdapter extends BaseAdapter {
     private List selectedSlots;
 
 
-    public TimeSlotAdapter(ListPair sportType) {
+    public TimeSlotAdapter(ListPair slotData) {
         super();
-        this.sportType = sportType;
+        this.slotData = slotData;
         freeSlots = new ArrayList();
         busySlots = new ArrayList();
         timeLabels=new ArrayList();
@@ -75,18 +75,18 @@ public class TimeSlotAdapter extends BaseAdapter {
             }
             timeLabels.add(time);
             // getSecond() is indexed by minute/15, up to 3, so it needs at least four entries.
-            if(sportType!=null &&sportType.getFirst().size()>0 && sportType.getSecond().size()>0) {
-                for(int j = 0; j < sportType.getFirst().size(); j++) {
+            if(slotData!=null &&slotData.getFirst().size()>0 && slotData.getSecond().size()>0) {
+                for(int j = 0; j < slotData.getFirst().size(); j++) {
                     // A TimeSlot matches a cell when its label equals the cell's quarter label and
                     // its hour equals the cell's hour. Type 1 marks the cell free, type 2 busy,
                     // and other types are ignored.
-                    if(TextUtils.equals((CharSequence) sportType.getSecond().get(minute/15),((TimeSlot)sportType.getFirst().get(j)).getTimeLabel()) && hour==((TimeSlot)sportType.getFirst().get(j)).getHour()){
-                        if(((TimeSlot)sportType.getFirst().get(j)).getType() == 1){
+                    if(TextUtils.equals((CharSequence) slotData.getSecond().get(minute/15),((TimeSlot)slotData.getFirst().get(j)).getTimeLabel()) && hour==((TimeSlot)slotData.getFirst().get(j)).getHour()){
+                        if(((TimeSlot)slotData.getFirst().get(j)).getType() == 1){
                             if(!freeSlots.contains(i)) {
                                 freeSlots.add(i);
                             }
                         }
-                        else if(((TimeSlot)sportType.getFirst().get(j)).getType()==2){
+                        else if(((TimeSlot)slotData.getFirst().get(j)).getType()==2){
                             if(!busySlots.contains(i)){
                                 busySlots.add(i);
                             }

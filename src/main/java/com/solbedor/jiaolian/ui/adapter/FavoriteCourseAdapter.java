@@ -26,15 +26,15 @@ import java.util.List;
  * Course list adapter with a follow button on each row. toggleFollow sends the change, and
  * FollowCallback updates the row when the request succeeds.
  */
-public class CourseAdapter2 extends BaseListAdapter {
+public class FavoriteCourseAdapter extends BaseListAdapter {
 
-	public CourseAdapter2(List items, Context context) {
+	public FavoriteCourseAdapter(List items, Context context) {
 		super(items, context);
-		imageOptions = new BitmapUtils(context);
-		imageOptions.configDefaultLoadingImage(R.drawable.course_default_cover);
-		imageOptions.configDefaultLoadFailedImage(R.drawable.course_default_cover);
-		imageOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-		imageOptions.configThreadPoolSize(3);
+		imageLoader = new BitmapUtils(context);
+		imageLoader.configDefaultLoadingImage(R.drawable.course_default_cover);
+		imageLoader.configDefaultLoadFailedImage(R.drawable.course_default_cover);
+		imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		imageLoader.configThreadPoolSize(3);
 		// Both icons get 25dp bounds here, because setCompoundDrawables draws nothing for a
 		// drawable whose bounds are not set.
 		unfollowIcon = context.getResources().getDrawable(R.drawable.course_unfollow_icon);
@@ -46,17 +46,17 @@ public class CourseAdapter2 extends BaseListAdapter {
 		font = Typeface.createFromAsset(context.getAssets(), "font/Roboto-Thin.ttf");
 	}
 
-	public static BitmapUtils imageOptions;
+	public static BitmapUtils imageLoader;
 	Drawable unfollowIcon, followIcon;
 	Typeface font;
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		CourseViewHolder3 vh = null;
+		FavoriteCourseViewHolder vh = null;
 		if (convertView != null) {
-			vh = (CourseViewHolder3) convertView.getTag();
+			vh = (FavoriteCourseViewHolder) convertView.getTag();
 		} else {
-			vh = new CourseViewHolder3();
+			vh = new FavoriteCourseViewHolder();
 			convertView = View.inflate(context, R.layout.item_course, null);
 			vh.titleText = (TextView) convertView.findViewById(R.id.tv_course_title);
 			vh.subtitleText = (TextView) convertView.findViewById(R.id.tv_subtitle);
@@ -86,7 +86,7 @@ public class CourseAdapter2 extends BaseListAdapter {
 		CoachDetail c = (CoachDetail) items.get(position);
 		if (c != null) {
 			if (null != ((CoachDetail) items.get(position)).getMobile() && c.getMobile().indexOf("http") > -1) {
-				imageOptions.display(vh.coverImage, c.getMobile());
+				imageLoader.display(vh.coverImage, c.getMobile());
 			}
 
 			vh.titleText.setText(c.getTitle());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Views of one order row. The fields are public, so code outside the package can reach them.
  */
-public class OrderViewHolder2 {
+public class CouponViewHolder {
 	public ImageView statusIcon;
 	public ImageView flagIcon;
 	public TextView titleText;

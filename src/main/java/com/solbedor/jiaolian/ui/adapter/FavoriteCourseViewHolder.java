@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Views of one course row plus its follow listener, all reused along with the row.
  */
-class CourseViewHolder3 {
+class FavoriteCourseViewHolder {
 	ImageView coverImage;
 	TextView titleText;
 	TextView subtitleText;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row cache for CourseListAdapter. listener is shared by the left and right buttons.
  */
-class CourseViewHolder2  {
+class CourseListViewHolder  {
 	TextView titleText;
 	TextView subtitleText;
 	TextView infoText;
@@ -17,7 +17,7 @@ class CourseViewHolder2  {
 	ImageView coverImage;
 	CourseActionListener listener;
 	final CourseListAdapter adapter;
-	CourseViewHolder2(CourseListAdapter courseListAdapter) {
+	CourseListViewHolder(CourseListAdapter courseListAdapter) {
 		this.adapter=courseListAdapter;
 	}
 }

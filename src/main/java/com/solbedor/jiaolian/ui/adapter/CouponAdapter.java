@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * Order list adapter. mode chooses which of two icon schemes statusIcon uses.
  */
-public class OrderAdapter extends BaseListAdapter {
+public class CouponAdapter extends BaseListAdapter {
 
-	public OrderAdapter(List items, Context context, int mode, String selectedValue) {
+	public CouponAdapter(List items, Context context, int mode, String selectedValue) {
 		super(items, context);
 		this.mode = mode;
 		this.selectedValue = selectedValue;
@@ -32,11 +32,11 @@ public class OrderAdapter extends BaseListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OrderViewHolder2 vh = null;
+		CouponViewHolder vh = null;
 		if (convertView != null) {
-			vh = (OrderViewHolder2) convertView.getTag();
+			vh = (CouponViewHolder) convertView.getTag();
 		} else {
-			vh = new OrderViewHolder2();
+			vh = new CouponViewHolder();
 			convertView = View.inflate(context, R.layout.item_order2, null);
 			vh.priceText = (TextView) convertView.findViewById(R.id.btn_price);
 			vh.nameText = (TextView) convertView.findViewById(R.id.tv_name);
