@@ -20,7 +20,7 @@ class CallPhoneRunnable implements Runnable {
 	@Override
 	public void run() {
 		Intent intent = new Intent(
-				"android.intent.action.CALL", Uri.parse("tel:"
+				Intent.ACTION_CALL, Uri.parse("tel:"
 						+ course.getCoachPhone()));
 		// Started from the adapter's context, so that context must be able to start activities.
 		listener.adapter.context.startActivity(intent);

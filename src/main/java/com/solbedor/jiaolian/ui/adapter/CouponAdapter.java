@@ -13,7 +13,7 @@ import com.solbedor.jiaolian.model.bean.LessonItem;
 import java.util.List;
 
 /**
- * Order list adapter. mode chooses which of two icon schemes statusIcon uses.
+ * Coupon list adapter. mode chooses which of two icon schemes statusIcon uses.
  */
 public class CouponAdapter extends BaseListAdapter {
 

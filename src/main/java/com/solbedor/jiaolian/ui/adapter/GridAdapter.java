@@ -49,7 +49,7 @@ public class GridAdapter extends BaseListAdapter {
 			convertView = View.inflate(context,R.layout.grid_item, null);
 			holder.label = (TextView) convertView.findViewById(R.id.text);
 			if (mode == 1) {
-				// checkIcon is only looked up in mode 1. Line 716 relies on the same mode check.
+				// checkIcon is only looked up in mode 1. The bind below relies on the same mode check.
 				holder.checkIcon = (ImageView) convertView.findViewById(R.id.grid_icon_check);
 				holder.checkIcon.setVisibility(View.VISIBLE);
 			}
@@ -57,7 +57,7 @@ public class GridAdapter extends BaseListAdapter {
 			holder.bottomDivider = convertView .findViewById(R.id.divider_bottom);
 			convertView.setTag(holder);
 			// Fixed 45dp cell height, full width.
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1,DensityUtils.dpToPx(45.0f)));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,DensityUtils.dpToPx(45.0f)));
 		} else {
 			holder = (GridViewHolder) convertView.getTag();
 		}
