@@ -59,9 +59,9 @@ public final class StubServer {
 	private static final Random random = new Random();
 	private static HttpServer server;
 	private static String host;
-	private static JSONObject st;
+	private static JSONObject state;
 	/** The fields of the request being answered (requests are answered one at a time). */
-	private static Map<String, String> P = new HashMap<>();
+	private static Map<String, String> fields = new HashMap<>();
 
 	/** A broken rule, answered as status 0 with its message. */
 	private static final class Fail extends RuntimeException {
@@ -79,7 +79,7 @@ public final class StubServer {
 
 	public static synchronized void reset() {
 		try (InputStream in = StubServer.class.getResourceAsStream("seed.json")) {
-			st = new JSONObject(new String(in.readAllBytes(), UTF_8));
+			state = new JSONObject(new String(in.readAllBytes(), UTF_8));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -129,7 +129,7 @@ public final class StubServer {
 		byte[] out;
 		try {
 			String key = ex.getRequestURI().getPath().substring(1);
-			P = new HashMap<>();
+			fields = new HashMap<>();
 			form(ex.getRequestURI().getRawQuery());
 			byte[] body = ex.getRequestBody().readAllBytes(), file = null;
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
@@ -175,14 +175,14 @@ public final class StubServer {
 		// device and account
 		case "UPLOAD_MACHINE_CODE":
 			need(!s("machine_code").isEmpty(), "缺少设备码");
-			st.getJSONObject("devices").put(s("machine_code"),
+			state.getJSONObject("devices").put(s("machine_code"),
 					new JSONObject().put("device_token", s("device_token")).put("ex_id", s("ex_id")));
-			return ok(st.getJSONObject("devices").length(), "设备已记录");
+			return ok(state.getJSONObject("devices").length(), "设备已记录");
 		case "CHECK_UPDATE":
-			need(num("version_code", 0) < st.getJSONObject("version").getInt("versionCode"), "已是最新版本");
-			return ok(st.getJSONObject("version"), "发现新版本");
+			need(num("version_code", 0) < state.getJSONObject("version").getInt("versionCode"), "已是最新版本");
+			return ok(state.getJSONObject("version"), "发现新版本");
 		case "TOP_AD_LIST": {
-			List<JSONObject> l = objs(st.getJSONArray("banners"));
+			List<JSONObject> l = objs(state.getJSONArray("banners"));
 			l.sort(Comparator.comparingInt(b -> b.optInt("order_id")));
 			return ok(new JSONArray(l), "");
 		}
@@ -249,7 +249,7 @@ public final class StubServer {
 		}
 		case "COURSE_LIST_BY_COACH": {
 			List<JSONObject> l = new ArrayList<>();
-			for (JSONObject x : objs(st.getJSONArray("courses"))) {
+			for (JSONObject x : objs(state.getJSONArray("courses"))) {
 				if (x.optString("coach").equals(s("trainer_id"))) {
 					l.add(x);
 				}
@@ -261,14 +261,14 @@ public final class StubServer {
 			return coaches(filterCoaches(), me());
 		case "SPORTS_TYPE_LIST":
 		case "SPORT_TYPE_LIST":
-			return ok(st.getJSONArray("sports"), "");
+			return ok(state.getJSONArray("sports"), "");
 		case "COURSE_LABEL_LIST":
-			return ok(st.getJSONArray("labels"), "");
+			return ok(state.getJSONArray("labels"), "");
 		case "COURSE_AREA_LIST":
-			return ok(st.getJSONArray("areas"), "");
+			return ok(state.getJSONArray("areas"), "");
 		case "COURSE_DATE_LIST": {
 			TreeSet<LocalDate> days = new TreeSet<>();
-			for (JSONObject x : objs(st.getJSONArray("courses"))) {
+			for (JSONObject x : objs(state.getJSONArray("courses"))) {
 				LocalDateTime t = when(x, null);
 				if (t != null && !t.toLocalDate().isBefore(LocalDate.now())) {
 					days.add(t.toLocalDate());
@@ -414,7 +414,7 @@ public final class StubServer {
 			need(status(o) == 4, "课程结束后才能评价");
 			need(!s("content").isEmpty() && s("content").length() <= 120, "请输入120字以内的评价");
 			double star = Math.max(0, Math.min(5, dbl("coach_star")));
-			st.getJSONArray("comments").put(new JSONObject().put("id", next()).put("coach", o.get("coach"))
+			state.getJSONArray("comments").put(new JSONObject().put("id", next()).put("coach", o.get("coach"))
 					.put("name", u.get("name")).put("avatar", u.get("avatar")).put("star", star)
 					.put("content", s("content")).put("join_time", LocalDateTime.now().format(DT)));
 			o.put("commented", true);
@@ -579,7 +579,7 @@ public final class StubServer {
 	/** A coach in the shape parseCoachList (and parseCoach, for a course's trainer) reads. */
 	private static JSONObject coachJson(JSONObject k, JSONObject u) throws Exception {
 		int students = 0;
-		for (JSONObject c : objs(st.getJSONArray("courses"))) {
+		for (JSONObject c : objs(state.getJSONArray("courses"))) {
 			students += c.optString("coach").equals(k.getString("id")) ? c.optInt("bought") : 0;
 		}
 		return new JSONObject(k.toString()).put("rank", rank(k)).put("assess_number", comments(k).size())
@@ -590,7 +590,7 @@ public final class StubServer {
 
 	private static JSONObject profile(JSONObject u) throws Exception {
 		JSONArray interest = new JSONArray();
-		for (JSONObject l : objs(st.getJSONArray("labels"))) {
+		for (JSONObject l : objs(state.getJSONArray("labels"))) {
 			if (has(arr(u, "interest"), l.getString("id"))) {
 				interest.put(l);
 			}
@@ -611,30 +611,30 @@ public final class StubServer {
 
 	private static JSONObject modifyInfo(JSONObject u) throws Exception {
 		JSONObject set = new JSONObject();
-		if (P.containsKey("name")) {
+		if (fields.containsKey("name")) {
 			need(!s("name").isEmpty(), "昵称不能为空");
 			set.put("name", s("name"));
 		}
-		if (P.containsKey("sex")) {
+		if (fields.containsKey("sex")) {
 			need(s("sex").matches("[012]"), "性别不正确");
 			set.put("sex", num("sex", 0));
 		}
 		for (String f : new String[] {"height", "weight"}) {
-			if (P.containsKey(f)) {
+			if (fields.containsKey(f)) {
 				need(s(f).matches("\\d{0,3}"), "请输入整数");
 				set.put(f, s(f));
 			}
 		}
-		if (P.containsKey("age")) {
+		if (fields.containsKey("age")) {
 			int age = num("age", -1);
 			age = age >= 1000 ? LocalDate.now().getYear() - age : age;
 			need(age >= 0 && age < 150, "年龄不正确");
 			set.put("age", age);
 		}
-		if (P.containsKey("interest")) {
+		if (fields.containsKey("interest")) {
 			JSONArray ids = new JSONArray();
 			for (String id : s("interest").equals("qk") ? new String[0] : s("interest").split(",")) {
-				need(id.isEmpty() || find(st.getJSONArray("labels"), id) != null, "没有这个兴趣");
+				need(id.isEmpty() || find(state.getJSONArray("labels"), id) != null, "没有这个兴趣");
 				if (!id.isEmpty()) {
 					ids.put(Integer.parseInt(id));
 				}
@@ -689,7 +689,7 @@ public final class StubServer {
 				.put("user", u.get("id")).put("course", c.get("id")).put("coach", c.get("coach")).put("num", num)
 				.put("price", c.get("course_price")).put("total", total).put("type", type).put("phone", s("actual_phone"))
 				.put("created_at", LocalDateTime.now().format(DT)).put("paid", total <= 0).put("pay_type", total <= 0 ? "ticket" : "");
-		st.getJSONArray("orders").put(o);
+		state.getJSONArray("orders").put(o);
 		return o;
 	}
 
@@ -752,7 +752,7 @@ public final class StubServer {
 	/** Marks a one-time code of the list used by u, or fails. */
 	private static JSONObject redeem(String list, String code, JSONObject u, String what) throws Exception {
 		JSONObject r = null;
-		for (JSONObject x : objs(st.getJSONArray(list))) {
+		for (JSONObject x : objs(state.getJSONArray(list))) {
 			r = x.getString("code").equalsIgnoreCase(code) ? x : r;
 		}
 		need(r != null, what + "无效");
@@ -782,7 +782,7 @@ public final class StubServer {
 		JSONObject u = new JSONObject().put("id", next()).put("mobile", mobile).put("password", password)
 				.put("code", Long.toHexString(random.nextLong())).put("name", "手机用户_" + mobile.substring(mobile.length() - 4))
 				.put("sex", 0).put("age", 0).put("height", "").put("weight", "").put("avatar", "").put("balance", 0);
-		st.getJSONArray("users").put(u);
+		state.getJSONArray("users").put(u);
 		return u;
 	}
 
@@ -799,7 +799,7 @@ public final class StubServer {
 	}
 
 	private static JSONObject userBy(String field, String value) {
-		for (JSONObject u : objs(st.optJSONArray("users"))) {
+		for (JSONObject u : objs(state.optJSONArray("users"))) {
 			if (u.optString(field).equals(value)) {
 				return u;
 			}
@@ -808,13 +808,13 @@ public final class StubServer {
 	}
 
 	private static JSONObject course(String id) {
-		JSONObject c = find(st.optJSONArray("courses"), id);
+		JSONObject c = find(state.optJSONArray("courses"), id);
 		need(c != null, "课程不存在");
 		return c;
 	}
 
 	private static JSONObject coach(String id) {
-		JSONObject k = find(st.optJSONArray("coaches"), id);
+		JSONObject k = find(state.optJSONArray("coaches"), id);
 		need(k != null, "教练不存在");
 		return k;
 	}
@@ -831,7 +831,7 @@ public final class StubServer {
 	/** The user's orders, newest first. */
 	private static List<JSONObject> orders(JSONObject u) {
 		List<JSONObject> l = new ArrayList<>();
-		for (JSONObject o : objs(st.optJSONArray("orders"))) {
+		for (JSONObject o : objs(state.optJSONArray("orders"))) {
 			if (o.optString("user").equals(u.optString("id"))) {
 				l.add(0, o);
 			}
@@ -841,7 +841,7 @@ public final class StubServer {
 
 	private static List<JSONObject> comments(JSONObject k) {
 		List<JSONObject> l = new ArrayList<>();
-		for (JSONObject x : objs(st.optJSONArray("comments"))) {
+		for (JSONObject x : objs(state.optJSONArray("comments"))) {
 			if (x.optString("coach").equals(k.optString("id"))) {
 				l.add(x);
 			}
@@ -862,7 +862,7 @@ public final class StubServer {
 	/** The messages of one kind ("helper" or "coach") that u can see, oldest first. */
 	private static List<JSONObject> messages(JSONObject u, String kind) {
 		List<JSONObject> l = new ArrayList<>();
-		for (JSONObject m : objs(st.optJSONArray("messages"))) {
+		for (JSONObject m : objs(state.optJSONArray("messages"))) {
 			if (m.optString("kind").equals(kind) && !has(arr(u, "deleted"), m.optString("id"))) {
 				l.add(m);
 			}
@@ -893,14 +893,14 @@ public final class StubServer {
 	/** Whether the coach has a class or a booked slot in the hours from "from". */
 	private static boolean busy(JSONObject k, LocalDateTime from, int hours) {
 		LocalDateTime to = from.plusHours(hours);
-		for (JSONObject c : objs(st.optJSONArray("courses"))) {
+		for (JSONObject c : objs(state.optJSONArray("courses"))) {
 			LocalDateTime t = when(c, null);
 			if (c.optString("coach").equals(k.optString("id")) && t != null && t.isBefore(to)
 					&& t.plusHours(Math.max(1, c.optInt("course_duration"))).isAfter(from)) {
 				return true;
 			}
 		}
-		for (JSONObject o : objs(st.optJSONArray("orders"))) {
+		for (JSONObject o : objs(state.optJSONArray("orders"))) {
 			LocalDateTime t = o.has("at") ? when(null, o) : null;
 			if (o.optString("coach").equals(k.optString("id")) && t != null && t.isBefore(to) && t.plusHours(1).isAfter(from)) {
 				return true;
@@ -911,8 +911,8 @@ public final class StubServer {
 
 	private static List<JSONObject> filterCourses() {
 		List<JSONObject> l = new ArrayList<>();
-		for (JSONObject c : objs(st.optJSONArray("courses"))) {
-			JSONObject k = find(st.optJSONArray("coaches"), c.optString("coach"));
+		for (JSONObject c : objs(state.optJSONArray("courses"))) {
+			JSONObject k = find(state.optJSONArray("coaches"), c.optString("coach"));
 			LocalDateTime t = when(c, null);
 			String text = c.optString("course_title") + c.optString("course_content") + c.optString("course_address")
 					+ c.optString("city") + c.optJSONObject("sports_type") + c.optJSONArray("course_label_array") + k.optString("name");
@@ -930,7 +930,7 @@ public final class StubServer {
 
 	private static List<JSONObject> filterCoaches() {
 		List<JSONObject> l = new ArrayList<>();
-		for (JSONObject k : objs(st.optJSONArray("coaches"))) {
+		for (JSONObject k : objs(state.optJSONArray("coaches"))) {
 			String text = k.optString("name") + k.optString("tag") + k.optString("content")
 					+ k.optJSONArray("sports_type") + k.optJSONArray("teach_area");
 			String sport = f("sports_type").isEmpty() ? f("cat_id") : f("sports_type");
@@ -962,7 +962,7 @@ public final class StubServer {
 
 	private static int fans(String list, JSONObject item) {
 		int n = 0;
-		for (JSONObject u : objs(st.optJSONArray("users"))) {
+		for (JSONObject u : objs(state.optJSONArray("users"))) {
 			n += has(arr(u, list), item.optString("id")) ? 1 : 0;
 		}
 		return n;
@@ -973,9 +973,9 @@ public final class StubServer {
 	}
 
 	private static int next() {
-		int id = st.optInt("seq", 100) + 1;
+		int id = state.optInt("seq", 100) + 1;
 		try {
-			st.put("seq", id);
+			state.put("seq", id);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -1037,7 +1037,7 @@ public final class StubServer {
 	}
 
 	private static String s(String key) {
-		String v = P.get(key);
+		String v = fields.get(key);
 		return v == null ? "" : v.trim();
 	}
 
@@ -1070,7 +1070,7 @@ public final class StubServer {
 	private static void form(String s) {
 		for (String kv : s == null || s.isEmpty() ? new String[0] : s.split("&")) {
 			int i = kv.indexOf('=');
-			P.put(decode(i < 0 ? kv : kv.substring(0, i)), decode(i < 0 ? "" : kv.substring(i + 1)));
+			fields.put(decode(i < 0 ? kv : kv.substring(0, i)), decode(i < 0 ? "" : kv.substring(i + 1)));
 		}
 	}
 
@@ -1082,7 +1082,7 @@ public final class StubServer {
 		}
 	}
 
-	/** Puts the multipart fields in P and answers the file part's bytes (null when none). */
+	/** Puts the multipart fields in fields and answers the file part's bytes (null when none). */
 	private static byte[] multipart(byte[] body, String contentType) {
 		String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+).*", "$1");
 		byte[] file = null;
@@ -1094,7 +1094,7 @@ public final class StubServer {
 				if (part.substring(0, h).contains("filename=")) {
 					file = value.getBytes(ISO_8859_1);
 				} else {
-					P.put(name.group(1), new String(value.getBytes(ISO_8859_1), UTF_8));
+					fields.put(name.group(1), new String(value.getBytes(ISO_8859_1), UTF_8));
 				}
 			}
 		}
