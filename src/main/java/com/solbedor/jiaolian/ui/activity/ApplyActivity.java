@@ -395,7 +395,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		
 		String url = ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL);
 		LogUtils.logError("url:" + url);
-		PayBalanceCallback2 bs = new PayBalanceCallback2(ApplyActivity.this);
+		ApplyPayBalanceCallback bs = new ApplyPayBalanceCallback(ApplyActivity.this);
 		
 		http2.send(HttpMethod.POST, url, params, bs);
 	}

@@ -296,7 +296,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             photoPager.setOnPageChangeListener(new CoursePageChangeListener(this));
         } else {
             photoPager.setVisibility(View.GONE);
-            courseImage.setOnClickListener(new ShareClickListener(this));
+            courseImage.setOnClickListener(new CourseImageClickListener(this));
         }
         CoachInfo coachInfo = course.getCoachInfo();
         if (coachInfo != null) {

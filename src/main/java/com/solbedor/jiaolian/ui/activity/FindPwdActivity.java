@@ -100,7 +100,7 @@ implements View.OnClickListener {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("mobile", this.getMobile());
         requestParams.addBodyParameter("type", "2");
-        this.httpClient.send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.VERIFY_CODE_URL) + "&mobile=" + this.getMobile(), requestParams, new RegisterStatusCallback(this));
+        this.httpClient.send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.VERIFY_CODE_URL) + "&mobile=" + this.getMobile(), requestParams, new FindPwdCodeCallback(this));
     }
 
     final String getMobile() {

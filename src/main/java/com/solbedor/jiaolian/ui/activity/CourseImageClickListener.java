@@ -2,10 +2,10 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.view.View;
 
-class ShareClickListener implements View.OnClickListener {
+class CourseImageClickListener implements View.OnClickListener {
 	final CourseInfoActivity activity;
 
-	ShareClickListener(CourseInfoActivity activity) {
+	CourseImageClickListener(CourseInfoActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class RegisterStatusCallback extends RequestCallBack<String> {
+class FindPwdCodeCallback extends RequestCallBack<String> {
     final FindPwdActivity activity;
 
-    RegisterStatusCallback(FindPwdActivity activity) {
+    FindPwdCodeCallback(FindPwdActivity activity) {
         this.activity = activity;
     }
 

@@ -21,11 +21,11 @@ import java.util.Map;
 /**
  * Handles the balance payment response; paying is reset on both paths before anything else.
  */
-class PayBalanceCallback2 extends RequestCallBack {
+class ApplyPayBalanceCallback extends RequestCallBack {
 
 	final ApplyActivity a;
 
-	PayBalanceCallback2(ApplyActivity applyActivity) {
+	ApplyPayBalanceCallback(ApplyActivity applyActivity) {
 		this.a = applyActivity;
 	}
 
