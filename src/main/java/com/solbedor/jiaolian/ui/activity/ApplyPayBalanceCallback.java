@@ -23,43 +23,43 @@ import java.util.Map;
  */
 class ApplyPayBalanceCallback extends RequestCallBack {
 
-	final ApplyActivity a;
+	final ApplyActivity activity;
 
 	ApplyPayBalanceCallback(ApplyActivity applyActivity) {
-		this.a = applyActivity;
+		this.activity = applyActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
-		a.paying = false;
+		activity.paying = false;
 		com.umeng.analytics.MobclickAgent.onEvent(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PayFailed");
 	};
 
 	@Override
 	public void onSuccess(ResponseInfo response) {
-		a.paying = false;
+		activity.paying = false;
 		// Only 200 or 0 with a non-empty body is parsed; any other value, a null status or a
 		// status other than 1 ends at the PayFailed event below.
 		if ((response.statusCode == 200 || response.statusCode == 0)
 				&& !TextUtils.isEmpty((CharSequence) response.result)) {
-			ResponseStatus s = JsonParser.parseStatus((String) response.result);
-			if (s != null) {
+			ResponseStatus status = JsonParser.parseStatus((String) response.result);
+			if (status != null) {
 				// A non-empty msg shows the success notice for status 1 and the server's reason otherwise.
-				if (!TextUtils.isEmpty(s.getMsg())) {
-					if (s.getStatus() == 1) {
+				if (!TextUtils.isEmpty(status.getMsg())) {
+					if (status.getStatus() == 1) {
 						DialogUtils.showSuccessToast("支付成功！如临时有改动请提前24小时致电客服，否则只退实际支付金额的50%。");
 					} else {
-						DialogUtils.showFailToast(s.getMsg());
+						DialogUtils.showFailToast(status.getMsg());
 					}
 				}
-				if (s.getStatus() == 1) {
+				if (status.getStatus() == 1) {
 					// Deducts the order total from the in-memory balance, then writes it to the
 					// same ex_code-prefixed key that OrderCreateCallback uses.
-					a.balance = ArithUtils.getInstance().subtract2(
-							Double.valueOf(a.balance),
-							Double.valueOf(a.orderTotal));
+					activity.balance = ArithUtils.getInstance().subtract2(
+							Double.valueOf(activity.balance),
+							Double.valueOf(activity.orderTotal));
 					String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
-					PrefsStore.getInstance().putString2(balanceKey, a.balance + "");
+					PrefsStore.getInstance().putString2(balanceKey, activity.balance + "");
 					
 					ActivityStack.getInstance().finishAllExcept(
 							MainActivity.class);
@@ -71,7 +71,7 @@ class ApplyPayBalanceCallback extends RequestCallBack {
 					Map<String,String> map = new HashMap<String,String>();
 					map.put("type", "balance");
 					// The total is truncated to int for the event value, e.g. 99.9 becomes 99.
-					com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)a.orderTotal);
+					com.umeng.analytics.MobclickAgent.onEventValue(ActivityStack.getInstance().getTopActivity(), "Umeng_Event_PaySuccess", map, (int)activity.orderTotal);
 					// Returning here keeps the PayFailed event at the end for unsuccessful
 					// responses only.
 					return;

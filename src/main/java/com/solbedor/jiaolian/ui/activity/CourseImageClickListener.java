@@ -10,9 +10,9 @@ class CourseImageClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Opens the image pager at index 0, with the course image as its only entry.
-		String[] strings = new String[] { activity.course.getMobile() };
-		activity.openImagePager(0, strings);
+		String[] imageUrls = new String[] { activity.course.getMobile() };
+		activity.openImagePager(0, imageUrls);
 	}
 }

@@ -29,7 +29,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 	TextView commentInput;
 	TextView ratingText;
 	ColoredRatingBar ratingBar;
-	private TextView titleText2;
+	private TextView orderTitleText;
 	private TextView timeText;
 	private TextView priceText;
 	private ImageView coachAvatar;
@@ -50,7 +50,7 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 
 	private void bindViews() {
 		commentInput = (TextView) findViewById(R.id.et_comment_content);
-		titleText2 = (TextView) findViewById(R.id.tv_title);
+		orderTitleText = (TextView) findViewById(R.id.tv_title);
 		timeText = (TextView) findViewById(R.id.tv_time);
 		priceText = (TextView) findViewById(R.id.tv_price);
 		coachAvatar = (ImageView) findViewById(R.id.coach_icon);
@@ -76,17 +76,17 @@ public class PostCommentActivity extends BaseActivity implements View.OnClickLis
 					LogUtils.logError("hahah" + commentOrder.getCoverUrl());
 					if (!TextUtils.isEmpty(commentOrder.getCoverUrl())
 							&& commentOrder.getCoverUrl().indexOf("http") != -1) {
-						BitmapUtils imgLoader2 = new BitmapUtils(AppContext.getContext());
-						imgLoader2.configDefaultLoadingImage(R.drawable.coach_avatar);
-						imgLoader2.configDefaultLoadFailedImage(R.drawable.coach_avatar);
-						imgLoader2
+						BitmapUtils avatarLoader = new BitmapUtils(AppContext.getContext());
+						avatarLoader.configDefaultLoadingImage(R.drawable.coach_avatar);
+						avatarLoader.configDefaultLoadFailedImage(R.drawable.coach_avatar);
+						avatarLoader
 								.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-						imgLoader2.configThreadPoolSize(3);
-						imgLoader2.display(coachAvatar, commentOrder.getCoverUrl());
+						avatarLoader.configThreadPoolSize(3);
+						avatarLoader.display(coachAvatar, commentOrder.getCoverUrl());
 					}
-					titleText2.setText(commentOrder.getTitle());
+					orderTitleText.setText(commentOrder.getTitle());
 				} else {
-					titleText2.setText("预约私教");
+					orderTitleText.setText("预约私教");
 					coachAvatar.setImageResource(R.drawable.private_lesson);
 				}
 				timeText.setText(commentOrder.getTime());

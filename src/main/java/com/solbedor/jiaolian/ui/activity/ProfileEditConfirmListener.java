@@ -18,9 +18,9 @@ class ProfileEditConfirmListener implements OnClickListener {
 	private final AlertDialog dialog;
 	
 
-	ProfileEditConfirmListener(MyInfoActivity activity2, EditText input,
+	ProfileEditConfirmListener(MyInfoActivity activity, EditText input,
 			int which, AlertDialog dialog) {
-		this.activity = activity2;
+		this.activity = activity;
 		this.input = input;
 		this.inputType = which;
 		this.dialog = dialog;

@@ -100,7 +100,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		getCodeButton.setText("获取验证码");
 		// Posted instead of run directly, so it runs after onCreate has finished, including
 		// bindListeners.
-		new Handler().post(new RegistButtonsEnableTask(this));
+		new Handler().post(new RegistButtonsDisableTask(this));
 		findViewById(R.id.tv_rule).setOnClickListener(this);
 		countdownProgress = (ProgressBar) findViewById(R.id.progress_count_down);
 		// The maximum of 60 matches the 60-second countdown with one-second ticks that onCreate

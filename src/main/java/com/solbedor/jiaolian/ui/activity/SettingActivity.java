@@ -86,9 +86,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			showShareDialog();
 			break;
 		case R.id.settings_btn_tel_service:
-			// The confirm dialog runs SettingRefreshTask on the given Handler when the action is
+			// The confirm dialog runs CallServiceTask on the given Handler when the action is
 			// confirmed.
-			DialogUtils.showConfirm("400-000-0000", "拨打", new Handler(), new SettingRefreshTask(this));
+			DialogUtils.showConfirm("400-000-0000", "拨打", new Handler(), new CallServiceTask(this));
 			break;
 			
 		}

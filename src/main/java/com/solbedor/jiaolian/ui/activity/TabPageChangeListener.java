@@ -6,18 +6,18 @@ import com.solbedor.jiaolian.c.ui.widget.PagedListView;
 
 class TabPageChangeListener implements OnPageChangeListener {
 
-	final TabPagerActivity a;
+	final TabPagerActivity activity;
 
 	TabPageChangeListener(TabPagerActivity tabPagerActivity) {
-		this.a = tabPagerActivity;
+		this.activity = tabPagerActivity;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
@@ -25,6 +25,6 @@ class TabPageChangeListener implements OnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int page) {
-		((PagedListView) a.views.get(page)).loadInitial();
+		((PagedListView) activity.views.get(page)).loadInitial();
 	}
 }

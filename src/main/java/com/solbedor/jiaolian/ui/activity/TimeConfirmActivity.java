@@ -106,7 +106,7 @@ public class TimeConfirmActivity extends BaseActivity implements View.OnClickLis
 		orderNo = i.getStringExtra("orderNo");
 		totalMoney = i.getDoubleExtra("totalMoney", 0d);
 
-		String time = i.getStringExtra("mobile");
+		String mobile = i.getStringExtra("mobile");
 		String bookTime = i.getStringExtra("bookTime");
 		
 		// The stored balance is keyed by the ex_code value followed by "balance", e.g. code "A1"
@@ -143,7 +143,7 @@ public class TimeConfirmActivity extends BaseActivity implements View.OnClickLis
 		}else{
 			priceView.setText(coach.getUnitPrice() + "");
 		}
-		mobileView.setText(time);
+		mobileView.setText(mobile);
 	}
 
 	/**

@@ -25,20 +25,20 @@ class WheelConfirmListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // The dialog closes first, even for an unknown kind, which sets nothing.
         dialog.dismiss();
-        int index;
+        int offset;
         int current;
         switch (kind) {
             case 103:
-                index = 51;
+                offset = 51;
                 // The height wheel starts at 51 cm: item 0 is 51 and item 10 is 61.
-                current = index + wheel.getCurrentItem();
+                current = offset + wheel.getCurrentItem();
                 activity.height = current;
                 activity.heightView.setText(activity.height + " cm");
                 break;
             case 104:
-                index = 1;
+                offset = 1;
                 // The weight wheel starts at 1 kg.
-                current = index + wheel.getCurrentItem();
+                current = offset + wheel.getCurrentItem();
                 activity.weight = current;
                 activity.weightView.setText(activity.weight + " kg");
                 break;
@@ -47,8 +47,8 @@ class WheelConfirmListener implements android.view.View.OnClickListener {
                 // Age counts down from last year minus 1900. With the current year Y, item 0 gives
                 // Y - 1901, and each later item gives one year less.
                 int now = c.get(Calendar.YEAR) - 1;
-                index = now - 1900;
-                current = index - wheel.getCurrentItem();
+                offset = now - 1900;
+                current = offset - wheel.getCurrentItem();
                 activity.age = current;
                 activity.ageView.setText(activity.age + " 岁");
                 break;

@@ -3,10 +3,10 @@ package com.solbedor.jiaolian.ui.activity;
 /**
  * Makes both the register and the get-code button unclickable when run.
  */
-class RegistButtonsEnableTask implements Runnable {
+class RegistButtonsDisableTask implements Runnable {
     final RegistActivity activity;
 
-    RegistButtonsEnableTask(RegistActivity activity) {
+    RegistButtonsDisableTask(RegistActivity activity) {
         this.activity = activity;
     }
 

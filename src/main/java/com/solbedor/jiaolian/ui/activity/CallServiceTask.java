@@ -3,10 +3,10 @@ package com.solbedor.jiaolian.ui.activity;
 /**
  * Runnable that calls callService on SettingActivity when run.
  */
-class SettingRefreshTask implements Runnable {
+class CallServiceTask implements Runnable {
     final SettingActivity activity;
 
-    SettingRefreshTask(SettingActivity activity) {
+    CallServiceTask(SettingActivity activity) {
         this.activity = activity;
     }
 
