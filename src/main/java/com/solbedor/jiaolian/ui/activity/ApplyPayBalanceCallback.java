@@ -56,8 +56,8 @@ class ApplyPayBalanceCallback extends RequestCallBack {
 					// Deducts the order total from the in-memory balance, then writes it to the
 					// same ex_code-prefixed key that OrderCreateCallback uses.
 					activity.balance = ArithUtils.getInstance().subtract2(
-							Double.valueOf(activity.balance),
-							Double.valueOf(activity.orderTotal));
+							activity.balance,
+							activity.orderTotal);
 					String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
 					PrefsStore.getInstance().putString2(balanceKey, activity.balance + "");
 					

@@ -56,7 +56,7 @@ class PaymentResponseHandler extends RequestCallBack {
             		if (status.getStatus() == 1) {
             			// Example: balance 100 and totalMoney 30.5 leave 69.5.
             			activity.balance = ArithUtils.getInstance().subtract2
-            					(activity.balance, Double.valueOf(activity.totalMoney));
+            					(activity.balance, activity.totalMoney);
             			// The key is the saved ex_code followed by "balance", and an empty ex_code
             			// leaves just "balance".
             			String preKey = PrefsStore.getInstance().getString("ex_code", "");

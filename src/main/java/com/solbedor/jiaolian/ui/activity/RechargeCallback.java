@@ -39,6 +39,5 @@ class RechargeCallback extends RequestCallBack {
 		}
 		// The server message is shown whatever the status value.
 		DialogUtils.showCenteredToast(status.getMsg());
-		status.getStatus();
 	}
 }

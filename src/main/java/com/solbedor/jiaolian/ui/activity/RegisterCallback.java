@@ -1,6 +1,5 @@
 package com.solbedor.jiaolian.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -47,7 +46,7 @@ class RegisterCallback extends RequestCallBack {
                 activity.saveAccount(((String) response.result));
                 Map eventParams = new HashMap();
                 eventParams.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-                com.umeng.analytics.MobclickAgent.onEvent(((Context) activity), "Umeng_Event_Register", eventParams);
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "Umeng_Event_Register", eventParams);
                 AccountUtils.syncAccount();
                 DialogUtils.showSuccessToast("注册并登录成功!");
                 activity.finish();
@@ -66,6 +65,6 @@ class RegisterCallback extends RequestCallBack {
     @Override
     public void onStart() {
         super.onStart();
-        DialogUtils.showLoading(((Context) activity));
+        DialogUtils.showLoading(activity);
     }
 }

@@ -33,7 +33,7 @@ class RemindToggleCallback extends RequestCallBack<String> {
         LogUtils.logError("dingyue" + response.result);
         if (response.statusCode == 200
                 || response.statusCode == 0) {
-            String strResult = (String) response.result;
+            String strResult = response.result;
             if (!TextUtils.isEmpty(strResult)) {
                 ResponseStatus status = JsonParser.parseStatus(strResult);
                 // Any status but 1, an empty body or an unparsable body leaves the button and the

@@ -1,6 +1,7 @@
 package com.solbedor.jiaolian.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -267,7 +268,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         
         resultContainer.setVisibility(View.GONE);
         // A transparent selector hides the item press highlight.
-        resultGrid.setSelector(new ColorDrawable(0));
+        resultGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
     
     private void bindListeners() {

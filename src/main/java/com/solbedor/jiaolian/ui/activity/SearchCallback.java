@@ -23,7 +23,7 @@ class SearchCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo response) {
         String result = (String) response.result;
-        if(!TextUtils.isEmpty(((CharSequence) result))) {
+        if(!TextUtils.isEmpty(result)) {
             activity.performSearch(result);
         }
     }

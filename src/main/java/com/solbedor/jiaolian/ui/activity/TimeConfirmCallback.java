@@ -49,14 +49,14 @@ class TimeConfirmCallback extends RequestCallBack {
 				if(status.getStatus() == 1) {
 					// Subtracts totalMoney, e.g. 200.0 minus 75.0 leaves 125.0; it is stored under
 					// the account's balance key, where TimeConfirmActivity reads it.
-					activity.balance = ArithUtils.getInstance().subtract2(Double.valueOf(activity.balance), Double.valueOf(activity.totalMoney));
+					activity.balance = ArithUtils.getInstance().subtract2(activity.balance, activity.totalMoney);
 					PrefsStore.getInstance().putString2(AccountUtils.getBalanceKey(), activity.balance + "");
 					// Only MainActivity is kept before OrderActivity opens.
 					ActivityStack.getInstance().finishAllExcept(MainActivity.class);
 					Intent intent = new Intent(AppContext.getContext(), OrderActivity.class);
-					// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-					// from the application context.
-					intent.setFlags(268435456);
+					// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from the application
+					// context.
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("index", true);
 					AppContext.getContext().startActivity(intent);
 					Map eventParams = new HashMap();

@@ -34,8 +34,7 @@ class WalletBalanceCallback extends RequestCallBack {
                 // The raw data string is shown after the yuan sign and saved as is, without being
                 // parsed.
                 activity.balanceText.setText("￥" + status.getData());
-                String balance = status.getData();
-                activity.saveBalance(balance);
+                activity.saveBalance(status.getData());
             }
         }
     }
