@@ -90,7 +90,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     private boolean isExpanded;
     boolean isFollowed;
     boolean isEnrollPending;
-    protected boolean isForeground;
+    protected boolean isRemindOn;
 
     /**
      * http client
@@ -680,6 +680,6 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         // Follow state is reset when the activity is no longer visible; onStart requests it again
         // for logged-in users.
         isFollowed = false;
-        isForeground = false;
+        isRemindOn = false;
     }
 }

@@ -10,7 +10,7 @@ import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
 /**
- * Syncs the course reminder state; isForeground and the actionButton text both follow the server
+ * Syncs the course reminder state; isRemindOn and the actionButton text both follow the server
  * status.
  */
 class FollowStateCallback extends RequestCallBack<String> {
@@ -35,10 +35,10 @@ class FollowStateCallback extends RequestCallBack<String> {
 					// Status 1 means the reminder is on, so the button offers to cancel it; any
 					// other status means off. A null status changes nothing.
 					if (status.getStatus() == 1) {
-						activity.isForeground = true;
+						activity.isRemindOn = true;
 						activity.actionButton.setText("取消开课提醒");
 					} else {
-						activity.isForeground = false;
+						activity.isRemindOn = false;
 						activity.actionButton.setText("订阅开课提醒");
 
 					}

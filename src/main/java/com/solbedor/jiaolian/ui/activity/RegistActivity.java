@@ -37,7 +37,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 */
 	public boolean countingDown;
 
-	private CodeCountDownTimer2 countDownTimer;
+	private RegistCodeCountDownTimer countDownTimer;
 
 	private EditText phoneInput;
 
@@ -247,7 +247,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		initHeader();
 		// Created before the views and listeners so a get-code tap always finds it. 60000 ms with
 		// 1000 ms ticks gives 60 ticks.
-		countDownTimer = new CodeCountDownTimer2(this, 60000L, 1000L);
+		countDownTimer = new RegistCodeCountDownTimer(this, 60000L, 1000L);
 		bindViews();
 		bindListeners();
 	}

@@ -25,7 +25,7 @@ class RemindToggleCallback extends RequestCallBack<String> {
 
 
     /**
-     * The reply only confirms the toggle. The direction is read from isForeground, so that flag
+     * The reply only confirms the toggle. The direction is read from isRemindOn, so that flag
      * must still hold the state from before the tap when this runs.
      */
     @Override
@@ -39,9 +39,9 @@ class RemindToggleCallback extends RequestCallBack<String> {
                 // Any status but 1, an empty body or an unparsable body leaves the button and the
                 // flag unchanged and sends no event.
                 if (status != null && status.getStatus() == 1) {
-                    if (activity.isForeground) {
+                    if (activity.isRemindOn) {
                         activity.actionButton.setText("订阅开课提醒");
-                        activity.isForeground = false;
+                        activity.isRemindOn = false;
                         // The event map carries the course id, the name and ex_id, which is an
                         // empty string when none is stored.
                         HashMap<String, String> map = new HashMap<String, String>();
@@ -57,7 +57,7 @@ class RemindToggleCallback extends RequestCallBack<String> {
 
                     } else {
                         activity.actionButton.setText("取消开课提醒");
-                        activity.isForeground = true;
+                        activity.isRemindOn = true;
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("cid", String.valueOf(activity.course.getUserId()));
                         map.put("name", activity.course.getUserName());

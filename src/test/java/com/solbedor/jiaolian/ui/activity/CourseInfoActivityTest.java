@@ -132,12 +132,12 @@ public class CourseInfoActivityTest extends AppTest {
 		assertEquals("订阅开课提醒", a.actionButton.getText().toString());
 		assertEquals(R.drawable.class_down_bg2, background(a.enrollProgressView));
 		a.actionButton.performClick();
-		Wait.until("the reminder on", () -> a.isForeground);
+		Wait.until("the reminder on", () -> a.isRemindOn);
 		assertEquals("取消开课提醒", a.actionButton.getText().toString());
 		CourseInfoActivity b = open(course(3));
-		Wait.until("the reminder state", () -> b.isForeground);
+		Wait.until("the reminder state", () -> b.isRemindOn);
 		b.actionButton.performClick();
-		Wait.until("the reminder off", () -> !b.isForeground);
+		Wait.until("the reminder off", () -> !b.isRemindOn);
 		assertEquals("订阅开课提醒", b.actionButton.getText().toString());
 		assertEquals(null, shadowOf(b).getNextStartedActivity());
 	}

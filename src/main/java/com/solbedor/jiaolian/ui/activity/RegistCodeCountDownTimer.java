@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 /**
  * Countdown for the code button; each tick keeps the button unclickable until onFinish.
  */
-class CodeCountDownTimer2 extends CountDownTimer {
+class RegistCodeCountDownTimer extends CountDownTimer {
     final RegistActivity activity;
 
-    public CodeCountDownTimer2(RegistActivity activity, long millisInFuture, long countDownInterval) {
+    public RegistCodeCountDownTimer(RegistActivity activity, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
