@@ -356,7 +356,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 		orderTotal = calculateTotal();
-		HttpUtils http2 = new HttpUtils();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("order_type", orderType);
 		params.addBodyParameter("courses_id", course.getUserId() + "");
@@ -371,7 +371,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		
 		String url = ApiUrls.withQuery(ApiUrls.ORDER_SUBMIT_URL);
 		OrderCreateCallback st = new OrderCreateCallback(ApplyActivity.this);
-		http2.send(HttpMethod.POST,
+		httpClient.send(HttpMethod.POST,
 				url,
 				params, st);
 	}
@@ -383,7 +383,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	 */
 	private void confirmPayment() {
 		
-		HttpUtils http2 = new HttpUtils();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("sn", sn);
@@ -395,19 +395,19 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		
 		String url = ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL);
 		LogUtils.logError("url:" + url);
-		PayBalanceCallback2 bs = new PayBalanceCallback2(ApplyActivity.this);
+		PayBalanceCallback2 callback = new PayBalanceCallback2(ApplyActivity.this);
 		
-		http2.send(HttpMethod.POST, url, params, bs);
+		httpClient.send(HttpMethod.POST, url, params, callback);
 	}
 
 	private void loadPayInfo() {
-		HttpUtils http2 = new HttpUtils();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		http2.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_BALANCE_URL), params,
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_BALANCE_URL), params,
 				new BalanceLoadCallback(ApplyActivity.this));
 	}
 
@@ -450,7 +450,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		AlipayPayer pay = new AlipayPayer(this, new Handler(), list);
 		// 打开支付宝
 		pay.pay(course.getUserName(), title, orderTotal + "", sn,
-				new ApplyInitTask(this));
+				new ApplyPaySuccessTask(this));
 
 	}
 

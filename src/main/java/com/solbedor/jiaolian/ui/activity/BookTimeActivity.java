@@ -45,7 +45,7 @@ public class BookTimeActivity extends BaseActivity implements
 	private TextView amText;
 	private TextView amPriceText;
 	private TextView morningText;
-	private TextView morniPriceText;
+	private TextView morningPriceText;
 	private TextView afternoonText;
 	private TextView afternoonPriceText;
 	private TextView nightText;
@@ -86,7 +86,7 @@ public class BookTimeActivity extends BaseActivity implements
 		amText = (TextView) findViewById(R.id.morning_text);
 		amPriceText = (TextView) findViewById(R.id.morning_price);
 		morningText = (TextView) findViewById(R.id.morning_text2);
-		morniPriceText = (TextView) findViewById(R.id.morning_price2);
+		morningPriceText = (TextView) findViewById(R.id.morning_price2);
 		afternoonText = (TextView) findViewById(R.id.afternoon_text);
 		afternoonPriceText = (TextView) findViewById(R.id.afternoon_price);
 		nightText = (TextView) findViewById(R.id.night_text);
@@ -144,7 +144,7 @@ public class BookTimeActivity extends BaseActivity implements
 		amPriceText.setText(TimeFormatter.format(timeTable.getSecond().get(
 				0)));
 		morningText.setText(timeTable.getSecond().get(1).substring(8));
-		morniPriceText.setText(TimeFormatter.format(timeTable
+		morningPriceText.setText(TimeFormatter.format(timeTable
 				.getSecond().get(1)));
 		afternoonText.setText(timeTable.getSecond().get(2).substring(8));
 		afternoonPriceText.setText(TimeFormatter.format(timeTable
@@ -211,24 +211,24 @@ public class BookTimeActivity extends BaseActivity implements
 				int tempNum = num;
 
 				String week = weekList.get(temp % 4);
-				String str1 = "";
-				String str2 = "";
+				String startText = "";
+				String endText = "";
 
 				// Hours below 10 are zero-padded. For example, slot hour 9 gives "09:00~10:00".
 				if (tempNum < 10) {
 
-					str1 = "0" + (tempNum) + ":00";
+					startText = "0" + (tempNum) + ":00";
 				} else {
-					str1 = (tempNum) + ":00";
+					startText = (tempNum) + ":00";
 				}
 
 				if ((++tempNum) < 10) {
 
-					str2 = "0" + tempNum + ":00";
+					endText = "0" + tempNum + ":00";
 				} else {
-					str2 = tempNum + ":00";
+					endText = tempNum + ":00";
 				}
-				buffer.append(week + " " + str1 + "~" + str2);
+				buffer.append(week + " " + startText + "~" + endText);
 				// Lines are joined with "\n", with no trailing newline after the last slot.
 				if (i < allSlots.size() - 1) {
 					buffer.append("\n");

@@ -70,13 +70,13 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 	 * Merges, refreshes and re-caches the JSON only when it parsed into at least one item. Returns
 	 * false otherwise, so the caller can show the empty view.
 	 */
-	final boolean applyCachedHobbies(String cached_preference) {
-		JsonParser.parseInterestTags(sportList, cached_preference);
+	final boolean applyCachedHobbies(String hobbyJson) {
+		JsonParser.parseInterestTags(sportList, hobbyJson);
 		boolean ok = sportList.size() > 0;
 		if (ok) {
 			mergeSelectedHobbies();
 			refreshAdapter();
-			saveHobbyJson(cached_preference);
+			saveHobbyJson(hobbyJson);
 		}
 
 		return ok;
@@ -88,8 +88,8 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 		requestCategories();
 		if (!TextUtils.isEmpty(cachedInterest)) {
 			// 直接运用本地数据
-			boolean getInterset = applyCachedHobbies(cachedInterest);
-			if (getInterset) {
+			boolean applied = applyCachedHobbies(cachedInterest);
+			if (applied) {
 				loadingView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.GONE);
 				gridView.setVisibility(View.VISIBLE);
@@ -151,12 +151,12 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 				}
 				SportsTypeFilterItem selected = (SportsTypeFilterItem) iterator
 						.next();
-				Iterator iterator2 = sportList.iterator();
+				Iterator sportIterator = sportList.iterator();
 				do {
-					if (!iterator2.hasNext()) {
+					if (!sportIterator.hasNext()) {
 						break;
 					}
-					SportsTypeFilterItem sportsTypeFilterItem = (SportsTypeFilterItem) iterator2
+					SportsTypeFilterItem sportsTypeFilterItem = (SportsTypeFilterItem) sportIterator
 							.next();
 					// Matched by id, and getId() of each list item must not be null. Flags are
 					// only ever set, never cleared, and selected ids missing from sportList are

@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Shows one coach's details from the "coach" Parcelable extra. Content stays hidden behind the
- * loading view until bindCoachInfo() sees both viewReady and dataReady.
+ * loading view until bindCoachInfo() sees both coursesReady and commentsReady.
  */
 public class CoachActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
@@ -55,7 +55,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
     private ScrollView scrollView;
     private View loadingView;
     private View rootView;
-    private ImageView backButton2;
+    private ImageView coachBackButton;
     private ImageView shareButton;
     ViewPager photoPager;
     TextView pageIndicator;
@@ -101,8 +101,8 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
      * not on every resume.
      */
     private boolean statsPending = true;
-    boolean viewReady;
-    boolean dataReady;
+    boolean coursesReady;
+    boolean commentsReady;
     /**
      * The course request asks for page 1 with up to 100 rows, so all courses are expected in a
      * single response.
@@ -139,7 +139,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
         scrollView.setVisibility(8);
         setupScrollView();
         sexIcon = (ImageView) findViewById(R.id.coach_sex_icon);
-        backButton2 = (ImageView) findViewById(R.id.coach_back);
+        coachBackButton = (ImageView) findViewById(R.id.coach_back);
         shareButton = (ImageView) findViewById(R.id.coach_share);
         photoPager = (ViewPager) findViewById(R.id.coach_photo_pager);
         pageIndicator = (TextView) findViewById(R.id.coach_photo_page_num);
@@ -169,7 +169,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
     private void bindListeners() {
 
-        backButton2.setOnClickListener(this);
+        coachBackButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         collectButton.setOnClickListener(this);
         allCommentsButton.setOnClickListener(this);
@@ -196,12 +196,12 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             this.pageIndicator.setVisibility(0);
             this.pageIndicator.setText("1/" + this.photoAdapter.getCount());
             this.photoPager.setOnPageChangeListener(new CoachPageChangeListener(this));
-            String[] arrayOfString = new String[this.coachInfo.getTags().size()];
+            String[] tagUrls = new String[this.coachInfo.getTags().size()];
             for (tagSize = 0; ; tagSize++) {
                 if (tagSize >= this.coachInfo.getTags().size()) {
                     return;
                 }
-                arrayOfString[tagSize] = ((String) this.coachInfo.getTags().get(tagSize));
+                tagUrls[tagSize] = ((String) this.coachInfo.getTags().get(tagSize));
             }
         }
     }
@@ -269,20 +269,20 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                 + ApiUrls.withQuery(ApiUrls.COURSE_LIST_BY_COACH_URL));
         this.httpClient.send(HttpMethod.POST,
                 ApiUrls.withQuery(ApiUrls.COURSE_LIST_BY_COACH_URL), params,
-                new CoachCommentsLoadCallback(this));
+                new CoachCourseListCallback(this));
     }
 
     private void loadComments() {
-        RequestParams localRequestParams = new RequestParams();
+        RequestParams params = new RequestParams();
         // Only three comments are fetched, which matches the three-row height given to the comment
         // list in bindCoachInfo().
-        localRequestParams.addBodyParameter("limit", "3");
-        localRequestParams.addBodyParameter("trainer_id",
+        params.addBodyParameter("limit", "3");
+        params.addBodyParameter("trainer_id",
                 new StringBuilder(String.valueOf(this.coachInfo.getCoachId()))
                         .toString());
         this.httpClient.send(HttpMethod.POST,
                 ApiUrls.withQuery(ApiUrls.COACH_COMMENT_URL),
-                localRequestParams, new CoachCommentListCallback(this));
+                params, new CoachCommentListCallback(this));
     }
 
     /**
@@ -290,7 +290,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
      * become ready. Everything below assumes coachInfo is non-null.
      */
     final void bindCoachInfo() {
-        if (this.viewReady && this.dataReady) {
+        if (this.coursesReady && this.commentsReady) {
             this.scrollView.setVisibility(0);
             this.loadingView.setVisibility(8);
             if (this.imageLoader == null) {
@@ -332,12 +332,12 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             if (distance > 500000.0F) {
                 this.distanceView.setText(">500 km");
             } else {
-                DecimalFormat localDecimalFormat = new DecimalFormat("##0.0");
+                DecimalFormat decimalFormat = new DecimalFormat("##0.0");
                 if (distance >= 0.0F) {
                     if (distance < 1000.0F) {
                         this.distanceView.setText(String.valueOf((int) distance) + " m");
                     } else {
-                        this.distanceView.setText(String.valueOf(localDecimalFormat.format(Double.parseDouble(distance / 1000.0F
+                        this.distanceView.setText(String.valueOf(decimalFormat.format(Double.parseDouble(distance / 1000.0F
                                 + ""))) + " km");
                     }
                 }
@@ -459,7 +459,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             builder.append("&trainer_id=");
             builder.append(coachInfo.getCoachId());
             String requestUrl = builder.toString();
-            this.httpClient.send(HttpMethod.GET, requestUrl, new CoachFollowCallback2(this));
+            this.httpClient.send(HttpMethod.GET, requestUrl, new CoachFollowStateCallback(this));
         }
     }
 
@@ -547,19 +547,19 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
      * handed over through the "order_course" cache value. The surplus count is getPageSize() minus
      * getDuration(), e.g. 10 - 3 = 7.
      */
-    void bookCourse(CoachDetail paramCourse) {
+    void bookCourse(CoachDetail course) {
         if (TextUtils.isEmpty(PrefsStore.getInstance().getString("ex_id", ""))) {
             startActivityForResult(new Intent(AppContext.getContext(),
                     LoginActivity.class), 201);
             return;
         } else {
-            AppContext.putCacheValue("order_course", paramCourse);
-            Intent localIntent = new Intent(AppContext.getContext(),
+            AppContext.putCacheValue("order_course", course);
+            Intent intent = new Intent(AppContext.getContext(),
                     ApplyActivity.class);
-            localIntent.putExtra("channel", 0);
-            localIntent.putExtra("surplus_count", paramCourse.getPageSize()
-                    - paramCourse.getDuration());
-            startActivity(localIntent);
+            intent.putExtra("channel", 0);
+            intent.putExtra("surplus_count", course.getPageSize()
+                    - course.getDuration());
+            startActivity(intent);
         }
     }
 
@@ -590,25 +590,25 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
         // The row id is used as the index into courses, so the adapter's item ids must equal
         // positions. Otherwise this reads the wrong course or goes out of range.
         if (paramAdapterView.getId() == R.id.coach_course_list) {
-            CoachDetail localCourse = (CoachDetail) this.courses
+            CoachDetail course = (CoachDetail) this.courses
                     .get((int) paramLong);
             // Unit "C" opens CourseInfoActivity with the course in the "course" cache value. Every
             // other unit shows the booking popup.
-            if ("C".equals(localCourse.getUnit())) {
-                Intent localIntent = new Intent();
-                localIntent.setClass(AppContext.getContext(),
+            if ("C".equals(course.getUnit())) {
+                Intent intent = new Intent();
+                intent.setClass(AppContext.getContext(),
                         CourseInfoActivity.class);
-                localIntent.putExtra("channel", 1);
+                intent.putExtra("channel", 1);
                 AppContext.putCacheValue("course",
-                        localCourse);
-                startActivity(localIntent);
+                        course);
+                startActivity(intent);
             } else {
-                showCoursePopup(localCourse);
+                showCoursePopup(course);
             }
         }
     }
 
-    private void showCoursePopup(final CoachDetail localCourse) {
+    private void showCoursePopup(final CoachDetail course) {
         // The text views are only filled in when the popup is first created
         TextView nameText = null;
         TextView avatarText = null;
@@ -642,22 +642,22 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                     new CoachPopupCloseListener(this));
 
             localView.findViewById(R.id.bt_book).setOnClickListener(
-                    new CoachItemClickListener(this, localCourse));
+                    new CourseBookClickListener(this, course));
             this.popupWindow.setContentView(localView);
             this.popupWindow.setOnDismissListener(new CoachPopupDismissListener(this));
         }
         if (nameText != null) {
-            nameText.setText(localCourse.getUserName());
+            nameText.setText(course.getUserName());
         }
         if (avatarText != null) {
-            avatarText.setText(localCourse.getUserAvatar());
+            avatarText.setText(course.getUserAvatar());
         }
         if (durationText != null) {
             // Prices are shown with a leading "￥". getOrderCount() is shown as a count of minutes.
-            durationText.setText("￥" + localCourse.getBalance());
+            durationText.setText("￥" + course.getBalance());
         }
         if (addressText != null) {
-            addressText.setText(localCourse.getOrderCount() + "分钟");
+            addressText.setText(course.getOrderCount() + "分钟");
         }
         if (placeText != null) {
             // Newlines in the city text become full-width commas, so a multi-line value fits on
@@ -674,15 +674,15 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
         super.onResume();
         if (this.statsPending) {
             this.statsPending = false;
-            HashMap localHashMap = new HashMap();
-            localHashMap.put("cid",
+            HashMap map = new HashMap();
+            map.put("cid",
                     new StringBuilder(String.valueOf(this.coachInfo
                             .getCoachId())).toString());
-            localHashMap.put("name", this.coachInfo.getNickname());
-            localHashMap.put("ex_id", PrefsStore.getInstance().getString(
+            map.put("name", this.coachInfo.getNickname());
+            map.put("ex_id", PrefsStore.getInstance().getString(
                     "ex_id", ""));
             com.umeng.analytics.MobclickAgent.onEvent(this, "Umeng_Coach_Click_Count",
-                    localHashMap);
+                    map);
         }
     }
 
@@ -762,37 +762,37 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
     /**
      * Sets the list's height from its first rows so it can sit inside the scroll view.
      */
-    public void setListViewHeight(ListView paramListView, int paramInt,
-                                  List paramList) {
+    public void setListViewHeight(ListView listView, int paramInt,
+                                  List list) {
         // A negative row count, a null list view or a null list leaves the height unchanged. So
         // does a list view with no adapter. paramInt is capped at the adapter's count.
-        if ((paramInt < 0) || (paramListView == null)
-                || (paramList == null)) {
+        if ((paramInt < 0) || (listView == null)
+                || (list == null)) {
             return;
         }
-        ListAdapter localListAdapter = paramListView.getAdapter();
-        if (localListAdapter == null) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
             return;
         }
         int listItemHeight = 0;
-        if (localListAdapter != null) {
-            if (localListAdapter.getCount() < paramInt) {
-                paramInt = localListAdapter.getCount();
+        if (adapter != null) {
+            if (adapter.getCount() < paramInt) {
+                paramInt = adapter.getCount();
             }
         }
         for (int i = 0; ; i++) {
             if (i >= paramInt) {
-                ViewGroup.LayoutParams localLayoutParams = paramListView
+                ViewGroup.LayoutParams params = listView
                         .getLayoutParams();
                 // Height is divider × (count − 1) plus the summed heights of the first paramInt
                 // rows. Example: count 3, paramInt 3, rows of 120 px and a 2 px divider give 2 × 2
                 // + 360 = 364 px.
-                localLayoutParams.height = (paramListView.getDividerHeight() * (localListAdapter
+                params.height = (listView.getDividerHeight() * (adapter
                         .getCount() - 1) + listItemHeight);
-                paramListView.setLayoutParams(localLayoutParams);
+                listView.setLayoutParams(params);
                 return;
             }
-            View listItem = localListAdapter.getView(i, null, paramListView);
+            View listItem = adapter.getView(i, null, listView);
             // measure(0, 0) passes UNSPECIFIED specs, so each row reports its natural height
             // regardless of the list's width.
             listItem.measure(0, 0);

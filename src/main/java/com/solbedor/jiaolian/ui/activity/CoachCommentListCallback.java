@@ -20,8 +20,8 @@ class CoachCommentListCallback extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
-		// dataReady is set on this path too, so it does not depend on the load succeeding.
-		a.dataReady = true;
+		// commentsReady is set on this path too, so it does not depend on the load succeeding.
+		a.commentsReady = true;
 		a.bindCoachInfo();
 	}
 
@@ -29,13 +29,13 @@ class CoachCommentListCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo resp) {
 		String result = (String) resp.result;
 		LogUtils.logError("commentlist:" + result);
-		// An empty result only shows a toast and leaves dataReady unset.
+		// An empty result only shows a toast and leaves commentsReady unset.
 		if (TextUtils.isEmpty(result)) {
 			Toast.makeText(AppContext.getContext(), "无任何数据返回",
 					Toast.LENGTH_LONG).show();
 		} else {
 			a.updateCommentList(result);
-			a.dataReady = true;
+			a.commentsReady = true;
 			a.bindCoachInfo();
 		}
 	}

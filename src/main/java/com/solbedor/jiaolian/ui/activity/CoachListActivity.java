@@ -51,7 +51,7 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
     private GridView categoryGrid;
     private RadioGroup sexGroup, typeGroup;
     private TextView keywordText;
-    private LinearLayout tabSortOne, tabSortTwo, tabSortThree, tabFilter;
+    private LinearLayout tabPopular, tabNearest, tabNewest, tabFilter;
     View emptyView, loadingView;
     private View filterAnchor, maskView, filterView;
     private PopupWindow filterPopup;
@@ -67,7 +67,7 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
      * Tab tab_sort_1 sends order_by 3, tab_sort_2 sends 2 and tab_sort_3 sends 1. orderBy stays 0
      * until a tab is chosen.
      */
-    private final int sortOrderF = 3, sortOrderG = 2, sortOrderH = 1;
+    private final int sortOrderPopular = 3, sortOrderNewest = 2, sortOrderNearest = 1;
     private int orderBy = 0;
     private String sex = "0", type = "0", sportsType = "0";
     private String keyword;
@@ -75,8 +75,8 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
     int lastCount;
 
     /**
-     * -1 means no sort tab is highlighted. Values 0, 1 and 2 map to tabSortOne, tabSortThree and
-     * tabSortTwo, matching the tab_sort_1, tab_sort_2 and tab_sort_3 cases in onClick.
+     * -1 means no sort tab is highlighted. Values 0, 1 and 2 map to tabPopular, tabNewest and
+     * tabNearest, matching the tab_sort_1, tab_sort_2 and tab_sort_3 cases in onClick.
      */
     private int currentTab = -1;
 
@@ -115,15 +115,13 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
         emptyView = findViewById(R.id.coach_empty_layout);
         findViewById(R.id.resetPwd).setOnClickListener(this);
         findViewById(R.id.repwd).setVisibility(View.GONE);
-        // tab_sort_2 is highlighted through tabSortThree and tab_sort_3 through tabSortTwo (see
-        // currentTab), so the fields are bound that way round.
-        tabSortOne = (LinearLayout) findViewById(R.id.tab_sort_1);
-        tabSortThree = (LinearLayout) findViewById(R.id.tab_sort_2);
-        tabSortTwo = (LinearLayout) findViewById(R.id.tab_sort_3);
+        tabPopular = (LinearLayout) findViewById(R.id.tab_sort_1);
+        tabNewest = (LinearLayout) findViewById(R.id.tab_sort_2);
+        tabNearest = (LinearLayout) findViewById(R.id.tab_sort_3);
         tabFilter = (LinearLayout) findViewById(R.id.tab_filter);
-        tabSortOne.setOnClickListener(this);
-        tabSortTwo.setOnClickListener(this);
-        tabSortThree.setOnClickListener(this);
+        tabPopular.setOnClickListener(this);
+        tabNearest.setOnClickListener(this);
+        tabNewest.setOnClickListener(this);
         tabFilter.setOnClickListener(this);
         filterAnchor.setVisibility(View.GONE);
         setupListView();
@@ -153,13 +151,13 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
         LinearLayout currentTabView = null;
         switch (currentTab) {
             case 0:
-                currentTabView = tabSortOne;
+                currentTabView = tabPopular;
                 break;
             case 1:
-                currentTabView = tabSortThree;
+                currentTabView = tabNewest;
                 break;
             case 2:
-                currentTabView = tabSortTwo;
+                currentTabView = tabNearest;
                 break;
             default:
                 break;
@@ -313,7 +311,7 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
     }
 
     private void requestCategories() {
-        new HttpUtils().send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.SPORT_TYPE_LIST_URL), new CoachListSimpleCallback(this));
+        new HttpUtils().send(HttpMethod.GET, ApiUrls.withQuery(ApiUrls.SPORT_TYPE_LIST_URL), new CoachListCategoriesCallback(this));
     }
 
     private void setupCategoryGrid() {
@@ -428,11 +426,11 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
                 break;
             case R.id.tab_sort_1:
                 if (currentTab != 0) {
-                    orderBy = sortOrderF;
+                    orderBy = sortOrderPopular;
                     resetTabHighlight();
                     currentTab = 0;
-                    tabSortOne.setBackgroundColor(AppContext.getContext().getResources().getColor(R.color.sort_background));
-                    ((TextView) tabSortOne.getChildAt(1))
+                    tabPopular.setBackgroundColor(AppContext.getContext().getResources().getColor(R.color.sort_background));
+                    ((TextView) tabPopular.getChildAt(1))
                             .setTextColor(AppContext.getContext().getResources().getColor(R.color.sort_text));
                     resetList();
                     loadCoaches();
@@ -440,11 +438,11 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
                 break;
             case R.id.tab_sort_2:
                 if (currentTab != 1) {
-                    orderBy = sortOrderG;
+                    orderBy = sortOrderNewest;
                     resetTabHighlight();
                     currentTab = 1;
-                    tabSortThree.setBackgroundColor(AppContext.getContext().getResources().getColor(R.color.sort_background));
-                    ((TextView) tabSortThree.getChildAt(1)).setTextColor(AppContext.getContext()
+                    tabNewest.setBackgroundColor(AppContext.getContext().getResources().getColor(R.color.sort_background));
+                    ((TextView) tabNewest.getChildAt(1)).setTextColor(AppContext.getContext()
                             .getResources().getColor(R.color.sort_text));
                     resetList();
                     loadCoaches();
@@ -454,9 +452,9 @@ public class CoachListActivity extends BaseActivity implements OnClickListener,
                 if (currentTab != 2) {
                     resetTabHighlight();
                     currentTab = 2;
-                    orderBy = sortOrderH;
-                    tabSortTwo.setBackgroundColor(AppContext.getContext().getResources().getColor(R.color.sort_background));
-                    ((TextView) tabSortTwo.getChildAt(1)).setTextColor(AppContext.getContext()
+                    orderBy = sortOrderNearest;
+                    tabNearest.setBackgroundColor(AppContext.getContext().getResources().getColor(R.color.sort_background));
+                    ((TextView) tabNearest.getChildAt(1)).setTextColor(AppContext.getContext()
                             .getResources().getColor(R.color.sort_text));
                     resetList();
                     loadCoaches();

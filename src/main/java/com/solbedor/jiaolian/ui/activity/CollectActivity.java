@@ -145,7 +145,7 @@ public class CollectActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A non-empty string stored under the buildUrl key is shown directly. The network is only
+	 * A non-empty string stored under the buildCacheKey key is shown directly. The network is only
 	 * asked when that entry is empty or absent.
 	 */
 	private void loadPage() {
@@ -161,7 +161,7 @@ public class CollectActivity extends BaseActivity implements
 	 * This is the cache key. Page and size are appended as plain digits, so page 2 with size 10
 	 * ends in "210".
 	 */
-	private String buildUrl() {
+	private String buildCacheKey() {
 		if (type == TYPE_COLLECT) {
 			return ApiUrls.COURSE_LIST_URL + page + pageSize;
 		} else {
@@ -208,7 +208,7 @@ public class CollectActivity extends BaseActivity implements
 	}
 
 	private String loadCache() {
-		return PrefsStore.getInstance().getString(buildUrl(), "");
+		return PrefsStore.getInstance().getString(buildCacheKey(), "");
 	}
 
 	final void onDataReady(String result) {

@@ -31,7 +31,7 @@ class CollectToggleCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> response) {
         // Cleared first, before any status check, so every reply, good or bad, allows another
         // request.
-        activity.isEnrollPending = false;
+        activity.isFollowPending = false;
         LogUtils.logError("guanzhu" + response.result);
         if (response.statusCode == 200
                 || response.statusCode == 0) {
@@ -88,6 +88,6 @@ class CollectToggleCallback extends RequestCallBack<String> {
     public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
         // The error path also clears the pending flag, so a failed request does not leave it set.
-        activity.isEnrollPending = false;
+        activity.isFollowPending = false;
     }
 }

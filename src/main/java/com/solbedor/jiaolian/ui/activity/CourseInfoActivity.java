@@ -72,7 +72,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     View loadingView;
     View bottomLayout;
     View footerLayout;
-    private ImageView backButton3;
+    private ImageView courseBackButton;
     private TextView subtitleView;
     private TextView courseNameView;
     private TextView priceView;
@@ -89,7 +89,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     private boolean isFirstResume = true;
     private boolean isExpanded;
     boolean isFollowed;
-    boolean isEnrollPending;
+    boolean isFollowPending;
     protected boolean isRemindOn;
 
     /**
@@ -182,10 +182,10 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void refreshCourseData() {
         loadCourseStatus();
-        loadEnrollState();
+        loadRemindState();
     }
 
-    private void loadEnrollState() {
+    private void loadRemindState() {
         // This is the inverse of the open-for-enrollment test, so reminder state is only fetched
         // when the button is showing the reminder action.
         if (course.getTotal() != 0 || course.getDuration() >= course.getPageSize()) {
@@ -227,7 +227,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         photoPager = (ViewPager) findViewById(R.id.course_detail_photo_pager);
         pageIndicator = (TextView) findViewById(R.id.course_detail_photo_pager_indcator);
         courseImage = (ImageView) findViewById(R.id.course_detail_img);
-        backButton3 = (ImageView) findViewById(R.id.course_back_btn);
+        courseBackButton = (ImageView) findViewById(R.id.course_back_btn);
         shareButton = (ImageView) findViewById(R.id.course_share_btn);
         subtitleView = (TextView) findViewById(R.id.class_title);
         courseNameView = (TextView) findViewById(R.id.class_name);
@@ -257,7 +257,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void bindClickListeners() {
-        backButton3.setOnClickListener(this);
+        courseBackButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         followButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
@@ -407,7 +407,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     /**
      * Posts a reminder toggle for this course.
      */
-    private void submitEnroll() {
+    private void toggleRemind() {
         if (httpClient == null) {
             httpClient = new HttpUtils();
         }
@@ -421,10 +421,10 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void toggleFollow() {
-        // isEnrollPending blocks a second follow request while one is outstanding. This method
+        // isFollowPending blocks a second follow request while one is outstanding. This method
         // only ever sets it, never clears it.
-        if (!isEnrollPending) {
-            isEnrollPending = true;
+        if (!isFollowPending) {
+            isFollowPending = true;
             if (httpClient == null) {
                 httpClient = new HttpUtils();
             }
@@ -577,7 +577,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
                     if (course.getTotal() == 0 && course.getDuration() < course.getPageSize()) {
                         goToApply();
                     } else {
-                        submitEnroll();
+                        toggleRemind();
                     }
                 }
                 break;
@@ -612,12 +612,12 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
                     course.setDay("0");
                     course.setWeek("0");
                 }
-                Intent intent3 = new Intent(AppContext.getContext(),
+                Intent mapIntent = new Intent(AppContext.getContext(),
                         MapLocationActivity.class);
-                intent3.putExtra("lng", Float.valueOf(course.getDay()));
-                intent3.putExtra("lat", Float.valueOf(course.getWeek()));
-                intent3.putExtra("location", course.getCover());
-                startActivity(intent3);
+                mapIntent.putExtra("lng", Float.valueOf(course.getDay()));
+                mapIntent.putExtra("lat", Float.valueOf(course.getWeek()));
+                mapIntent.putExtra("location", course.getCover());
+                startActivity(mapIntent);
                 break;
 
             case 2131099827: {

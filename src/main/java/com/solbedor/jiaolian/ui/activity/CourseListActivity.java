@@ -144,7 +144,7 @@ XListView.IXListViewListener {
         requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
         requestParams.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
         requestParams.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
-        httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL), requestParams, new CourseListLoadCallback(this));
+        httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL), requestParams, new CourseListTagsCallback(this));
     }
 
     /**
@@ -314,7 +314,7 @@ XListView.IXListViewListener {
         this.noResultView = (TextView)this.findViewById(2131100084);
         this.gridView = (GridView)this.findViewById(2131099821);
         this.gridView.setSelector(new ColorDrawable(0));
-        this.gridView.setOnItemClickListener(new CourseItemClickListener(this));
+        this.gridView.setOnItemClickListener(new CourseTagClickListener(this));
         // The adapter is created over the still-empty list, so later loads only need
         // notifyDataSetChanged.
         this.refreshAdapter();

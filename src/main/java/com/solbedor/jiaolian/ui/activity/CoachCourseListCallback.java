@@ -9,19 +9,19 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CoachCommentsLoadCallback extends RequestCallBack {
+class CoachCourseListCallback extends RequestCallBack {
 
 	final CoachActivity a;
 
-	CoachCommentsLoadCallback(CoachActivity coachActivity) {
+	CoachCourseListCallback(CoachActivity coachActivity) {
 		this.a = coachActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
-		// viewReady is set on this path too, so it does not depend on the load succeeding.
-		a.viewReady = true;
+		// coursesReady is set on this path too, so it does not depend on the load succeeding.
+		a.coursesReady = true;
 		a.bindCoachInfo();
 	}
 
@@ -29,13 +29,13 @@ class CoachCommentsLoadCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo resp) {
 		String result = (String) resp.result;
 		LogUtils.logError(result);
-		// An empty result only shows a toast and leaves viewReady unset.
+		// An empty result only shows a toast and leaves coursesReady unset.
 		if (TextUtils.isEmpty(result)) {
 			Toast.makeText(AppContext.getContext(), "无任何数据返回",
 					Toast.LENGTH_LONG).show();
 		} else {
 			a.updateCourseList(result);
-			a.viewReady = true;
+			a.coursesReady = true;
 			a.bindCoachInfo();
 		}
 	}

@@ -3,10 +3,10 @@ package com.solbedor.jiaolian.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CourseItemClickListener implements AdapterView.OnItemClickListener {
+class CourseTagClickListener implements AdapterView.OnItemClickListener {
 	final CourseListActivity activity;
 
-	CourseItemClickListener(CourseListActivity activity) {
+	CourseTagClickListener(CourseListActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CoachFollowCallback2 extends RequestCallBack {
+class CoachFollowStateCallback extends RequestCallBack {
 
 	final CoachActivity a;
 
-	CoachFollowCallback2(CoachActivity coachActivity) {
+	CoachFollowStateCallback(CoachActivity coachActivity) {
 		this.a = coachActivity;
 	}
 

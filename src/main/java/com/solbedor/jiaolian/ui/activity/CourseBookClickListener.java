@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 
-class CoachItemClickListener implements View.OnClickListener {
+class CourseBookClickListener implements View.OnClickListener {
 
 	final CoachActivity a;
 
@@ -13,7 +13,7 @@ class CoachItemClickListener implements View.OnClickListener {
      */
     private final CoachDetail coach;
 
-    CoachItemClickListener(CoachActivity coachActivity, CoachDetail coach) {
+    CourseBookClickListener(CoachActivity coachActivity, CoachDetail coach) {
         this.a = coachActivity;
         this.coach = coach;
     }

@@ -3,11 +3,11 @@ package com.solbedor.jiaolian.ui.activity;
 /**
  * Defers showing ApplyActivity's success popup until this runnable is executed.
  */
-class ApplyInitTask implements Runnable {
+class ApplyPaySuccessTask implements Runnable {
 
 	final ApplyActivity a;
 
-	ApplyInitTask(ApplyActivity applyActivity) {
+	ApplyPaySuccessTask(ApplyActivity applyActivity) {
 		this.a = applyActivity;
 	}
 

@@ -4,10 +4,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class CoachListSimpleCallback extends RequestCallBack {
+class CoachListCategoriesCallback extends RequestCallBack {
     final CoachListActivity activity;
 
-    CoachListSimpleCallback(CoachListActivity activity) {
+    CoachListCategoriesCallback(CoachListActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class CourseListLoadCallback extends RequestCallBack<String> {
+class CourseListTagsCallback extends RequestCallBack<String> {
 	final CourseListActivity activity;
 
-	CourseListLoadCallback(CourseListActivity activity) {
+	CourseListTagsCallback(CourseListActivity activity) {
 		this.activity = activity;
 	}
 
