@@ -5,14 +5,14 @@ package com.solbedor.jiaolian.ui.activity;
  */
 class ApplyPaySuccessTask implements Runnable {
 
-	final ApplyActivity a;
+	final ApplyActivity activity;
 
 	ApplyPaySuccessTask(ApplyActivity applyActivity) {
-		this.a = applyActivity;
+		this.activity = applyActivity;
 	}
 
 	@Override
 	public void run() {
-		a.showSuccessPopup();
+		activity.showSuccessPopup();
 	}
 }

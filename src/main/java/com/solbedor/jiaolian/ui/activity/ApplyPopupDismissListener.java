@@ -5,16 +5,16 @@ import android.widget.PopupWindow;
 
 class ApplyPopupDismissListener implements PopupWindow.OnDismissListener {
 
-	final ApplyActivity a;
+	final ApplyActivity activity;
 
 	ApplyPopupDismissListener(ApplyActivity applyActivity) {
-		this.a = applyActivity;
+		this.activity = applyActivity;
 	}
 
 	@Override
 	public void onDismiss() {
 		// Hides the mask and detaches the content, so the next showing must set its own view.
-		a.maskView.setVisibility(View.GONE);
-		a.popupWindow.setContentView(null);
+		activity.maskView.setVisibility(View.GONE);
+		activity.popupWindow.setContentView(null);
 	}
 }

@@ -12,17 +12,17 @@ import com.solbedor.jiaolian.app.util.PrefsStore;
 
 class BalanceLoadCallback extends RequestCallBack {
 
-	final ApplyActivity a;
+	final ApplyActivity activity;
 
 	BalanceLoadCallback(ApplyActivity applyActivity) {
-		this.a = applyActivity;
+		this.activity = applyActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		// Falls back to the cached balance, or 0 when nothing is cached; a non-numeric cached
 		// value throws NumberFormatException.
-		a.balance = Double.parseDouble(PrefsStore.getInstance().getString(
+		activity.balance = Double.parseDouble(PrefsStore.getInstance().getString(
 				AccountUtils.getBalanceKey(), "0"));
 	};
 
@@ -34,7 +34,7 @@ class BalanceLoadCallback extends RequestCallBack {
 			if (s != null && s.getStatus() == 1) {
 				// Only status 1 updates the balance and its cache; any other response keeps the
 				// current value.
-				a.balance = Double.parseDouble(s.getData());
+				activity.balance = Double.parseDouble(s.getData());
 				PrefsStore.getInstance().putString2(
 						AccountUtils.getBalanceKey(), s.getData());
 			}

@@ -16,18 +16,18 @@ import com.solbedor.jiaolian.app.util.LogUtils;
  */
 class BookTimeCallback extends RequestCallBack {
 
-	final BookTimeActivity a;
+	final BookTimeActivity activity;
 
 	BookTimeCallback(BookTimeActivity bookTimeActivity) {
-		a = bookTimeActivity;
+		activity = bookTimeActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
-		a.loadingView.setVisibility(View.GONE);
-		a.contentView.setVisibility(View.GONE);
-		a.errorView.setVisibility(View.VISIBLE);
+		activity.loadingView.setVisibility(View.GONE);
+		activity.contentView.setVisibility(View.GONE);
+		activity.errorView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -41,20 +41,20 @@ class BookTimeCallback extends RequestCallBack {
 					Toast.LENGTH_LONG).show();
 		} else {
 			LogUtils.logError(result);
-			a.timeTable = JsonParser.parseTimeSlots(result);
+			activity.timeTable = JsonParser.parseTimeSlots(result);
 			// The timetable is used only with at least one date and exactly four periods; anything
 			// else, including null, takes the second branch.
-			if (a.timeTable != null && a.timeTable.getFirst().size() > 0
-					&& a.timeTable.getSecond().size() == 4) {
-				a.refreshViews();
-				a.loadingView.setVisibility(View.GONE);
-				a.contentView.setVisibility(View.VISIBLE);
-				a.errorView.setVisibility(View.GONE);
-				a.refreshAdapter();
+			if (activity.timeTable != null && activity.timeTable.getFirst().size() > 0
+					&& activity.timeTable.getSecond().size() == 4) {
+				activity.refreshViews();
+				activity.loadingView.setVisibility(View.GONE);
+				activity.contentView.setVisibility(View.VISIBLE);
+				activity.errorView.setVisibility(View.GONE);
+				activity.refreshAdapter();
 			} else {
-				a.loadingView.setVisibility(View.GONE);
-				a.contentView.setVisibility(View.GONE);
-				a.errorView.setVisibility(View.VISIBLE);
+				activity.loadingView.setVisibility(View.GONE);
+				activity.contentView.setVisibility(View.GONE);
+				activity.errorView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -63,8 +63,8 @@ class BookTimeCallback extends RequestCallBack {
 	public void onStart() {
 		super.onStart();
 		// Leaves only the loading view visible.
-		a.loadingView.setVisibility(View.VISIBLE);
-		a.contentView.setVisibility(View.GONE);
-		a.errorView.setVisibility(View.GONE);
+		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.contentView.setVisibility(View.GONE);
+		activity.errorView.setVisibility(View.GONE);
 	}
 }

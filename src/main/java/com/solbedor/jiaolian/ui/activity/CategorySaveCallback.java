@@ -12,10 +12,10 @@ import com.solbedor.jiaolian.app.util.DialogUtils;
 
 class CategorySaveCallback extends RequestCallBack {
 
-	final CategorySelectionActivity a;
+	final CategorySelectionActivity activity;
 
 	CategorySaveCallback(CategorySelectionActivity categorySelectionActivity) {
-		this.a = categorySelectionActivity;
+		this.activity = categorySelectionActivity;
 	}
 
 	@Override
@@ -34,9 +34,9 @@ class CategorySaveCallback extends RequestCallBack {
 			// 1002; other statuses keep the screen open.
 			if (s.getStatus() == 1) {
 				DialogUtils.showCenteredToast("修改成功！");
-				AppContext.putCacheValue("sportHobyList", a.selectedSports);
-				a.setResult(1002, null);
-				a.finish();
+				AppContext.putCacheValue("sportHobyList", activity.selectedSports);
+				activity.setResult(1002, null);
+				activity.finish();
 			} else {
 				DialogUtils.showCenteredToast("修改失败，请重试");
 			}

@@ -21,7 +21,7 @@ class CheckCodeCallback extends RequestCallBack<String> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Submit stays unclickable until one of the two a overloads re-enables it and dismisses
+		// Submit stays unclickable until onFailure or onSuccess re-enables it and dismisses
 		// the loading dialog.
 		activity.submitButton.setClickable(false);
 		DialogUtils.showLoading(activity);

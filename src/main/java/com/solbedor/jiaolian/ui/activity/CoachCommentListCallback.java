@@ -11,18 +11,18 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 
 class CoachCommentListCallback extends RequestCallBack {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachCommentListCallback(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
 		// commentsReady is set on this path too, so it does not depend on the load succeeding.
-		a.commentsReady = true;
-		a.bindCoachInfo();
+		activity.commentsReady = true;
+		activity.bindCoachInfo();
 	}
 
 	@Override
@@ -34,9 +34,9 @@ class CoachCommentListCallback extends RequestCallBack {
 			Toast.makeText(AppContext.getContext(), "无任何数据返回",
 					Toast.LENGTH_LONG).show();
 		} else {
-			a.updateCommentList(result);
-			a.commentsReady = true;
-			a.bindCoachInfo();
+			activity.updateCommentList(result);
+			activity.commentsReady = true;
+			activity.bindCoachInfo();
 		}
 	}
 

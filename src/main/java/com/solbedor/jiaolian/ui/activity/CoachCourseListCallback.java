@@ -11,18 +11,18 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 
 class CoachCourseListCallback extends RequestCallBack {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachCourseListCallback(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
 		// coursesReady is set on this path too, so it does not depend on the load succeeding.
-		a.coursesReady = true;
-		a.bindCoachInfo();
+		activity.coursesReady = true;
+		activity.bindCoachInfo();
 	}
 
 	@Override
@@ -34,9 +34,9 @@ class CoachCourseListCallback extends RequestCallBack {
 			Toast.makeText(AppContext.getContext(), "无任何数据返回",
 					Toast.LENGTH_LONG).show();
 		} else {
-			a.updateCourseList(result);
-			a.coursesReady = true;
-			a.bindCoachInfo();
+			activity.updateCourseList(result);
+			activity.coursesReady = true;
+			activity.bindCoachInfo();
 		}
 	}
 }

@@ -5,22 +5,22 @@ import android.view.View;
 
 class CoachDescriptionRunnable implements Runnable{
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachDescriptionRunnable(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void run() {
 		// Needs the laid-out line count; up to three lines show in full, more are cut to three
 		// with an ellipsis.
-		if (a.descView.getLineCount() <= 3) {
-			a.descExpandIcon.setVisibility(View.GONE);
+		if (activity.descView.getLineCount() <= 3) {
+			activity.descExpandIcon.setVisibility(View.GONE);
 		} else {
-			a.descExpandIcon.setVisibility(View.VISIBLE);
-			a.descView.setMaxLines(3);
-			a.descView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			activity.descExpandIcon.setVisibility(View.VISIBLE);
+			activity.descView.setMaxLines(3);
+			activity.descView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 		}
 	}
 }

@@ -11,10 +11,10 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 
 class CoachFollowStateCallback extends RequestCallBack {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachFollowStateCallback(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
@@ -33,11 +33,11 @@ class CoachFollowStateCallback extends RequestCallBack {
 					// Status 1 means followed and any other parsed status means not followed; a
 					// null parse or empty body leaves the state unchanged.
 					if (s.getStatus() == 1) {
-						a.collected = true;
-						a.collectButton.setText("已关注");
+						activity.collected = true;
+						activity.collectButton.setText("已关注");
 					} else {
-						a.collected = false;
-						a.collectButton.setText("加关注");
+						activity.collected = false;
+						activity.collectButton.setText("加关注");
 					}
 				}
 			}

@@ -14,23 +14,23 @@ import java.util.HashMap;
 
 class CoachFollowToggleCallback extends RequestCallBack {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachFollowToggleCallback(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		exception.printStackTrace();
-		// collectPending is cleared on both paths.
-		a.collectRequesting = false;
+		// collectRequesting is cleared on both paths.
+		activity.collectRequesting = false;
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo response) {
 		// Cleared before parsing, so it is reset even when the response is rejected below.
-		a.collectRequesting = false;
+		activity.collectRequesting = false;
 		LogUtils.logError("guanzhu" + (String) response.result);
 		if ((response.statusCode == 200 || response.statusCode == 0)
 				&& !TextUtils.isEmpty((CharSequence) response.result)) {
@@ -38,25 +38,25 @@ class CoachFollowToggleCallback extends RequestCallBack {
 			if (s != null && s.getStatus() == 1) {
 				// Status 1 flips the current state, followed to not followed and back; any other
 				// response leaves collected unchanged.
-				if (a.collected) {
-					a.collectButton.setText("加关注  ");
-					a.collected = false;
+				if (activity.collected) {
+					activity.collectButton.setText("加关注  ");
+					activity.collected = false;
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("cid", a.coachInfo.getCoachId() + "");
-					map.put("name", a.coachInfo.getNickname());
+					map.put("cid", activity.coachInfo.getCoachId() + "");
+					map.put("name", activity.coachInfo.getNickname());
 					// ex_id defaults to an empty string when nothing is stored.
 					map.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
-					com.umeng.analytics.MobclickAgent.onEvent(a, "Umeng_Uncollect_Coach",
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "Umeng_Uncollect_Coach",
 							map);
 				} else {
-					a.collectButton.setText("已关注 ");
-					a.collected = true;
+					activity.collectButton.setText("已关注 ");
+					activity.collected = true;
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put("cid", a.coachInfo.getCoachId() + "");
-					map.put("name", a.coachInfo.getNickname());
+					map.put("cid", activity.coachInfo.getCoachId() + "");
+					map.put("name", activity.coachInfo.getNickname());
 					map.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 					
-					com.umeng.analytics.MobclickAgent.onEvent(a, "Umeng_Collect_Coach", map);
+					com.umeng.analytics.MobclickAgent.onEvent(activity, "Umeng_Collect_Coach", map);
 				}
 			}
 		}

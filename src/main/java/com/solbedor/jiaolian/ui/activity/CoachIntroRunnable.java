@@ -5,20 +5,20 @@ import android.view.View;
 
 class CoachIntroRunnable implements Runnable {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachIntroRunnable(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void run() {
-		if (a.introView.getLineCount() <= 3) {
-			a.introExpandIcon.setVisibility(View.GONE);
+		if (activity.introView.getLineCount() <= 3) {
+			activity.introExpandIcon.setVisibility(View.GONE);
 		} else {
-			a.introExpandIcon.setVisibility(View.VISIBLE);
-			a.introView.setMaxLines(3);
-			a.introView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			activity.introExpandIcon.setVisibility(View.VISIBLE);
+			activity.introView.setMaxLines(3);
+			activity.introView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 		}
 	}
 }

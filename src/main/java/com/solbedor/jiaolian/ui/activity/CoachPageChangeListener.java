@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 class CoachPageChangeListener implements OnPageChangeListener{
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachPageChangeListener(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
@@ -21,6 +21,6 @@ class CoachPageChangeListener implements OnPageChangeListener{
 	@Override
 	public void onPageSelected(int i) {
 		// Shows a one-based position, e.g. the first of five photos reads 1/5.
-		a.pageIndicator.setText((a.photoPager.getCurrentItem() + 1) + "/" + a.photoAdapter.getCount());
+		activity.pageIndicator.setText((activity.photoPager.getCurrentItem() + 1) + "/" + activity.photoAdapter.getCount());
 	}
 }

@@ -4,15 +4,15 @@ import android.view.View;
 
 class CoachPopupCloseListener implements View.OnClickListener{
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachPopupCloseListener(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// popupWindow must be non-null here; the dismiss listener sets it to null.
-		a.popupWindow.dismiss();
+		activity.popupWindow.dismiss();
 	}
 }

@@ -4,15 +4,15 @@ import android.widget.PopupWindow;
 
 class CoachPopupDismissListener implements PopupWindow.OnDismissListener{
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachPopupDismissListener(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void onDismiss() {
 		// After dismissal popupWindow is null, so later uses must check it first.
-		a.popupWindow = null;
+		activity.popupWindow = null;
 	}
 }

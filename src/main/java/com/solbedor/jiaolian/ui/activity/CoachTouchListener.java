@@ -5,10 +5,10 @@ import android.view.View;
 
 class CoachTouchListener implements View.OnTouchListener{
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachTouchListener(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override

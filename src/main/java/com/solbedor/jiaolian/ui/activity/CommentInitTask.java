@@ -2,15 +2,15 @@ package com.solbedor.jiaolian.ui.activity;
 
 class CommentInitTask implements Runnable {
 
-	final CoachCommentActivity a;
+	final CoachCommentActivity activity;
 
 	CommentInitTask(CoachCommentActivity coachCommentActivity) {
-		this.a = coachCommentActivity;
+		this.activity = coachCommentActivity;
 	}
 
 	@Override
 	public void run() {
 		// Wraps loadNextPage so it can be run later by whatever executes this runnable.
-		a.loadNextPage();
+		activity.loadNextPage();
 	}
 }

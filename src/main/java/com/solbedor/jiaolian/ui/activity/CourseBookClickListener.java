@@ -6,7 +6,7 @@ import com.solbedor.jiaolian.model.bean.CoachDetail;
 
 class CourseBookClickListener implements View.OnClickListener {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
     /**
      * The coach is bound when the listener is created, so each click books that specific coach.
@@ -14,12 +14,12 @@ class CourseBookClickListener implements View.OnClickListener {
     private final CoachDetail coach;
 
     CourseBookClickListener(CoachActivity coachActivity, CoachDetail coach) {
-        this.a = coachActivity;
+        this.activity = coachActivity;
         this.coach = coach;
     }
 
     @Override
     public void onClick(View v) {
-    	a.bookCourse(coach);
+    	activity.bookCourse(coach);
     }
 }
