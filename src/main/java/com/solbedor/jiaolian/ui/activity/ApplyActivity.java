@@ -239,7 +239,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 			break;
 		case R.id.alipay_btn:
 			popupWindow.dismiss();
-			shareCourse();
+			payWithAlipay();
 			break;
 		case R.id.accoint_btn:
 			// balance stays 0 until loadPayInfo's response arrives. Until then, any positive total
@@ -370,10 +370,10 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		params.addBodyParameter("ticket_id", couponId);
 		
 		String url = ApiUrls.withQuery(ApiUrls.ORDER_SUBMIT_URL);
-		OrderCreateCallback st = new OrderCreateCallback(ApplyActivity.this);
+		OrderCreateCallback callback = new OrderCreateCallback(ApplyActivity.this);
 		httpClient.send(HttpMethod.POST,
 				url,
-				params, st);
+				params, callback);
 	}
 
 	boolean paying;
@@ -437,7 +437,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	 * Returns without paying when the coach nickname is empty, the total is not positive, or no
 	 * order number exists yet.
 	 */
-	private void shareCourse() {
+	private void payWithAlipay() {
 
 		if (TextUtils.isEmpty(course.getCoachInfo().getNickname())
 				|| orderTotal <= 0 || sn == null) {

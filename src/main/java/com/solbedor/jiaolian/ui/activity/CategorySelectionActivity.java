@@ -52,7 +52,7 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 	 * The first argument is sent as the parameter key and the second as its value, after the three
 	 * stored ex_ fields. The client is created lazily and shared with requestCategories.
 	 */
-	private void saveInterest(String ex_id, String ex_name) {
+	private void saveInterest(String key, String value) {
 		if (httpClient == null) {
 			httpClient = new HttpUtils();
 		}
@@ -60,7 +60,7 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 		param.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 		param.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 		param.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		param.addBodyParameter(ex_id, ex_name);
+		param.addBodyParameter(key, value);
 		httpClient.send(HttpMethod.POST,
 				ApiUrls.withQuery(ApiUrls.MODIFY_MY_INFO_URL), param,
 				new CategorySaveCallback(this));
