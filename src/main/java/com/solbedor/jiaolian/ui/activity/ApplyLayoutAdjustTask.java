@@ -23,14 +23,13 @@ class ApplyLayoutAdjustTask implements Runnable {
     @Override
     public void run() {
         int viewHeight = view.getHeight();
-        System.out.println(new StringBuilder(String.valueOf(viewHeight)).toString());
+        System.out.println(viewHeight);
         Rect visibleFrame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         // Applied only when the result is positive; otherwise the list keeps its params. With a
         // 1920 px frame, a 600 px view, and 30 and 135 px for 10 and 45 dp, it gets 1155 px.
         if((visibleFrame.height() - viewHeight - DensityUtils.dpToPx(10.0F) - DensityUtils.dpToPx(45.0F)) > 0) {
-            // -1 is MATCH_PARENT for the width.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, visibleFrame.height() - viewHeight - DensityUtils.dpToPx(10.0F) - DensityUtils.dpToPx(45.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, visibleFrame.height() - viewHeight - DensityUtils.dpToPx(10.0F) - DensityUtils.dpToPx(45.0F));
             activity.findViewById(R.id.mapListView).setLayoutParams(params);
         }
     }

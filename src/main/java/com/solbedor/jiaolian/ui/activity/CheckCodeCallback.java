@@ -41,7 +41,7 @@ class CheckCodeCallback extends RequestCallBack<String> {
 		LogUtils.logError("checkcode" + response.result);
 		if (response.statusCode == 200
 				|| response.statusCode == 0) {
-			String strResult = (String) response.result;
+			String strResult = response.result;
 			if (!TextUtils.isEmpty(strResult)) {
 				ResponseStatus status = JsonParser.parseStatus(strResult);
 				if (status != null) {

@@ -2,10 +2,12 @@ package com.solbedor.jiaolian.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -132,11 +134,11 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
         rootView = findViewById(R.id.root);
         loadingView = findViewById(R.id.coach_loading);
-        // 0 is View.VISIBLE and 8 is View.GONE: the loading view shows and the scroll view stays
+        // The loading view shows and the scroll view stays
         // hidden until bindCoachInfo() swaps them.
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         scrollView = (ScrollView) findViewById(R.id.scroll);
-        scrollView.setVisibility(8);
+        scrollView.setVisibility(View.GONE);
         setupScrollView();
         sexIcon = (ImageView) findViewById(R.id.coach_sex_icon);
         coachBackButton = (ImageView) findViewById(R.id.coach_back);
@@ -193,7 +195,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 this.photoAdapter.notifyDataSetChanged();
             }
-            this.pageIndicator.setVisibility(0);
+            this.pageIndicator.setVisibility(View.VISIBLE);
             this.pageIndicator.setText("1/" + this.photoAdapter.getCount());
             this.photoPager.setOnPageChangeListener(new CoachPageChangeListener(this));
             String[] tagUrls = new String[this.coachInfo.getTags().size()];
@@ -291,8 +293,8 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
      */
     final void bindCoachInfo() {
         if (this.coursesReady && this.commentsReady) {
-            this.scrollView.setVisibility(0);
-            this.loadingView.setVisibility(8);
+            this.scrollView.setVisibility(View.VISIBLE);
+            this.loadingView.setVisibility(View.GONE);
             if (this.imageLoader == null) {
 
                 this.imageLoader = HttpClientHolder
@@ -353,7 +355,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             this.addressView.setText(this.coachInfo.getPlace());
             if ((this.coachInfo.getTags() != null) && (this.coachInfo.getTags().size() > 0)) {
 
-                this.photoPager.setVisibility(0);
+                this.photoPager.setVisibility(View.VISIBLE);
                 setupPhotoPager();
             } else {
                 this.photoPager.setVisibility(View.GONE);
@@ -527,7 +529,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case 2131099791:
-                Intent intent = new Intent("android.intent.action.MAIN");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClass(this, CoachCommentActivity.class);
                 // The coach id is passed as a String, not as a number.
                 intent.putExtra("coach_id",
@@ -617,12 +619,11 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
         TextView placeText = null;
         if (this.popupWindow == null) {
             this.popupWindow = new PopupWindow();
-            // -1 is MATCH_PARENT for both sizes, and ColorDrawable(-1) is opaque white. A
-            // background drawable is set along with focusable, so back and dismiss work.
-            this.popupWindow.setWidth(-1);
-            this.popupWindow.setHeight(-1);
+            // A background drawable is set along with focusable, so back and dismiss work.
+            this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            this.popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             this.popupWindow.setFocusable(true);
-            this.popupWindow.setBackgroundDrawable(new ColorDrawable(-1));
+            this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             this.popupWindow.setOutsideTouchable(false);
             this.popupWindow.setAnimationStyle(R.style.popupAnimation);
             View localView = View.inflate(this, R.layout.pop_course_info, null);
@@ -664,9 +665,9 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             // one line.
             placeText.setText(this.coachInfo.getCity().replace("\n", "，"));
         }
-        // Gravity 51 is TOP | LEFT, so the full-screen popup is anchored at the top-left corner of
+        // The full-screen popup is anchored at the top-left corner of
         // the window.
-        this.popupWindow.showAtLocation(this.scrollView, 51, 0, 0);
+        this.popupWindow.showAtLocation(this.scrollView, Gravity.TOP | Gravity.LEFT, 0, 0);
     }
 
     @Override
@@ -751,9 +752,9 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void setupScrollView() {
-        // 131072 is ViewGroup.FOCUS_BEFORE_DESCENDANTS. Together with the two focusable flags,
+        // Together with the two focusable flags,
         // this lets the scroll view take focus itself ahead of its children.
-        this.scrollView.setDescendantFocusability(131072);
+        this.scrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         this.scrollView.setFocusable(true);
         this.scrollView.setFocusableInTouchMode(true);
         this.scrollView.setOnTouchListener(new CoachTouchListener(this));

@@ -35,7 +35,7 @@ class CollectToggleCallback extends RequestCallBack<String> {
         LogUtils.logError("guanzhu" + response.result);
         if (response.statusCode == 200
                 || response.statusCode == 0) {
-            String strResult = (String) response.result;
+            String strResult = response.result;
             if (!TextUtils.isEmpty(strResult)) {
                 ResponseStatus status = JsonParser.parseStatus(strResult);
                 // A status other than 1 leaves the drawable, the flag and the analytics untouched.

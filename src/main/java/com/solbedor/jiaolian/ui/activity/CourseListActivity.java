@@ -1,6 +1,7 @@
 package com.solbedor.jiaolian.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -125,11 +126,11 @@ XListView.IXListViewListener {
         // The search key itself is used as the parameter name, so the condition is sent under
         // whatever key the intent carried.
         requestParams.addBodyParameter(this.searchKey, this.searchCondition);
-        requestParams.addBodyParameter("page", new StringBuilder(String.valueOf(this.page)).toString());
+        requestParams.addBodyParameter("page", String.valueOf(this.page));
         requestParams.addBodyParameter("limit", "");
         // Coordinates are stored as floats in preferences; 0.0 is sent when none are stored.
-        requestParams.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
-        requestParams.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
+        requestParams.addBodyParameter("x", String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f)));
+        requestParams.addBodyParameter("y", String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f)));
         requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
         requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
         requestParams.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
@@ -142,8 +143,8 @@ XListView.IXListViewListener {
         requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
         requestParams.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
         requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-        requestParams.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
-        requestParams.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
+        requestParams.addBodyParameter("x", String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f)));
+        requestParams.addBodyParameter("y", String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f)));
         httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL), requestParams, new CourseListTagsCallback(this));
     }
 
@@ -161,21 +162,20 @@ XListView.IXListViewListener {
 
     @Override
     protected void initContent() {
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE, here and in the rest of the class.
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
         // The "moving_target" key shows a fixed title; any other key shows the toolbar with the
         // condition as its title.
         if ("moving_target".equals(this.searchKey)) {
-            this.titleText.setVisibility(0);
+            this.titleText.setVisibility(View.VISIBLE);
             this.titleText.setText("\u8bfe\u7a0b");
-            this.toolbarContainer.setVisibility(8);
+            this.toolbarContainer.setVisibility(View.GONE);
         } else {
-            this.titleText.setVisibility(8);
-            this.toolbarContainer.setVisibility(0);
+            this.titleText.setVisibility(View.GONE);
+            this.toolbarContainer.setVisibility(View.VISIBLE);
             this.toolbarContainer.setOnClickListener(this);
             // Assumes the toolbar's third child is a TextView.
             this.searchTitleView = (TextView)this.toolbarContainer.getChildAt(2);
-            this.searchTitleView.setVisibility(0);
+            this.searchTitleView.setVisibility(View.VISIBLE);
             this.searchTitleView.setText(this.searchCondition);
         }
     }
@@ -259,13 +259,13 @@ XListView.IXListViewListener {
         JsonParser.parseCourseList(this.courses, string);
         // An empty result swaps the list for the empty view and writes the no-result text.
         if (this.courses.size() <= 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             this.showNoResult();
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
             return;
         }
-        this.listView.setVisibility(0);
-        this.emptyView.setVisibility(8);
+        this.listView.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
         this.refreshAdapter();
         // Fewer new items than a full page means the last page was reached
         if (this.courses.size() - this.lastCourseCount < this.pageSize) {
@@ -307,13 +307,13 @@ XListView.IXListViewListener {
         this.listView = (XListView)this.findViewById(2131099768);
         this.loadingView = this.findViewById(2131099702);
         this.emptyView = this.findViewById(2131099718);
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         // The loading view shows first, and the list stays hidden until results arrive.
-        this.loadingView.setVisibility(0);
-        this.emptyView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.emptyView.setVisibility(View.GONE);
         this.noResultView = (TextView)this.findViewById(2131100084);
         this.gridView = (GridView)this.findViewById(2131099821);
-        this.gridView.setSelector(new ColorDrawable(0));
+        this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.gridView.setOnItemClickListener(new CourseTagClickListener(this));
         // The adapter is created over the still-empty list, so later loads only need
         // notifyDataSetChanged.
@@ -341,7 +341,7 @@ XListView.IXListViewListener {
         // A cached page ends the load as a reply would, so a later load-more fetches again.
         this.stopLoading();
         this.isLoadingMore = false;
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.onCoursesLoaded(string);
     }
 }

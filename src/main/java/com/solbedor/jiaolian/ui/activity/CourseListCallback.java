@@ -53,7 +53,7 @@ class CourseListCallback extends RequestCallBack<String> {
 			activity.isLoadingMore = false;
 		}
 		activity.loadingView.setVisibility(View.GONE);
-		String strResult = (String) response.result;
+		String strResult = response.result;
 		LogUtils.logError(strResult);
 		// An empty body shows a toast but leaves the list and the empty view as they were.
 		if (TextUtils.isEmpty(strResult)) {

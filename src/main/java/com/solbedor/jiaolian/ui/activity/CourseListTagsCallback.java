@@ -26,7 +26,7 @@ class CourseListTagsCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		String strResult = (String) response.result;
+		String strResult = response.result;
 		// Empty bodies and failures are ignored; only a non-empty body reaches onGridLoaded.
 		if (TextUtils.isEmpty(strResult)) {
 

@@ -24,7 +24,7 @@ class CourseRemainHandler extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> response) {
 		if (response.statusCode == 200
 				|| response.statusCode == 0) {
-			String strResult = (String) response.result;
+			String strResult = response.result;
 			if (!TextUtils.isEmpty(strResult)) {
 				ResponseStatus status = JsonParser.parseStatus(strResult);
 				// A status other than 1 or an unparsable body leaves the progress view untouched.
