@@ -239,7 +239,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 			break;
 		case R.id.alipay_btn:
 			popupWindow.dismiss();
-			shareCourse();
+			payWithAlipay();
 			break;
 		case R.id.accoint_btn:
 			// balance stays 0 until loadPayInfo's response arrives. Until then, any positive total
@@ -356,7 +356,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 		orderTotal = calculateTotal();
-		HttpUtils http2 = new HttpUtils();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("order_type", orderType);
 		params.addBodyParameter("courses_id", course.getUserId() + "");
@@ -370,10 +370,10 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		params.addBodyParameter("ticket_id", couponId);
 		
 		String url = ApiUrls.withQuery(ApiUrls.ORDER_SUBMIT_URL);
-		OrderCreateCallback st = new OrderCreateCallback(ApplyActivity.this);
-		http2.send(HttpMethod.POST,
+		OrderCreateCallback callback = new OrderCreateCallback(ApplyActivity.this);
+		httpClient.send(HttpMethod.POST,
 				url,
-				params, st);
+				params, callback);
 	}
 
 	boolean paying;
@@ -383,7 +383,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	 */
 	private void confirmPayment() {
 		
-		HttpUtils http2 = new HttpUtils();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("sn", sn);
@@ -395,19 +395,19 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		
 		String url = ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL);
 		LogUtils.logError("url:" + url);
-		ApplyPayBalanceCallback bs = new ApplyPayBalanceCallback(ApplyActivity.this);
+		ApplyPayBalanceCallback callback = new ApplyPayBalanceCallback(ApplyActivity.this);
 		
-		http2.send(HttpMethod.POST, url, params, bs);
+		httpClient.send(HttpMethod.POST, url, params, callback);
 	}
 
 	private void loadPayInfo() {
-		HttpUtils http2 = new HttpUtils();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		http2.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_BALANCE_URL), params,
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_BALANCE_URL), params,
 				new BalanceLoadCallback(ApplyActivity.this));
 	}
 
@@ -437,7 +437,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	 * Returns without paying when the coach nickname is empty, the total is not positive, or no
 	 * order number exists yet.
 	 */
-	private void shareCourse() {
+	private void payWithAlipay() {
 
 		if (TextUtils.isEmpty(course.getCoachInfo().getNickname())
 				|| orderTotal <= 0 || sn == null) {
@@ -450,7 +450,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		AlipayPayer pay = new AlipayPayer(this, new Handler(), list);
 		// 打开支付宝
 		pay.pay(course.getUserName(), title, orderTotal + "", sn,
-				new ApplyInitTask(this));
+				new ApplyPaySuccessTask(this));
 
 	}
 

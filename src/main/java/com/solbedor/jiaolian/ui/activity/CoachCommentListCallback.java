@@ -11,32 +11,32 @@ import com.solbedor.jiaolian.app.util.LogUtils;
 
 class CoachCommentListCallback extends RequestCallBack {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
 	CoachCommentListCallback(CoachActivity coachActivity) {
-		this.a = coachActivity;
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
-		// dataReady is set on this path too, so it does not depend on the load succeeding.
-		a.dataReady = true;
-		a.bindCoachInfo();
+		// commentsReady is set on this path too, so it does not depend on the load succeeding.
+		activity.commentsReady = true;
+		activity.bindCoachInfo();
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo resp) {
 		String result = (String) resp.result;
 		LogUtils.logError("commentlist:" + result);
-		// An empty result only shows a toast and leaves dataReady unset.
+		// An empty result only shows a toast and leaves commentsReady unset.
 		if (TextUtils.isEmpty(result)) {
 			Toast.makeText(AppContext.getContext(), "无任何数据返回",
 					Toast.LENGTH_LONG).show();
 		} else {
-			a.updateCommentList(result);
-			a.dataReady = true;
-			a.bindCoachInfo();
+			activity.updateCommentList(result);
+			activity.commentsReady = true;
+			activity.bindCoachInfo();
 		}
 	}
 

@@ -31,11 +31,11 @@ class CollectToggleCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> response) {
         // Cleared first, before any status check, so every reply, good or bad, allows another
         // request.
-        activity.isEnrollPending = false;
+        activity.isFollowPending = false;
         LogUtils.logError("guanzhu" + response.result);
         if (response.statusCode == 200
                 || response.statusCode == 0) {
-            String strResult = (String) response.result;
+            String strResult = response.result;
             if (!TextUtils.isEmpty(strResult)) {
                 ResponseStatus status = JsonParser.parseStatus(strResult);
                 // A status other than 1 leaves the drawable, the flag and the analytics untouched.
@@ -88,6 +88,6 @@ class CollectToggleCallback extends RequestCallBack<String> {
     public void onFailure(HttpException error, String msg) {
         error.printStackTrace();
         // The error path also clears the pending flag, so a failed request does not leave it set.
-        activity.isEnrollPending = false;
+        activity.isFollowPending = false;
     }
 }

@@ -6,10 +6,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class CourseListLoadCallback extends RequestCallBack<String> {
+class CourseListTagsCallback extends RequestCallBack<String> {
 	final CourseListActivity activity;
 
-	CourseListLoadCallback(CourseListActivity activity) {
+	CourseListTagsCallback(CourseListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ class CourseListLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		String strResult = (String) response.result;
+		String strResult = response.result;
 		// Empty bodies and failures are ignored; only a non-empty body reaches onGridLoaded.
 		if (TextUtils.isEmpty(strResult)) {
 

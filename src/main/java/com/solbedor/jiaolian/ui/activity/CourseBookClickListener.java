@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.solbedor.jiaolian.model.bean.CoachDetail;
 
-class CoachItemClickListener implements View.OnClickListener {
+class CourseBookClickListener implements View.OnClickListener {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
     /**
      * The coach is bound when the listener is created, so each click books that specific coach.
      */
     private final CoachDetail coach;
 
-    CoachItemClickListener(CoachActivity coachActivity, CoachDetail coach) {
-        this.a = coachActivity;
+    CourseBookClickListener(CoachActivity coachActivity, CoachDetail coach) {
+        this.activity = coachActivity;
         this.coach = coach;
     }
 
     @Override
     public void onClick(View v) {
-    	a.bookCourse(coach);
+    	activity.bookCourse(coach);
     }
 }

@@ -9,12 +9,12 @@ import com.solbedor.jiaolian.model.bean.ResponseStatus;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CoachFollowCallback2 extends RequestCallBack {
+class CoachFollowStateCallback extends RequestCallBack {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
-	CoachFollowCallback2(CoachActivity coachActivity) {
-		this.a = coachActivity;
+	CoachFollowStateCallback(CoachActivity coachActivity) {
+		this.activity = coachActivity;
 	}
 
 	@Override
@@ -33,11 +33,11 @@ class CoachFollowCallback2 extends RequestCallBack {
 					// Status 1 means followed and any other parsed status means not followed; a
 					// null parse or empty body leaves the state unchanged.
 					if (s.getStatus() == 1) {
-						a.collected = true;
-						a.collectButton.setText("已关注");
+						activity.collected = true;
+						activity.collectButton.setText("已关注");
 					} else {
-						a.collected = false;
-						a.collectButton.setText("加关注");
+						activity.collected = false;
+						activity.collectButton.setText("加关注");
 					}
 				}
 			}

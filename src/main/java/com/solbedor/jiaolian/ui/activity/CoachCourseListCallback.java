@@ -9,34 +9,34 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.AppContext;
 import com.solbedor.jiaolian.app.util.LogUtils;
 
-class CoachCommentsLoadCallback extends RequestCallBack {
+class CoachCourseListCallback extends RequestCallBack {
 
-	final CoachActivity a;
+	final CoachActivity activity;
 
-	CoachCommentsLoadCallback(CoachActivity coachActivity) {
-		this.a = coachActivity;
+	CoachCourseListCallback(CoachActivity coachActivity) {
+		this.activity = coachActivity;
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
 		LogUtils.logError(msg);
-		// viewReady is set on this path too, so it does not depend on the load succeeding.
-		a.viewReady = true;
-		a.bindCoachInfo();
+		// coursesReady is set on this path too, so it does not depend on the load succeeding.
+		activity.coursesReady = true;
+		activity.bindCoachInfo();
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo resp) {
 		String result = (String) resp.result;
 		LogUtils.logError(result);
-		// An empty result only shows a toast and leaves viewReady unset.
+		// An empty result only shows a toast and leaves coursesReady unset.
 		if (TextUtils.isEmpty(result)) {
 			Toast.makeText(AppContext.getContext(), "无任何数据返回",
 					Toast.LENGTH_LONG).show();
 		} else {
-			a.updateCourseList(result);
-			a.viewReady = true;
-			a.bindCoachInfo();
+			activity.updateCourseList(result);
+			activity.coursesReady = true;
+			activity.bindCoachInfo();
 		}
 	}
 }
