@@ -52,11 +52,11 @@ public class MyInfoActivity extends BaseActivity
   TextView weightText;
   private TextView hobbyText;
   View maskView;
-  View contentLayout;
+  View loadingView;
   CoachSchedule userInfo;
-  View anchorView;
+  View profileView;
   private PopupWindow photoPopup;
-  View titleBarView;
+  View errorView;
   File tempPhotoFile = null;
 
   private Bitmap avatarBitmap = null;
@@ -278,9 +278,9 @@ public class MyInfoActivity extends BaseActivity
 
   private void initViews()
   {
-    this.contentLayout = findViewById(R.id.header);
-    this.titleBarView = findViewById(R.id.title_bar);
-    this.contentLayout.setVisibility(View.VISIBLE);
+    this.loadingView = findViewById(R.id.header);
+    this.errorView = findViewById(R.id.title_bar);
+    this.loadingView.setVisibility(View.VISIBLE);
     this.avatarView = ((CircleImageView)findViewById(R.id.avatar));
     this.nicknameText = ((TextView)findViewById(R.id.nickname));
     this.mobileText = ((TextView)findViewById(R.id.mobile));
@@ -291,8 +291,8 @@ public class MyInfoActivity extends BaseActivity
     this.hobbyText = ((TextView)findViewById(R.id.hobby));
 
     this.maskView = findViewById(R.id.mask);
-    this.contentLayout = findViewById(R.id.header);
-    this.anchorView = findViewById(R.id.content);
+    this.loadingView = findViewById(R.id.header);
+    this.profileView = findViewById(R.id.content);
 
     bindClickListeners();
   }
@@ -356,7 +356,7 @@ public class MyInfoActivity extends BaseActivity
     this.maskView.setVisibility(View.VISIBLE);
     this.photoPopup.setContentView(contentView);
     // Gravity 80 is BOTTOM, so the chooser slides up from the bottom of the content view.
-    this.photoPopup.showAtLocation(this.anchorView, 80, 0, 0);
+    this.photoPopup.showAtLocation(this.profileView, 80, 0, 0);
   }
 
   @Override

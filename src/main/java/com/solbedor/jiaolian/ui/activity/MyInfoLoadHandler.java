@@ -9,7 +9,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.solbedor.jiaolian.app.net.list.JsonParser;
 
 /**
- * Each path ends with contentLayout hidden and either anchorView or titleBarView shown.
+ * Each path ends with loadingView hidden and either profileView or errorView shown.
  */
 class MyInfoLoadHandler extends RequestCallBack {
 
@@ -22,15 +22,15 @@ class MyInfoLoadHandler extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException e, String error) {
 		e.printStackTrace();
-		// On this path the title bar is shown alone.
-		activity.contentLayout.setVisibility(View.GONE);
-		activity.anchorView.setVisibility(View.GONE);
-		activity.titleBarView.setVisibility(View.VISIBLE);
+		// On this path the error view is shown alone.
+		activity.loadingView.setVisibility(View.GONE);
+		activity.profileView.setVisibility(View.GONE);
+		activity.errorView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo t) {
-		activity.contentLayout.setVisibility(View.GONE);
+		activity.loadingView.setVisibility(View.GONE);
 
 		if (t.statusCode == 200||t.statusCode==0) {
 			String dataSource = (String) t.result;
@@ -39,25 +39,25 @@ class MyInfoLoadHandler extends RequestCallBack {
 				activity.userInfo = JsonParser.parseUserProfile(dataSource);
 				if (activity.userInfo != null) {
 					// Profile views are shown and filled only when parsing succeeds.
-					activity.anchorView.setVisibility(View.VISIBLE);
+					activity.profileView.setVisibility(View.VISIBLE);
 					activity.fillData();
 				}else{
-					activity.titleBarView.setVisibility(View.VISIBLE);
+					activity.errorView.setVisibility(View.VISIBLE);
 				}
 			}else{
-				activity.titleBarView.setVisibility(View.VISIBLE);
+				activity.errorView.setVisibility(View.VISIBLE);
 			}
 		}else{
-			activity.titleBarView.setVisibility(View.VISIBLE);
+			activity.errorView.setVisibility(View.VISIBLE);
 		}
 	}
 
 	@Override
 	public void onStart() {
-		// Before the request starts, contentLayout is shown and the other two views are hidden.
-		activity.contentLayout.setVisibility(View.VISIBLE);
-		activity.anchorView.setVisibility(View.GONE);
-		activity.titleBarView.setVisibility(View.GONE);
+		// Before the request starts, loadingView is shown and the other two views are hidden.
+		activity.loadingView.setVisibility(View.VISIBLE);
+		activity.profileView.setVisibility(View.GONE);
+		activity.errorView.setVisibility(View.GONE);
 		super.onStart();
 	}
 

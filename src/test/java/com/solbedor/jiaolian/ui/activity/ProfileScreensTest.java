@@ -96,10 +96,10 @@ public class ProfileScreensTest extends AppTest {
 	@Test
 	public void myInfoOffersARetryWhenTheLoadFails() {
 		MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-		Wait.until("the refusal", () -> a.titleBarView.getVisibility() == View.VISIBLE);
+		Wait.until("the refusal", () -> a.errorView.getVisibility() == View.VISIBLE);
 		TestUser.signIn();
 		a.findViewById(R.id.try_again).performClick();
-		Wait.until("the profile", () -> a.anchorView.getVisibility() == View.VISIBLE);
+		Wait.until("the profile", () -> a.profileView.getVisibility() == View.VISIBLE);
 		assertEquals("小明", text(a, R.id.nickname));
 	}
 
