@@ -17,7 +17,7 @@ class DeleteMenuItemListener implements h {
 		// The item is read before removal so its id belongs to the swiped row.
 		MessageItem item = (MessageItem) activity.messageData.getMessageItems().get(position);
 		// position indexes messageData's items, the list the adapter shows.
-		activity.markMessageRead(item.getId());
+		activity.deleteMessage(item.getId());
 		// 移除该条消息
 		activity.messageData.getMessageItems().remove(position);
 		// 更新

@@ -41,10 +41,10 @@ AdapterView.OnItemClickListener {
      */
     private static final List cachedFilterItems = new ArrayList();
     private static final List cachedCategories = new ArrayList();
-    private static final List cachedGroups = new ArrayList();
+    private static final List cachedAreas = new ArrayList();
     private static final List cachedSorts = new ArrayList();
     private ViewGroup tabAll;
-    private ViewGroup tabGroup;
+    private ViewGroup tabArea;
     private ViewGroup tabSort;
     private CategoryAdapter subAdapter;
     private HttpUtils httpClient;
@@ -73,10 +73,10 @@ AdapterView.OnItemClickListener {
     }
 
     /**
-     * n picks the endpoint: 1 sports types, 2 course labels, 3 dates, 4 areas. The same n goes to
-     * the callback so onFilterDataLoaded fills the matching list.
+     * type picks the endpoint: 1 sports types, 2 course labels, 3 dates, 4 areas. The same type
+     * goes to the callback so onFilterDataLoaded fills the matching list.
      */
-    private void requestFilterData(int n) {
+    private void requestFilterData(int type) {
         // One client is created on first use and reused for all four requests.
         if (this.httpClient == null) {
             this.httpClient = new HttpUtils();
@@ -84,25 +84,25 @@ AdapterView.OnItemClickListener {
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("x", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lng", 0.0f))).toString());
         requestParams.addBodyParameter("y", new StringBuilder(String.valueOf(PrefsStore.getInstance().getFloat("lat", 0.0f))).toString());
-        String string = "";
-        switch (n) {
+        String url = "";
+        switch (type) {
             case 1: {
-                string = ApiUrls.withQuery(ApiUrls.SPORTS_TYPE_LIST_URL);
+                url = ApiUrls.withQuery(ApiUrls.SPORTS_TYPE_LIST_URL);
                 break;
             }
             case 2: {
-                string = ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL);
+                url = ApiUrls.withQuery(ApiUrls.COURSE_LABEL_LIST_URL);
                 break;
             }
             case 3: {
-                string = ApiUrls.withQuery(ApiUrls.COURSE_DATE_LIST_URL);
+                url = ApiUrls.withQuery(ApiUrls.COURSE_DATE_LIST_URL);
                 break;
             }
             case 4: {
-                string = ApiUrls.withQuery(ApiUrls.COURSE_AREA_LIST_URL);
+                url = ApiUrls.withQuery(ApiUrls.COURSE_AREA_LIST_URL);
             }
         }
-        this.httpClient.send(HttpMethod.POST, string, requestParams, new FilterCallback(this, n));
+        this.httpClient.send(HttpMethod.POST, url, requestParams, new FilterCallback(this, type));
     }
 
     private void setTabSelectedColor() {
@@ -128,8 +128,8 @@ AdapterView.OnItemClickListener {
             }
             case 4:
         }
-        this.tabGroup.setBackgroundColor(this.getResources().getColor(2131165185));
-        this.tabGroup.getChildAt(1).setBackgroundColor(this.getResources().getColor(2131165185));
+        this.tabArea.setBackgroundColor(this.getResources().getColor(2131165185));
+        this.tabArea.getChildAt(1).setBackgroundColor(this.getResources().getColor(2131165185));
     }
 
     private void refreshPrimaryList() {
@@ -153,13 +153,13 @@ AdapterView.OnItemClickListener {
     /**
      * Cases 3 and 4 only store their lists; they are shown when their tab is opened.
      */
-    final void onFilterDataLoaded(String string, int n) {
-        switch (n) {
+    final void onFilterDataLoaded(String response, int type) {
+        switch (type) {
             default: {
                 return;
             }
             case 1: {
-                JsonParser.parseInterestTags(cachedFilterItems, string);
+                JsonParser.parseInterestTags(cachedFilterItems, response);
                 // The first item becomes the default selection only when nothing is selected yet,
                 // and the primary list is filled only in that case.
                 if (cachedFilterItems.size() > 0 && this.selectedItem == null) {
@@ -171,7 +171,7 @@ AdapterView.OnItemClickListener {
                 break;
             }
             case 2: {
-                JsonParser.parseInterestTags(cachedCategories, string);
+                JsonParser.parseInterestTags(cachedCategories, response);
                 if (cachedCategories.size() > 0) {
                     this.refreshCategoryGrid();
                     return;
@@ -179,11 +179,11 @@ AdapterView.OnItemClickListener {
                 break;
             }
             case 4: {
-                JsonParser.parseRegions(cachedGroups, string);
+                JsonParser.parseRegions(cachedAreas, response);
                 return;
             }
             case 3: {
-                JsonParser.parseDateList(cachedSorts, string);
+                JsonParser.parseDateList(cachedSorts, response);
             }
         }
     }
@@ -210,8 +210,8 @@ AdapterView.OnItemClickListener {
         } else {
             this.refreshCategoryGrid();
         }
-        // Group and date lists are only fetched here; their tabs display them later.
-        if (cachedGroups.size() < 1) {
+        // Area and date lists are only fetched here; their tabs display them later.
+        if (cachedAreas.size() < 1) {
             this.requestFilterData(4);
         }
         if (cachedSorts.size() < 1) {
@@ -260,7 +260,7 @@ AdapterView.OnItemClickListener {
                     this.tabIndex = 4;
                     this.setTabSelectedColor();
                     this.primaryItems.clear();
-                    this.primaryItems.addAll(cachedGroups);
+                    this.primaryItems.addAll(cachedAreas);
                     this.refreshPrimaryList();
                     // The sub list reappears only when the current selection is an area item.
                     if (this.selectedItem != null && this.selectedItem instanceof AreaFilterItem) {
@@ -284,16 +284,16 @@ AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int n, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Clicks come from three views; each block checks its source.
         if (adapterView == this.primaryList) {
-            this.selectedItem = (FilterItem)this.primaryItems.get(n);
+            this.selectedItem = (FilterItem)this.primaryItems.get(position);
             // On the area tab a tap opens the area's sub-list instead of searching. It indexes
-            // cachedGroups by position, which holds because onClick filled primaryItems from
-            // cachedGroups in the same order.
+            // cachedAreas by position, which holds because onClick filled primaryItems from
+            // cachedAreas in the same order.
             // Entry 0 (附近) has no sub-list: it searches every area, as FragmentHome's does.
-            if (this.tabIndex == 4 && n != 0) {
-                List list = ((AreaFilterItem)cachedGroups.get(n)).getAreas();
+            if (this.tabIndex == 4 && position != 0) {
+                List list = ((AreaFilterItem)cachedAreas.get(position)).getAreas();
                 this.subItems.clear();
                 this.subItems.addAll(list);
                 this.subList.setVisibility(0);
@@ -312,7 +312,7 @@ AdapterView.OnItemClickListener {
         }
         if (adapterView == this.subList) {
             // The row id, not the position, is used as the index into subItems.
-            this.selectedSubItem = (FilterItem)this.subItems.get((int)l);
+            this.selectedSubItem = (FilterItem)this.subItems.get((int)id);
             Intent intent = new Intent(AppContext.getContext(), CourseListActivity.class);
             intent.putExtra("filter_condition_key", this.selectedSubItem.getType());
             intent.putExtra("filter_condition_vaule", this.selectedSubItem.getDisplayText());
@@ -323,7 +323,7 @@ AdapterView.OnItemClickListener {
             Intent intent = new Intent(AppContext.getContext(), CourseListActivity.class);
             // Grid choices always search with the "moving_target" key and the item's name.
             intent.putExtra("filter_condition_key", "moving_target");
-            intent.putExtra("filter_condition_vaule", ((SportsTypeFilterItem)cachedCategories.get(n)).getName());
+            intent.putExtra("filter_condition_vaule", ((SportsTypeFilterItem)cachedCategories.get(position)).getName());
             this.startActivity(intent);
             this.finish();
         }
@@ -337,7 +337,7 @@ AdapterView.OnItemClickListener {
         this.categoryGrid = (GridView)this.findViewById(2131099821);
         this.subList = (ListView)this.findViewById(2131100037);
         this.tabAll = (ViewGroup)this.findViewById(2131099900);
-        this.tabGroup = (ViewGroup)this.findViewById(2131100032);
+        this.tabArea = (ViewGroup)this.findViewById(2131100032);
         this.tabSort = (ViewGroup)this.findViewById(2131100034);
         // The sub list starts hidden and is shown only from the area tab.
         this.subList.setVisibility(8);
@@ -379,13 +379,13 @@ AdapterView.OnItemClickListener {
             }
             case 4:
         }
-        this.tabGroup.setBackgroundColor(this.getResources().getColor(2131165195));
-        this.tabGroup.getChildAt(1).setBackgroundColor(this.getResources().getColor(2131165208));
+        this.tabArea.setBackgroundColor(this.getResources().getColor(2131165195));
+        this.tabArea.getChildAt(1).setBackgroundColor(this.getResources().getColor(2131165208));
     }
 
     private void bindListeners() {
         this.tabAll.setOnClickListener(this);
-        this.tabGroup.setOnClickListener(this);
+        this.tabArea.setOnClickListener(this);
         this.tabSort.setOnClickListener(this);
         this.primaryList.setOnItemClickListener(this);
         this.subList.setOnItemClickListener(this);

@@ -29,9 +29,9 @@ public class FindPwdActivity
 extends BaseActivity
 implements View.OnClickListener {
     private EditText mobileInput;
-    private EditText passwordInput;
+    private EditText authCodeInput;
     Button sendCodeButton;
-    EditText codeInput;
+    EditText newPasswordInput;
     Button submitButton;
     private CodeCountDownTimer countDownTimer;
     private HttpUtils httpClient;
@@ -43,27 +43,27 @@ implements View.OnClickListener {
         this.submitButton.setOnClickListener(this);
         FormTextWatcher formTextWatcher = new FormTextWatcher(this);
         this.mobileInput.addTextChangedListener(formTextWatcher);
-        this.passwordInput.addTextChangedListener(formTextWatcher);
-        this.codeInput.addTextChangedListener(formTextWatcher);
+        this.authCodeInput.addTextChangedListener(formTextWatcher);
+        this.newPasswordInput.addTextChangedListener(formTextWatcher);
     }
 
     private void closeActivity() {
         this.finish();
     }
 
-    private String getPassword() {
-        return this.passwordInput.getText().toString().trim();
+    private String getAuthCode() {
+        return this.authCodeInput.getText().toString().trim();
     }
 
     private void initViews() {
         this.mobileInput = (EditText)this.findViewById(2131099852);
-        this.passwordInput = (EditText)this.findViewById(2131099855);
+        this.authCodeInput = (EditText)this.findViewById(2131099855);
         this.sendCodeButton = (Button)this.findViewById(2131099853);
         this.sendCodeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
         this.countdownProgress = (ProgressBar)this.findViewById(2131099854);
         // A maximum of 60 matches the 60 one-second ticks of the countdown.
         this.countdownProgress.setMax(60);
-        this.codeInput = (EditText)this.findViewById(2131099856);
+        this.newPasswordInput = (EditText)this.findViewById(2131099856);
         this.submitButton = (Button)this.findViewById(2131099857);
     }
 
@@ -80,15 +80,15 @@ implements View.OnClickListener {
         }
     }
 
-    private void resetPassword(String string, String string2) {
+    private void resetPassword(String newPassword, String confirmPassword) {
         if (this.httpClient == null) {
             this.httpClient = new HttpUtils();
         }
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("mobile", this.getMobile());
-        requestParams.addBodyParameter("npwd", string);
-        requestParams.addBodyParameter("cpwd", string2);
-        requestParams.addBodyParameter("key", this.getPassword());
+        requestParams.addBodyParameter("npwd", newPassword);
+        requestParams.addBodyParameter("cpwd", confirmPassword);
+        requestParams.addBodyParameter("key", this.getAuthCode());
         ApiUrls.withQuery(ApiUrls.FIND_PASSWORD_URL);
         this.httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.FIND_PASSWORD_URL), requestParams, new CheckCodeCallback(this));
     }
@@ -143,18 +143,18 @@ implements View.OnClickListener {
                 return;
             }
             case 2131099857: {
-                String string = this.codeInput.getText().toString().trim();
-                if (TextUtils.isEmpty(string)) {
+                String password = this.newPasswordInput.getText().toString().trim();
+                if (TextUtils.isEmpty(password)) {
                     DialogUtils.showCenteredToast("\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a\uff01");
                     return;
                 }
-                if (!AccountUtils.isValidPassword(string)) {
+                if (!AccountUtils.isValidPassword(password)) {
                     DialogUtils.showCenteredToast("\u5bc6\u7801\u5fc5\u987b\u7531\u6570\u5b57\u548c\u5b57\u6bcd\u7ec4\u6210\uff01");
                     return;
                 }
-                // The value from codeInput is checked as the new password and sent as both npwd
-                // and cpwd; the passwordInput text goes as key.
-                this.resetPassword(string, string);
+                // The new password is checked and sent as both npwd and cpwd; the verify code goes
+                // as key.
+                this.resetPassword(password, password);
                 return;
             }
         }
@@ -176,14 +176,14 @@ implements View.OnClickListener {
     }
 
     @Override
-    public boolean onKeyDown(int n, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key 4 is KEYCODE_BACK. The first press, without repeat, finishes the activity and
         // returns false.
-        if (n == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == 4 && event.getRepeatCount() == 0) {
             this.closeActivity();
             return false;
         }
-        return super.onKeyDown(n, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

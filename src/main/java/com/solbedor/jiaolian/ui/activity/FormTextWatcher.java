@@ -21,8 +21,8 @@ class FormTextWatcher implements TextWatcher {
 		} else {
 			activity.sendCodeButton.setClickable(false);
 		}
-		// A code made only of spaces counts as empty and keeps submit gray and unclickable.
-		if (activity.codeInput.getText().toString().trim().length() > 0) {
+		// A new password made only of spaces counts as empty and keeps submit gray and unclickable.
+		if (activity.newPasswordInput.getText().toString().trim().length() > 0) {
 			activity.submitButton.setClickable(true);
 			activity.submitButton.setBackgroundResource(R.drawable.btn_bg_blue);
 		} else {

@@ -126,7 +126,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * Static entry point that forwards a response body to the private loadInterests.
 	 */
-	static void access$4000(GuideActivity activity, String data) {
+	static void deliverInterests(GuideActivity activity, String data) {
 		activity.loadInterests(data);
 	}
 
@@ -139,11 +139,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		interests.clear();
 		JsonParser.parseInterestTags(interests, data);
 
-		List studentList = user == null ? null : user.getStudents();
-		if (studentList != null) {
+		List userInterests = user == null ? null : user.getStudents();
+		if (userInterests != null) {
 			for (int i = 0; i < interests.size(); i++) {
-				for (int j = 0; j < studentList.size(); j++) {
-					if (((SportsTypeFilterItem) studentList.get(j)).getName().equals(((SportsTypeFilterItem) interests.get(i)).getName())) {
+				for (int j = 0; j < userInterests.size(); j++) {
+					if (((SportsTypeFilterItem) userInterests.get(j)).getName().equals(((SportsTypeFilterItem) interests.get(i)).getName())) {
 						((SportsTypeFilterItem) interests.get(i)).setSelected(true);
 					}
 				}
@@ -185,9 +185,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	private void loadUser() {
 		// The cached entry is read once and always removed. If it is absent or of another type,
 		// user stays null.
-		Object user2 = AppContext.getCacheValue("user");
-		if (user2 != null && user2 instanceof CoachSchedule) {
-			this.user = (CoachSchedule) user2;
+		Object cachedUser = AppContext.getCacheValue("user");
+		if (cachedUser != null && cachedUser instanceof CoachSchedule) {
+			this.user = (CoachSchedule) cachedUser;
 		}
 		AppContext.removeCacheValue("user");
 	}

@@ -27,7 +27,7 @@ public class InputTitcketActivity extends BaseActivity implements View.OnClickLi
 	{
 	}
 	
-	private void initContent2()
+	private void initViews()
 	{
 		
 	}
@@ -38,6 +38,6 @@ public class InputTitcketActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_inputtickcode);
 		initHeader();
-		initContent2();
+		initViews();
 	}
 }

@@ -127,12 +127,12 @@ public class MapLocationActivity extends BaseActivity implements
 	 * indexes follow this order.
 	 */
 	private List getInstalledMapApps() {
-		PackageInfo androidMapInfo = AppVersion.getPackageInfo("com.autonavi.minimap");// 高德地图
+		PackageInfo amapInfo = AppVersion.getPackageInfo("com.autonavi.minimap");// 高德地图
 		PackageInfo baiduMapInfo = AppVersion.getPackageInfo("com.baidu.BaiduMap");// 百度地图
 		PackageInfo tencentMapInfo = AppVersion.getPackageInfo("com.tencent.map");// 腾讯地图
 		List list = new ArrayList();
-		if (null != androidMapInfo) {
-			list.add(androidMapInfo);
+		if (null != amapInfo) {
+			list.add(amapInfo);
 		}
 		if (null != baiduMapInfo) {
 			list.add(baiduMapInfo);
@@ -150,11 +150,11 @@ public class MapLocationActivity extends BaseActivity implements
 	 */
 	final boolean isAppInstalled(String packageName) {
 		List packageInfos = getInstalledMapApps();
-		Iterator localIterator = packageInfos.iterator();
+		Iterator iterator = packageInfos.iterator();
 		do {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return false;
-		} while (!packageName.equals(((PackageInfo) localIterator.next()).packageName));
+		} while (!packageName.equals(((PackageInfo) iterator.next()).packageName));
 
 		return true;
 	}

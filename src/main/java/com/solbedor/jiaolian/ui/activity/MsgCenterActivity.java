@@ -117,7 +117,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 			Intent intent = new Intent(this, MsgListActivity.class);
 			intent.putExtra("MSG_TYPE", 0);
 			startActivity(intent);
-			requestTrainerMessages("", "1");
+			markMessagesRead("", "1");
 			break;
 		case R.id.refresh:
 			requestNearbyMessages();
@@ -135,7 +135,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 		AppContext.putCacheValue("MSG_BEAN", messageItem);
 		startActivity(intent);
 		// Type "0" marks one trainer's messages as read, unlike "1" for the helper group.
-		requestTrainerMessages("" + messageItem.getTrainer().getCoachId(), "0");
+		markMessagesRead("" + messageItem.getTrainer().getCoachId(), "0");
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 				new MsgCenterResponseHandler(this));
 	}
 
-	private void requestTrainerMessages(String trainerId, String type) {
+	private void markMessagesRead(String trainerId, String type) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter("trainer_id", trainerId);
 		requestParams.addBodyParameter("type", type);
@@ -242,9 +242,9 @@ public class MsgCenterActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Posts the message id to DELETE_MSG_URL and ignores the response.
 	 */
-	final void markMessageRead(String mid) {
+	final void deleteMessage(String messageId) {
 		RequestParams requestParams = new RequestParams();
-		requestParams.addBodyParameter("message_id", mid);
+		requestParams.addBodyParameter("message_id", messageId);
 		requestParams.addBodyParameter("ex_id", PrefsStore.getInstance().getString(
 				"ex_id", ""));
 		requestParams.addBodyParameter("ex_code", PrefsStore.getInstance().getString(

@@ -66,7 +66,7 @@ public class MyInfoActivity extends BaseActivity
    * Opens a text-entry dialog for one field. The code picks the title, hint and unit: 103 is
    * height, 104 is weight, 105 is nickname. Any other code shows the layout's defaults.
    */
-  private void showEditDialog(int paramInt)
+  private void showEditDialog(int type)
   {
     AlertDialog alertDialog = new AlertDialog.Builder(ActivityStack.getInstance().getTopActivity()).create();
     View view = View.inflate(AppContext.getContext(), R.layout.profile_edittext, null);
@@ -74,7 +74,7 @@ public class MyInfoActivity extends BaseActivity
     TextView titleTxt = (TextView)view.findViewById(R.id.title);
     TextView unitTxt = (TextView)view.findViewById(R.id.unit);
 
-    switch (paramInt)
+    switch (type)
     {
     case 103:
       titleTxt.setText("编辑身高");
@@ -106,7 +106,7 @@ public class MyInfoActivity extends BaseActivity
 
     // The confirm listener gets the same code, so it knows which field the typed text belongs to.
     view.findViewById(R.id.ok).setOnClickListener(new CloseDialogClickListener(this, alertDialog));
-    view.findViewById(R.id.done).setOnClickListener(new ProfileEditConfirmListener(this, editText, paramInt, alertDialog));
+    view.findViewById(R.id.done).setOnClickListener(new ProfileEditConfirmListener(this, editText, type, alertDialog));
     alertDialog.show();
     // 131080 is FLAG_NOT_FOCUSABLE (8) plus FLAG_ALT_FOCUSABLE_IM (131072). Clearing both lets the
     // EditText take focus and bring up the keyboard.
@@ -146,21 +146,21 @@ public class MyInfoActivity extends BaseActivity
    * Every request sends ex_id, ex_name and ex_code from PrefsStore. A missing key is sent as an
    * empty string.
    */
-  private void uploadAvatar(String paramFile)
+  private void uploadAvatar(String filePath)
   {
     HttpUtils httpClient = new HttpUtils();
     RequestParams params = new RequestParams();
     params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
     params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
     params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-    params.addBodyParameter("photos", new File(paramFile));
+    params.addBodyParameter("photos", new File(filePath));
     httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.UPLOAD_AVATAR_URL), params, new MyInfoEmptyHandler(this));
   }
 
   /**
    * Sends one field name and its new value per request. The HttpUtils is reused across calls.
    */
-  void saveUserInfoToServer(String paramString1, String paramString2)
+  void saveUserInfoToServer(String key, String value)
   {
     if (this.httpClient == null)
       this.httpClient = new HttpUtils();
@@ -168,7 +168,7 @@ public class MyInfoActivity extends BaseActivity
     params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
     params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
     params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-    params.addBodyParameter(paramString1, paramString2);
+    params.addBodyParameter(key, value);
     this.httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MODIFY_MY_INFO_URL), params, new MyInfoCheckHandler(this));
   }
 
@@ -176,9 +176,9 @@ public class MyInfoActivity extends BaseActivity
    * Sets up the wheel for height (103) or age (106). Any other code leaves the adapter unset but
    * still makes the wheel cyclic.
    */
-  private void setupWheel(WheelView wheelView, int paramInt)
+  private void setupWheel(WheelView wheelView, int type)
   {
-    switch (paramInt)
+    switch (type)
     {
     default:
       break;
@@ -219,18 +219,18 @@ public class MyInfoActivity extends BaseActivity
   /**
    * Only height gets its own title here. Other codes keep the layout's title.
    */
-  private void showWheelDialog(int paramInt)
+  private void showWheelDialog(int type)
   {
     AlertDialog alertDialog = new AlertDialog.Builder(ActivityStack.getInstance().getTopActivity()).create();
     View view = View.inflate(AppContext.getContext(), R.layout.profile_wheel, null);
     TextView titleText = (TextView)view.findViewById(R.id.wheel_title);
-    if (paramInt == 103)
+    if (type == 103)
       titleText.setText("选择身高");
     WheelView wheelView = (WheelView)view.findViewById(R.id.wheel);
-    setupWheel(wheelView, paramInt);
+    setupWheel(wheelView, type);
 
     view.findViewById(R.id.ok).setOnClickListener(new DismissDialogClickListener(this, alertDialog));
-    view.findViewById(R.id.done).setOnClickListener(new WheelPickerConfirmListener(this, alertDialog, paramInt, wheelView));
+    view.findViewById(R.id.done).setOnClickListener(new WheelPickerConfirmListener(this, alertDialog, type, wheelView));
     alertDialog.show();
     alertDialog.getWindow().clearFlags(131080);
     alertDialog.getWindow().setSoftInputMode(4);
@@ -412,25 +412,25 @@ public class MyInfoActivity extends BaseActivity
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // 101: picked from gallery, 102: taken with camera, 100: cropped result
-    if (paramInt1 == 101) {
-      if (paramIntent != null)
-        cropImage(paramIntent.getData());
-	}else if (paramInt1 == 102) {
+    if (requestCode == 101) {
+      if (data != null)
+        cropImage(data.getData());
+	}else if (requestCode == 102) {
       // The photo is cropped only on RESULT_OK (-1) and only if openCamera created the file.
       if (StorageUtils.isExternalStorageMounted()) {
-        if ((paramInt2 == -1) && (this.tempPhotoFile != null))
+        if ((resultCode == -1) && (this.tempPhotoFile != null))
           cropImage(Uri.fromFile(this.tempPhotoFile));
       } else {
     	  DialogUtils.showFailToast("未找到存储卡，无法存储照片！");
       }
-    }else if(paramInt1 == 100){
-    	  if (paramIntent != null)
+    }else if(requestCode == 100){
+    	  if (data != null)
           {
-            this.avatarBitmap = ((Bitmap)paramIntent.getParcelableExtra("data"));
+            this.avatarBitmap = ((Bitmap)data.getParcelableExtra("data"));
             this.avatarView.setImageBitmap(this.avatarBitmap);
             
             // The file name is prefixed with ex_code, so each account keeps its own cached avatar.
@@ -453,11 +453,11 @@ public class MyInfoActivity extends BaseActivity
               IoUtil.closeQuietly(out);
             }
           }
-    	}else  if (paramInt1 == 1001) {
+    	}else  if (requestCode == 1001) {
     		// The hobby list comes back through the AppContext cache under the same key used in
     		// onClick. The entry is removed right after reading, so a later result does not reuse
     		// a stale list.
-    		if (paramInt2 == 1002) {
+    		if (resultCode == 1002) {
     	        Object obj = AppContext.getCacheValue("sportHobyList");
     	        AppContext.removeCacheValue("sportHobyList");
     	        if ((obj == null) || (!(obj instanceof List)))

@@ -27,20 +27,20 @@ public class OrderActivity extends TabPagerActivity
   /**
    * The red point goes on the third tab. It shows whenever the pending count is not zero.
    */
-  final void updateRedPoint(OrderStats paramOrderStats)
+  final void updateRedPoint(OrderStats stats)
   {
-    TabView arrayView = (TabView)((ViewGroup)this.tabIndicator.getChildAt(0)).getChildAt(2);
-    if (paramOrderStats.getUncommentedCount() == 0)
-      arrayView.setRedPointVisibility(View.GONE);
+    TabView tabView = (TabView)((ViewGroup)this.tabIndicator.getChildAt(0)).getChildAt(2);
+    if (stats.getUncommentedCount() == 0)
+      tabView.setRedPointVisibility(View.GONE);
     else
-      arrayView.setRedPointVisibility(View.VISIBLE);
+      tabView.setRedPointVisibility(View.VISIBLE);
   }
 
   /**
    * Asks for the unhandled-order count. This runs on every onStart, so the red point is refreshed
    * each time the screen comes back.
    */
-  private void initViews()
+  private void requestUnhandledCount()
   {
 	  if (httpClient == null)
 		  httpClient = new HttpUtils();
@@ -51,7 +51,7 @@ public class OrderActivity extends TabPagerActivity
 	    httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MY_UNHANDLED_COUNT_URL), params, new OrderResponseHandler(this));
   }
 
-  private void refreshAdapter()
+  private void goBack()
   {
     // When the screen was opened with "index" set to true, leaving it goes to MainActivity instead
     // of just closing.
@@ -97,7 +97,7 @@ public class OrderActivity extends TabPagerActivity
     default:
       break;
     case R.id.back_layout:
-      refreshAdapter();
+      goBack();
     }
   }
 
@@ -116,7 +116,7 @@ public class OrderActivity extends TabPagerActivity
     // once.
     if (keyCode == 4 && event.getRepeatCount() == 0)
     {
-      refreshAdapter();
+      goBack();
       result = false;
     } else {
       result = super.onKeyDown(keyCode, event);
@@ -135,6 +135,6 @@ public class OrderActivity extends TabPagerActivity
     else
       ((PagedListView)this.views.get(this.viewPager.getCurrentItem())).onRefresh();
     
-    initViews();
+    requestUnhandledCount();
   }
 }

@@ -84,7 +84,7 @@ public class OrderConfirmActivity extends BaseActivity implements
     private void loadData() {
 
         course = (CoachDetail) AppContext.getCacheValue("order_course");
-        String oid = null;
+        String balanceKey = null;
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         orderNo = intent.getStringExtra("orderNo");
@@ -93,8 +93,8 @@ public class OrderConfirmActivity extends BaseActivity implements
         String ex_code = PrefsStore.getInstance().getString("ex_code", "");
         // Balance is stored per ex_code under the key ex_code + "balance". A missing key yields 0;
         // a non-numeric stored value makes Double.valueOf throw.
-        oid = ex_code + "balance";
-        String blString = PrefsStore.getInstance().getString(oid, "0");
+        balanceKey = ex_code + "balance";
+        String blString = PrefsStore.getInstance().getString(balanceKey, "0");
         balance = Double.valueOf(blString);
         balanceText.setText("￥" + balance);
         

@@ -154,27 +154,27 @@ public class OrderCourseActivity extends BaseActivity implements
     	params.addBodyParameter("type_id", typeId + "");
     	// 时间
     	int len = radioButtons.size();
-    	int hadChecked = -1;
+    	int checkedIndex = -1;
     	// Keeps the last checked index. onClick leaves at most one checked, so this is the sole
     	// selection.
     	for (int i = 0; i < len; i++) {
     		
 			RadioButton rb = (RadioButton) radioButtons.get(i);
 			if (rb.isChecked()) {
-				hadChecked = i;
+				checkedIndex = i;
 			}
 		}
-    	if (hadChecked == -1) {//说明没有选择
+    	if (checkedIndex == -1) {//说明没有选择
     		DialogUtils.showCenteredToast("请选择上课时间");
 		} else {
 			// 4 columns (dates) by 3 rows (am, pm, em)
-			int times = hadChecked % 4;
-			int extra = hadChecked / 4;
-			CustomDate date = (CustomDate) dates.get(times);
+			int column = checkedIndex % 4;
+			int row = checkedIndex / 4;
+			CustomDate date = (CustomDate) dates.get(column);
 			int am = 0;
 			int pm = 0;
 			int em = 0;
-			switch (extra) {
+			switch (row) {
 			case 0:
 				am = 1;
 				break;

@@ -21,10 +21,10 @@ import com.solbedor.jiaolian.app.util.PrefsStore;
  */
 class OrderCreateCallback extends RequestCallBack {
 
-	final ApplyActivity a;
+	final ApplyActivity activity;
 
 	OrderCreateCallback(ApplyActivity applyActivity) {
-		this.a = applyActivity;
+		this.activity = applyActivity;
 	}
 
 	@Override
@@ -43,18 +43,18 @@ class OrderCreateCallback extends RequestCallBack {
 		// Only code 1 stores sn, orderId and balance; any other code shows the server message
 		// instead.
 		if (summary.getCode() == 1) {
-			a.sn = summary.getSn();
-			a.orderId = summary.getOrderId();
+			activity.sn = summary.getSn();
+			activity.orderId = summary.getOrderId();
 			// the cached balance is stored under the ex_code prefixed key
 			String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
 			PrefsStore.getInstance().putString2(balanceKey, summary.getBalance());
 			// A code of 1 with an empty sn still counts as a failed order, so no payment step
 			// follows.
-			if (TextUtils.isEmpty(a.sn)) {
+			if (TextUtils.isEmpty(activity.sn)) {
 				DialogUtils.showFailToast("订单生成失败，请重新提交！");
 			} else {
-				LogUtils.logError("-----------------" + a.sn);
-				double total = a.orderTotal;
+				LogUtils.logError("-----------------" + activity.sn);
+				double total = activity.orderTotal;
 				// A total of zero or below needs no payment, so the order screen opens directly
 				// and the pay popup is skipped.
 				if (total <= 0d) {
@@ -69,7 +69,7 @@ class OrderCreateCallback extends RequestCallBack {
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					AppContext.getContext().startActivity(i);
 				} else {
-					a.showPayPopup();
+					activity.showPayPopup();
 				}
 			}
 		} else {
@@ -80,6 +80,6 @@ class OrderCreateCallback extends RequestCallBack {
 	@Override
 	public void onStart() {
 		super.onStart();
-		DialogUtils.showLoading(a);
+		DialogUtils.showLoading(activity);
 	}
 }

@@ -79,7 +79,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Reads order_id from the intent again instead of relying on checkOrderId. It sends that id
 	 * with the three stored ex_* values, using an empty string for any value that is not stored.
-	 * OrderDetailCallback receives the response.
+	 * OrderDetailsCallback receives the response.
 	 */
 	private void requestOrderDetail() {
 		HttpUtils httpClient = new HttpUtils();
@@ -131,13 +131,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * this only for status 1 while no balance payment is in progress.
 	 */
 	private void confirmCourse() {
-		HttpUtils pg = new HttpUtils();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("courses_id", order.getCoursesId());
 		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-		pg.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.APPLY_REMAIN_COURSES_URL), params,
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.APPLY_REMAIN_COURSES_URL), params,
 				new ReportCountCallback(this));
 	}
 
@@ -170,7 +170,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * total_price uses the same string form passed to Alipay.
 	 */
 	private void payWithBalance() {
-		HttpUtils nd = new HttpUtils();
+		HttpUtils httpClient = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("sn", order.getSn());
 		params.addBodyParameter("total_price", order.getTotalPrice() + "");
@@ -178,7 +178,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
 		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		paying = true;
-		nd.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL), params,
+		httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.PAY_BY_BALANCE_URL), params,
 				new PayBalanceCallback(this));
 	}
 	
@@ -313,11 +313,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		AppContext.removeCacheValue("CommentOrder");
 		if (wrapper != null && wrapper instanceof OrderBean) {
 			OrderBean order = (OrderBean) wrapper;
-			Intent openCourseDetail = new Intent(AppContext.getContext(),
+			Intent intent = new Intent(AppContext.getContext(),
 					PostCommentActivity.class);
-			openCourseDetail.putExtra("order", "CommentOrder");
+			intent.putExtra("order", "CommentOrder");
 			AppContext.putCacheValue("CommentOrder", order);
-			startActivity(openCourseDetail);
+			startActivity(intent);
 			finish();
 		}
 	}
@@ -362,7 +362,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.call_coach:
-			DialogUtils.showConfirm(order.getCoachPhone(), "拨打", handler,new OrderDetailsRefreshTask(this));
+			DialogUtils.showConfirm(order.getCoachPhone(), "拨打", handler,new CallCoachTask(this));
 			break;
 		}
 	}

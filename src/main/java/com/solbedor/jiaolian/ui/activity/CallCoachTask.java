@@ -3,10 +3,10 @@ package com.solbedor.jiaolian.ui.activity;
 /**
  * Runnable that calls callCoach on OrderDetailsActivity when run.
  */
-class OrderDetailsRefreshTask implements Runnable {
+class CallCoachTask implements Runnable {
     final OrderDetailsActivity activity;
 
-    OrderDetailsRefreshTask(OrderDetailsActivity orderDetailsActivity) {
+    CallCoachTask(OrderDetailsActivity orderDetailsActivity) {
         activity = orderDetailsActivity;
     }
 
