@@ -39,7 +39,7 @@ public class MyCourseActivity extends TabPagerActivity {
 	}
 	
 	// Refreshes the page currently shown
-	public void initViews() {
+	public void refreshCurrentPage() {
 		((PagedListView)views.get(viewPager.getCurrentItem())).onRefresh();
 	}
 }

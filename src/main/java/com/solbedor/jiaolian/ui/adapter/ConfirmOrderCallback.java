@@ -38,7 +38,7 @@ class ConfirmOrderCallback extends RequestCallBack {
 					.parseStatus((String) responseInfo.result);
 			if (status != null && status.getStatus() == 1) {
 				DialogUtils.showSuccessToast("确认成功！");
-				((MyCourseActivity)listener.adapter.context).initViews();
+				((MyCourseActivity)listener.adapter.context).refreshCurrentPage();
 			}
 		}
 	}
