@@ -19,7 +19,7 @@ class DescriptionCollapseRunnable implements Runnable {
 		} else {
 			activity.locationLayout.setVisibility(View.VISIBLE);
 			activity.descriptionView.setMaxLines(3);
-			activity.descriptionView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+			activity.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
 		}
 	}
 }

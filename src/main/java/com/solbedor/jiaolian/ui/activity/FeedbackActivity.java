@@ -32,7 +32,7 @@ implements View.OnClickListener {
     @Override
     protected void initContent() {
         this.titleText.setText("\u610f\u89c1\u53cd\u9988");
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -191,7 +191,7 @@ AdapterView.OnItemClickListener {
     @Override
     protected void initContent() {
         this.titleText.setText("\u7b5b\u9009");
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
     }
 
     // Filter lists are cached statically and only requested when still empty
@@ -234,8 +234,8 @@ AdapterView.OnItemClickListener {
                     this.primaryItems.addAll(cachedFilterItems);
                     this.refreshPrimaryList();
                     this.refreshCategoryGrid();
-                    this.subList.setVisibility(8);
-                    this.bottomPanel.setVisibility(0);
+                    this.subList.setVisibility(View.GONE);
+                    this.bottomPanel.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;
@@ -248,8 +248,8 @@ AdapterView.OnItemClickListener {
                     this.primaryItems.clear();
                     this.primaryItems.addAll(cachedSorts);
                     this.refreshPrimaryList();
-                    this.subList.setVisibility(8);
-                    this.bottomPanel.setVisibility(8);
+                    this.subList.setVisibility(View.GONE);
+                    this.bottomPanel.setVisibility(View.GONE);
                     return;
                 }
                 break;
@@ -264,9 +264,9 @@ AdapterView.OnItemClickListener {
                     this.refreshPrimaryList();
                     // The sub list reappears only when the current selection is an area item.
                     if (this.selectedItem != null && this.selectedItem instanceof AreaFilterItem) {
-                        this.subList.setVisibility(0);
+                        this.subList.setVisibility(View.VISIBLE);
                     }
-                    this.bottomPanel.setVisibility(8);
+                    this.bottomPanel.setVisibility(View.GONE);
                     return;
                 }
                 break;
@@ -296,7 +296,7 @@ AdapterView.OnItemClickListener {
                 List list = ((AreaFilterItem)cachedAreas.get(position)).getAreas();
                 this.subItems.clear();
                 this.subItems.addAll(list);
-                this.subList.setVisibility(0);
+                this.subList.setVisibility(View.VISIBLE);
                 this.refreshPrimaryList();
                 this.refreshSubList();
             } else {
@@ -340,7 +340,7 @@ AdapterView.OnItemClickListener {
         this.tabArea = (ViewGroup)this.findViewById(2131100032);
         this.tabSort = (ViewGroup)this.findViewById(2131100034);
         // The sub list starts hidden and is shown only from the area tab.
-        this.subList.setVisibility(8);
+        this.subList.setVisibility(View.GONE);
         this.bindListeners();
     }
 

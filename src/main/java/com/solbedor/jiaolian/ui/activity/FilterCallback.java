@@ -33,7 +33,7 @@ class FilterCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		String strResult = (String) response.result;
+		String strResult = response.result;
 		if (TextUtils.isEmpty(strResult)) {
 			Toast.makeText(AppContext.getContext(), "无任何数据返回",
 					Toast.LENGTH_LONG).show();

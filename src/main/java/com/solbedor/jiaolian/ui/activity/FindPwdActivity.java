@@ -111,7 +111,7 @@ implements View.OnClickListener {
     protected void initContent() {
         this.titleText.setText("\u627e\u56de\u5bc6\u7801");
         this.titleText.setTextColor(this.getResources().getColor(2131165186));
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
         this.backButton.setOnClickListener(this);
         this.clearHeaderBackground();
     }
@@ -123,11 +123,11 @@ implements View.OnClickListener {
                 // Checks run in order: empty, length 11, then pattern. The countdown starts only
                 // when all pass, and before the request is sent.
                 if (TextUtils.isEmpty(this.getMobile())) {
-                    Toast.makeText(AppContext.getContext(), "\u8bf7\u8f93\u5165\u624b\u673a\u53f7", 0).show();
+                    Toast.makeText(AppContext.getContext(), "\u8bf7\u8f93\u5165\u624b\u673a\u53f7", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (this.getMobile().length() != 11) {
-                    Toast.makeText(AppContext.getContext(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7!", 0).show();
+                    Toast.makeText(AppContext.getContext(), "\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!AccountUtils.isValidPhone(this.getMobile())) {
@@ -179,7 +179,7 @@ implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key 4 is KEYCODE_BACK. The first press, without repeat, finishes the activity and
         // returns false.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.closeActivity();
             return false;
         }

@@ -26,9 +26,9 @@ class FollowStateCallback extends RequestCallBack<String> {
 
 		if (response.statusCode == 200
 				|| response.statusCode == 0) {
-			LogUtils.logError((String) response.result
+			LogUtils.logError(response.result
 					+ "response.result------------------");
-			String strResult = (String) response.result;
+			String strResult = response.result;
 			if (!TextUtils.isEmpty(strResult)) {
 				ResponseStatus status = JsonParser.parseStatus(strResult);
 				if (status != null) {

@@ -113,8 +113,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 		// Window tweaks come after show(), because the AlertDialog's window content is set up when
 		// it is first shown. Calling setContentView earlier would be overwritten by that setup.
 		dialog.show();
-		dialog.getWindow().clearFlags(131080);
-		dialog.getWindow().setSoftInputMode(4);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		dialog.getWindow().setContentView(view);
 		// Fixed 270dp width; the height wraps the wheel layout.
@@ -393,8 +393,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 				new NicknameConfirmListener(this, nameEditView, dialog));
 
 		dialog.show();
-		dialog.getWindow().clearFlags(131080);
-		dialog.getWindow().setSoftInputMode(4);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		dialog.getWindow().setContentView(view);
 		params.width = DensityUtils.dpToPx(270.0f);

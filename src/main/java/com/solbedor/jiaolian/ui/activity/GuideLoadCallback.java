@@ -27,7 +27,7 @@ class GuideLoadCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> response) {
-        String strResult = (String) response.result;
+        String strResult = response.result;
         // An empty body shows a toast instead of reaching loadInterests. A failure is only
         // printed, with no message to the user.
         if (TextUtils.isEmpty(strResult)) {

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 
 import com.solbedor.jiaolian.app.AppContext;
@@ -62,7 +63,7 @@ public class ListenActivity extends BaseActivity implements View.OnClickListener
 		rightText.setCompoundDrawablePadding(DensityUtils.dpToPx(3.0f));
 		rightText.setTextSize(16.0f);
 		rightText.setTextColor(getResources().getColor(R.color.blue_title));
-		rightText.setGravity(17);
+		rightText.setGravity(Gravity.CENTER);
 	}
 
 	@Override

@@ -7,8 +7,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -80,21 +84,21 @@ public class MyInfoActivity extends BaseActivity
       titleTxt.setText("编辑身高");
       // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192), so the field takes
       // numbers with a decimal point.
-      editText.setInputType(8194);
+      editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       editText.setHint("身高");
       if ((this.userInfo != null) && (!TextUtils.isEmpty(this.userInfo.getAddress())))
         editText.setText(this.userInfo.getAddress());
       unitTxt.setText("cm");
-      unitTxt.setVisibility(0);
+      unitTxt.setVisibility(View.VISIBLE);
       break;
     case 104:
       titleTxt.setText("编辑体重");
-      editText.setInputType(8194);
+      editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       editText.setHint("体重");
       if ((this.userInfo != null) && (!TextUtils.isEmpty(this.userInfo.getContact())))
         editText.setText(this.userInfo.getContact());
       unitTxt.setText("kg");
-      unitTxt.setVisibility(0);
+      unitTxt.setVisibility(View.VISIBLE);
       break;
     case 105:
       if (this.userInfo != null)
@@ -110,16 +114,16 @@ public class MyInfoActivity extends BaseActivity
     alertDialog.show();
     // 131080 is FLAG_NOT_FOCUSABLE (8) plus FLAG_ALT_FOCUSABLE_IM (131072). Clearing both lets the
     // EditText take focus and bring up the keyboard.
-    alertDialog.getWindow().clearFlags(131080);
-    // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the dialog.
-    alertDialog.getWindow().setSoftInputMode(4);
+    alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    // SOFT_INPUT_STATE_VISIBLE opens the keyboard together with the dialog.
+    alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     android.view.WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
     // The content view is set after show(), so the custom layout replaces what the dialog builds
     // when it is shown.
     alertDialog.getWindow().setContentView(view);
-    // The width is fixed at 270dp. The height of -2 is WRAP_CONTENT.
+    // The width is fixed at 270dp; the height wraps the content.
     attributes.width = DensityUtils.dpToPx(270.0F);
-    attributes.height = -2;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     alertDialog.getWindow().setAttributes(attributes);
   }
 
@@ -232,12 +236,12 @@ public class MyInfoActivity extends BaseActivity
     view.findViewById(R.id.ok).setOnClickListener(new DismissDialogClickListener(this, alertDialog));
     view.findViewById(R.id.done).setOnClickListener(new WheelPickerConfirmListener(this, alertDialog, type, wheelView));
     alertDialog.show();
-    alertDialog.getWindow().clearFlags(131080);
-    alertDialog.getWindow().setSoftInputMode(4);
+    alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     android.view.WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
     alertDialog.getWindow().setContentView(view);
     attributes.width = DensityUtils.dpToPx(270.0F);
-    attributes.height = -2;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     alertDialog.getWindow().setAttributes(attributes);
   }
 
@@ -321,7 +325,7 @@ public class MyInfoActivity extends BaseActivity
     android.view.WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
     alertDialog.getWindow().setContentView(view);
     attributes.width = DensityUtils.dpToPx(270.0F);
-    attributes.height = -2;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     alertDialog.getWindow().setAttributes(attributes);
   }
 
@@ -340,7 +344,7 @@ public class MyInfoActivity extends BaseActivity
     if (this.photoPopup == null)
     {
       this.photoPopup = new PopupWindow();
-      this.photoPopup.setWidth(-1);
+      this.photoPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
       this.photoPopup.setHeight(DensityUtils.dpToPx(150.0F));
       // Making the popup focusable and giving it a background lets the back key dismiss it.
       this.photoPopup.setFocusable(true);
@@ -355,8 +359,8 @@ public class MyInfoActivity extends BaseActivity
     this.photoPopup.setOnDismissListener(new PopupDismissListener(this));
     this.maskView.setVisibility(View.VISIBLE);
     this.photoPopup.setContentView(contentView);
-    // Gravity 80 is BOTTOM, so the chooser slides up from the bottom of the content view.
-    this.photoPopup.showAtLocation(this.profileView, 80, 0, 0);
+    // Gravity.BOTTOM makes the chooser slide up from the bottom of the content view.
+    this.photoPopup.showAtLocation(this.profileView, Gravity.BOTTOM, 0, 0);
   }
 
   @Override
@@ -422,7 +426,7 @@ public class MyInfoActivity extends BaseActivity
 	}else if (requestCode == 102) {
       // The photo is cropped only on RESULT_OK (-1) and only if openCamera created the file.
       if (StorageUtils.isExternalStorageMounted()) {
-        if ((resultCode == -1) && (this.tempPhotoFile != null))
+        if ((resultCode == RESULT_OK) && (this.tempPhotoFile != null))
           cropImage(Uri.fromFile(this.tempPhotoFile));
       } else {
     	  DialogUtils.showFailToast("未找到存储卡，无法存储照片！");

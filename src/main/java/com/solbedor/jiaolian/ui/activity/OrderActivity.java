@@ -70,7 +70,7 @@ public class OrderActivity extends TabPagerActivity
   protected void initContent()
   {
     this.titleText.setText("我的订单");
-    this.backButton.setVisibility(0);
+    this.backButton.setVisibility(View.VISIBLE);
     this.backButton.setOnClickListener(this);
   }
 
@@ -114,7 +114,7 @@ public class OrderActivity extends TabPagerActivity
     boolean result;
     // 4 is KEYCODE_BACK. A repeat count of 0 means holding the key down triggers the exit only
     // once.
-    if (keyCode == 4 && event.getRepeatCount() == 0)
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
     {
       goBack();
       result = false;

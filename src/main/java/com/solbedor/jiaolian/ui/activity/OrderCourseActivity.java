@@ -66,8 +66,7 @@ public class OrderCourseActivity extends BaseActivity implements
 		refreshText.setText(toastText);
 		Toast toast = new Toast(this);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		// 0 is Toast.LENGTH_SHORT.
-		toast.setDuration(0);
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(toastRoot);
 		toast.show();
 	}

@@ -1,6 +1,7 @@
 package com.solbedor.jiaolian.ui.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -22,30 +23,29 @@ class OrderDetailsCallback extends RequestCallBack {
 
     @Override
     public void onFailure(HttpException exception, String message) {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.loadingView.setVisibility(8);
-        activity.errorView.setVisibility(0);
-        activity.contentView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.VISIBLE);
+        activity.contentView.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess(ResponseInfo response) {
         // Both outcomes hide the loading and content views and show the error view before the body
         // is read.
-        activity.loadingView.setVisibility(8);
-        activity.errorView.setVisibility(0);
-        activity.contentView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.VISIBLE);
+        activity.contentView.setVisibility(View.GONE);
         // Only 200 or 0 in statusCode is usable; any other value gets a long toast (1 is
         // Toast.LENGTH_LONG).
         if(response.statusCode != 200 && response.statusCode != 0) {
-            Toast.makeText(AppContext.getContext(), "\u6570\u636e\u6709\u95ee\u9898", 1).show();
+            Toast.makeText(AppContext.getContext(), "\u6570\u636e\u6709\u95ee\u9898", Toast.LENGTH_LONG).show();
         }
         else {
             String result = (String) response.result;
             LogUtils.logError("size" + result);
             // A null or empty body toasts instead of calling onOrderLoaded.
-            if(TextUtils.isEmpty(((CharSequence) result))) {
-                Toast.makeText(AppContext.getContext(), "\u65e0\u4efb\u4f55\u6570\u636e\u8fd4\u56de", 1).show();
+            if(TextUtils.isEmpty(result)) {
+                Toast.makeText(AppContext.getContext(), "\u65e0\u4efb\u4f55\u6570\u636e\u8fd4\u56de", Toast.LENGTH_LONG).show();
             }
             else {
                 LogUtils.logError(result);
