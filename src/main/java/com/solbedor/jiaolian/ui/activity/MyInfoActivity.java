@@ -7,8 +7,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -52,11 +56,11 @@ public class MyInfoActivity extends BaseActivity
   TextView weightText;
   private TextView hobbyText;
   View maskView;
-  View contentLayout;
+  View loadingView;
   CoachSchedule userInfo;
-  View anchorView;
+  View profileView;
   private PopupWindow photoPopup;
-  View titleBarView;
+  View errorView;
   File tempPhotoFile = null;
 
   private Bitmap avatarBitmap = null;
@@ -66,7 +70,7 @@ public class MyInfoActivity extends BaseActivity
    * Opens a text-entry dialog for one field. The code picks the title, hint and unit: 103 is
    * height, 104 is weight, 105 is nickname. Any other code shows the layout's defaults.
    */
-  private void showEditDialog(int paramInt)
+  private void showEditDialog(int type)
   {
     AlertDialog alertDialog = new AlertDialog.Builder(ActivityStack.getInstance().getTopActivity()).create();
     View view = View.inflate(AppContext.getContext(), R.layout.profile_edittext, null);
@@ -74,27 +78,27 @@ public class MyInfoActivity extends BaseActivity
     TextView titleTxt = (TextView)view.findViewById(R.id.title);
     TextView unitTxt = (TextView)view.findViewById(R.id.unit);
 
-    switch (paramInt)
+    switch (type)
     {
     case 103:
       titleTxt.setText("编辑身高");
       // 8194 is TYPE_CLASS_NUMBER (2) plus TYPE_NUMBER_FLAG_DECIMAL (8192), so the field takes
       // numbers with a decimal point.
-      editText.setInputType(8194);
+      editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       editText.setHint("身高");
       if ((this.userInfo != null) && (!TextUtils.isEmpty(this.userInfo.getAddress())))
         editText.setText(this.userInfo.getAddress());
       unitTxt.setText("cm");
-      unitTxt.setVisibility(0);
+      unitTxt.setVisibility(View.VISIBLE);
       break;
     case 104:
       titleTxt.setText("编辑体重");
-      editText.setInputType(8194);
+      editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       editText.setHint("体重");
       if ((this.userInfo != null) && (!TextUtils.isEmpty(this.userInfo.getContact())))
         editText.setText(this.userInfo.getContact());
       unitTxt.setText("kg");
-      unitTxt.setVisibility(0);
+      unitTxt.setVisibility(View.VISIBLE);
       break;
     case 105:
       if (this.userInfo != null)
@@ -106,20 +110,20 @@ public class MyInfoActivity extends BaseActivity
 
     // The confirm listener gets the same code, so it knows which field the typed text belongs to.
     view.findViewById(R.id.ok).setOnClickListener(new CloseDialogClickListener(this, alertDialog));
-    view.findViewById(R.id.done).setOnClickListener(new ProfileEditConfirmListener(this, editText, paramInt, alertDialog));
+    view.findViewById(R.id.done).setOnClickListener(new ProfileEditConfirmListener(this, editText, type, alertDialog));
     alertDialog.show();
     // 131080 is FLAG_NOT_FOCUSABLE (8) plus FLAG_ALT_FOCUSABLE_IM (131072). Clearing both lets the
     // EditText take focus and bring up the keyboard.
-    alertDialog.getWindow().clearFlags(131080);
-    // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the dialog.
-    alertDialog.getWindow().setSoftInputMode(4);
+    alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    // SOFT_INPUT_STATE_VISIBLE opens the keyboard together with the dialog.
+    alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     android.view.WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
     // The content view is set after show(), so the custom layout replaces what the dialog builds
     // when it is shown.
     alertDialog.getWindow().setContentView(view);
-    // The width is fixed at 270dp. The height of -2 is WRAP_CONTENT.
+    // The width is fixed at 270dp; the height wraps the content.
     attributes.width = DensityUtils.dpToPx(270.0F);
-    attributes.height = -2;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     alertDialog.getWindow().setAttributes(attributes);
   }
 
@@ -146,21 +150,21 @@ public class MyInfoActivity extends BaseActivity
    * Every request sends ex_id, ex_name and ex_code from PrefsStore. A missing key is sent as an
    * empty string.
    */
-  private void uploadAvatar(String paramFile)
+  private void uploadAvatar(String filePath)
   {
     HttpUtils httpClient = new HttpUtils();
     RequestParams params = new RequestParams();
     params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
     params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
     params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-    params.addBodyParameter("photos", new File(paramFile));
+    params.addBodyParameter("photos", new File(filePath));
     httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.UPLOAD_AVATAR_URL), params, new MyInfoEmptyHandler(this));
   }
 
   /**
    * Sends one field name and its new value per request. The HttpUtils is reused across calls.
    */
-  void saveUserInfoToServer(String paramString1, String paramString2)
+  void saveUserInfoToServer(String key, String value)
   {
     if (this.httpClient == null)
       this.httpClient = new HttpUtils();
@@ -168,7 +172,7 @@ public class MyInfoActivity extends BaseActivity
     params.addBodyParameter("ex_id", 	PrefsStore.getInstance().getString("ex_id", ""));
     params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
     params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
-    params.addBodyParameter(paramString1, paramString2);
+    params.addBodyParameter(key, value);
     this.httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.MODIFY_MY_INFO_URL), params, new MyInfoCheckHandler(this));
   }
 
@@ -176,9 +180,9 @@ public class MyInfoActivity extends BaseActivity
    * Sets up the wheel for height (103) or age (106). Any other code leaves the adapter unset but
    * still makes the wheel cyclic.
    */
-  private void setupWheel(WheelView wheelView, int paramInt)
+  private void setupWheel(WheelView wheelView, int type)
   {
-    switch (paramInt)
+    switch (type)
     {
     default:
       break;
@@ -219,25 +223,25 @@ public class MyInfoActivity extends BaseActivity
   /**
    * Only height gets its own title here. Other codes keep the layout's title.
    */
-  private void showWheelDialog(int paramInt)
+  private void showWheelDialog(int type)
   {
     AlertDialog alertDialog = new AlertDialog.Builder(ActivityStack.getInstance().getTopActivity()).create();
     View view = View.inflate(AppContext.getContext(), R.layout.profile_wheel, null);
     TextView titleText = (TextView)view.findViewById(R.id.wheel_title);
-    if (paramInt == 103)
+    if (type == 103)
       titleText.setText("选择身高");
     WheelView wheelView = (WheelView)view.findViewById(R.id.wheel);
-    setupWheel(wheelView, paramInt);
+    setupWheel(wheelView, type);
 
     view.findViewById(R.id.ok).setOnClickListener(new DismissDialogClickListener(this, alertDialog));
-    view.findViewById(R.id.done).setOnClickListener(new WheelPickerConfirmListener(this, alertDialog, paramInt, wheelView));
+    view.findViewById(R.id.done).setOnClickListener(new WheelPickerConfirmListener(this, alertDialog, type, wheelView));
     alertDialog.show();
-    alertDialog.getWindow().clearFlags(131080);
-    alertDialog.getWindow().setSoftInputMode(4);
+    alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+    alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     android.view.WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
     alertDialog.getWindow().setContentView(view);
     attributes.width = DensityUtils.dpToPx(270.0F);
-    attributes.height = -2;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     alertDialog.getWindow().setAttributes(attributes);
   }
 
@@ -278,9 +282,9 @@ public class MyInfoActivity extends BaseActivity
 
   private void initViews()
   {
-    this.contentLayout = findViewById(R.id.header);
-    this.titleBarView = findViewById(R.id.title_bar);
-    this.contentLayout.setVisibility(View.VISIBLE);
+    this.loadingView = findViewById(R.id.header);
+    this.errorView = findViewById(R.id.title_bar);
+    this.loadingView.setVisibility(View.VISIBLE);
     this.avatarView = ((CircleImageView)findViewById(R.id.avatar));
     this.nicknameText = ((TextView)findViewById(R.id.nickname));
     this.mobileText = ((TextView)findViewById(R.id.mobile));
@@ -291,8 +295,8 @@ public class MyInfoActivity extends BaseActivity
     this.hobbyText = ((TextView)findViewById(R.id.hobby));
 
     this.maskView = findViewById(R.id.mask);
-    this.contentLayout = findViewById(R.id.header);
-    this.anchorView = findViewById(R.id.content);
+    this.loadingView = findViewById(R.id.header);
+    this.profileView = findViewById(R.id.content);
 
     bindClickListeners();
   }
@@ -321,7 +325,7 @@ public class MyInfoActivity extends BaseActivity
     android.view.WindowManager.LayoutParams attributes = alertDialog.getWindow().getAttributes();
     alertDialog.getWindow().setContentView(view);
     attributes.width = DensityUtils.dpToPx(270.0F);
-    attributes.height = -2;
+    attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
     alertDialog.getWindow().setAttributes(attributes);
   }
 
@@ -340,7 +344,7 @@ public class MyInfoActivity extends BaseActivity
     if (this.photoPopup == null)
     {
       this.photoPopup = new PopupWindow();
-      this.photoPopup.setWidth(-1);
+      this.photoPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
       this.photoPopup.setHeight(DensityUtils.dpToPx(150.0F));
       // Making the popup focusable and giving it a background lets the back key dismiss it.
       this.photoPopup.setFocusable(true);
@@ -355,8 +359,8 @@ public class MyInfoActivity extends BaseActivity
     this.photoPopup.setOnDismissListener(new PopupDismissListener(this));
     this.maskView.setVisibility(View.VISIBLE);
     this.photoPopup.setContentView(contentView);
-    // Gravity 80 is BOTTOM, so the chooser slides up from the bottom of the content view.
-    this.photoPopup.showAtLocation(this.anchorView, 80, 0, 0);
+    // Gravity.BOTTOM makes the chooser slide up from the bottom of the content view.
+    this.photoPopup.showAtLocation(this.profileView, Gravity.BOTTOM, 0, 0);
   }
 
   @Override
@@ -412,25 +416,25 @@ public class MyInfoActivity extends BaseActivity
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // 101: picked from gallery, 102: taken with camera, 100: cropped result
-    if (paramInt1 == 101) {
-      if (paramIntent != null)
-        cropImage(paramIntent.getData());
-	}else if (paramInt1 == 102) {
+    if (requestCode == 101) {
+      if (data != null)
+        cropImage(data.getData());
+	}else if (requestCode == 102) {
       // The photo is cropped only on RESULT_OK (-1) and only if openCamera created the file.
       if (StorageUtils.isExternalStorageMounted()) {
-        if ((paramInt2 == -1) && (this.tempPhotoFile != null))
+        if ((resultCode == RESULT_OK) && (this.tempPhotoFile != null))
           cropImage(Uri.fromFile(this.tempPhotoFile));
       } else {
     	  DialogUtils.showFailToast("未找到存储卡，无法存储照片！");
       }
-    }else if(paramInt1 == 100){
-    	  if (paramIntent != null)
+    }else if(requestCode == 100){
+    	  if (data != null)
           {
-            this.avatarBitmap = ((Bitmap)paramIntent.getParcelableExtra("data"));
+            this.avatarBitmap = ((Bitmap)data.getParcelableExtra("data"));
             this.avatarView.setImageBitmap(this.avatarBitmap);
             
             // The file name is prefixed with ex_code, so each account keeps its own cached avatar.
@@ -453,11 +457,11 @@ public class MyInfoActivity extends BaseActivity
               IoUtil.closeQuietly(out);
             }
           }
-    	}else  if (paramInt1 == 1001) {
+    	}else  if (requestCode == 1001) {
     		// The hobby list comes back through the AppContext cache under the same key used in
     		// onClick. The entry is removed right after reading, so a later result does not reuse
     		// a stale list.
-    		if (paramInt2 == 1002) {
+    		if (resultCode == 1002) {
     	        Object obj = AppContext.getCacheValue("sportHobyList");
     	        AppContext.removeCacheValue("sportHobyList");
     	        if ((obj == null) || (!(obj instanceof List)))
