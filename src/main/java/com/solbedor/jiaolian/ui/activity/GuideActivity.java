@@ -48,9 +48,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 	 * Dialog type codes shared by showPickerDialog, setupWheel and the confirm listener. Only
 	 * height and weight get a title in showPickerDialog.
 	 */
-	private static final int TYPE_BIRTHDAY = 105;
-	private static final int TYPE_HEIGHT = 103;
-	private static final int TYPE_WEIGHT = 104;
+	static final int TYPE_BIRTHDAY = 105;
+	static final int TYPE_HEIGHT = 103;
+	static final int TYPE_WEIGHT = 104;
 
 	private int gender;
 

@@ -28,21 +28,21 @@ class WheelConfirmListener implements android.view.View.OnClickListener {
         int offset;
         int current;
         switch (kind) {
-            case 103:
+            case GuideActivity.TYPE_HEIGHT:
                 offset = 51;
                 // The height wheel starts at 51 cm: item 0 is 51 and item 10 is 61.
                 current = offset + wheel.getCurrentItem();
                 activity.height = current;
                 activity.heightView.setText(activity.height + " cm");
                 break;
-            case 104:
+            case GuideActivity.TYPE_WEIGHT:
                 offset = 1;
                 // The weight wheel starts at 1 kg.
                 current = offset + wheel.getCurrentItem();
                 activity.weight = current;
                 activity.weightView.setText(activity.weight + " kg");
                 break;
-            case 105:
+            case GuideActivity.TYPE_BIRTHDAY:
                 Calendar c = Calendar.getInstance();
                 // Age counts down from last year minus 1900. With the current year Y, item 0 gives
                 // Y - 1901, and each later item gives one year less.
