@@ -283,16 +283,16 @@ public class MainActivity extends FragmentActivity implements AMapLocationListen
             String oldCity = PrefsStore.getInstance().getString("city", "");
             String currentCity = amapLocation.getCity().substring(0, 2);
             if (!oldCity.equals(currentCity)) {
-                PrefsStore.getInstance().putString2("city", currentCity);
+                PrefsStore.getInstance().putString("city", currentCity);
                 if (TextUtils.isEmpty(oldCity) && homeFragment != null && !cityLoadRequested) {
                     cityLoadRequested = true;
                     ((FragmentHome) homeFragment).showLoading();
                 }
             }
             LogUtils.logError(amapLocation.getLatitude() + "  " + amapLocation.getLongitude());
-            PrefsStore.getInstance().putFloat2("lat",
+            PrefsStore.getInstance().putFloat("lat",
                     (float) amapLocation.getLatitude());
-            PrefsStore.getInstance().putFloat2("lng",
+            PrefsStore.getInstance().putFloat("lng",
                     (float) amapLocation.getLongitude());
         }
     }

@@ -29,9 +29,9 @@ class UnreadCountCallback extends RequestCallBack {
             OrderStats msg = JsonParser.parseStats(((String) responseResult.result));
             if (msg != null && msg.getStatus() == 1) {
                 int unhandledData = msg.getUncommentedCount() + msg.getUnstartedCourseCount() + msg.getMsgCount();
-                PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledDataKey(),
+                PrefsStore.getInstance().putInt(AccountUtils.getUnhandledDataKey(),
                         unhandledData);
-                PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledMsgKey(),
+                PrefsStore.getInstance().putInt(AccountUtils.getUnhandledMsgKey(),
                         msg.getMsgCount());
                 if (unhandledData == 0) {
                     activity.myTab.getChildAt(2).setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class FragmentMy extends BaseFragment {
 	 */
 	private void saveUserInfo(String jsonString) {
 		String key = PrefsStore.getInstance().getString("ex_code", "") + "user_info";
-		PrefsStore.getInstance().putString2(key, jsonString);
+		PrefsStore.getInstance().putString(key, jsonString);
 	}
 
 	/**

@@ -35,8 +35,8 @@ class FragmentMyStatsCallback extends RequestCallBack{
                 // Stored as one total. With 2 uncommented, 1 unstarted and 3 messages, 6 is
                 // stored.
                 int allCount = stats.getUncommentedCount() + stats.getUnstartedCourseCount() + stats.getMsgCount();
-                PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledDataKey(), allCount);
-                PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledMsgKey(), stats.getMsgCount());
+                PrefsStore.getInstance().putInt(AccountUtils.getUnhandledDataKey(), allCount);
+                PrefsStore.getInstance().putInt(AccountUtils.getUnhandledMsgKey(), stats.getMsgCount());
                 // The host activity must be a MainActivity, or the cast on the next line throws.
                 my.showOrderCounts(stats);
                 ((MainActivity) my.getActivity()).updateMessageBadge();

@@ -160,10 +160,10 @@ public class FragmentHomeTest extends AppTest {
 
 	@Test
 	public void retryPullToRefreshAndLoadMore() throws Exception {
-		PrefsStore.getInstance().putString2("city", "广州"); // no course there
+		PrefsStore.getInstance().putString("city", "广州"); // no course there
 		start();
 		assertEquals(View.VISIBLE, home.emptyView.getVisibility());
-		PrefsStore.getInstance().putString2("city", "北京");
+		PrefsStore.getInstance().putString("city", "北京");
 		main.findViewById(R.id.page_nodata_tv_retry).performClick();
 		waitFor("燃脂搏击操", "私教增肌课", "晨间流瑜伽", "少儿游泳", "网球入门", "高尔夫体验课");
 		// Pages of 4 make the seed's 6 courses two pages.

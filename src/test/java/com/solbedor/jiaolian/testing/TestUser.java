@@ -18,10 +18,10 @@ public final class TestUser {
 	public static void signIn() {
 		String[] ex = StubServer.signIn(MOBILE, PASSWORD);
 		PrefsStore prefs = PrefsStore.getInstance();
-		prefs.putString2("ex_id", ex[0]);
-		prefs.putString2("ex_name", ex[1]);
-		prefs.putString2("ex_code", ex[2]);
-		prefs.putString2("user", "{\"status\":1,\"data\":{\"id\":\"" + ex[0] + "\"}}");
-		prefs.putString2("mobile", MOBILE);
+		prefs.putString("ex_id", ex[0]);
+		prefs.putString("ex_name", ex[1]);
+		prefs.putString("ex_code", ex[2]);
+		prefs.putString("user", "{\"status\":1,\"data\":{\"id\":\"" + ex[0] + "\"}}");
+		prefs.putString("mobile", MOBILE);
 	}
 }

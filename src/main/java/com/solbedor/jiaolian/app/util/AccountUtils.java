@@ -40,7 +40,7 @@ public class AccountUtils {
 		String uuid = PrefsStore.getInstance().getString("device_uuid", "");
 		if (uuid.length() == 0) {
 			uuid = UUID.randomUUID().toString();
-			PrefsStore.getInstance().putString2("device_uuid", uuid);
+			PrefsStore.getInstance().putString("device_uuid", uuid);
 		}
 		return uuid;
 	}

@@ -13,11 +13,11 @@ public class ArithUtils {
 		return instance;
 	}
 
-	public double subtract2(double a, double b) {
+	public double subtract(double a, double b) {
 		return BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).doubleValue();
 	}
 
-	public double multiply2(double a, double b) {
+	public double multiply(double a, double b) {
 		return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).doubleValue();
 	}
 }

@@ -13,7 +13,7 @@ public class HttpClientHolder {
 	private static BitmapUtils bitmapUtils;
 	private static Context appContext;
 
-	public static BitmapUtils getClient(Context context) {
+	public static BitmapUtils getBitmapUtils(Context context) {
 		// Built again when the application changed (a new process or test run).
 		if (bitmapUtils == null || appContext != context.getApplicationContext()) {
 			appContext = context.getApplicationContext();

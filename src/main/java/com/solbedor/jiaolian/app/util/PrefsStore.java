@@ -39,15 +39,15 @@ public class PrefsStore {
 		return prefs.getInt(key, defValue);
 	}
 
-	public void putString2(String key, String value) {
+	public void putString(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}
 
-	public void putInt2(String key, int value) {
+	public void putInt(String key, int value) {
 		prefs.edit().putInt(key, value).commit();
 	}
 
-	public void putFloat2(String key, float value) {
+	public void putFloat(String key, float value) {
 		prefs.edit().putFloat(key, value).commit();
 	}
 }

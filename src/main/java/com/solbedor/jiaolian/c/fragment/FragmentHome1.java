@@ -105,7 +105,7 @@ public class FragmentHome1 extends BaseFragment implements View.OnTouchListener,
 	 * Writes under the banner key, which readBannerCache reads back on the next loadBanners.
 	 */
 	final void saveHomeCache(String response) {
-		PrefsStore.getInstance().putString2(getBannerCacheKey(), response);
+		PrefsStore.getInstance().putString(getBannerCacheKey(), response);
 	}
 
 	/**

@@ -33,7 +33,7 @@ class AppChooserClickListener implements OnClickListener {
 		PackageInfo appInfo = (PackageInfo) appInfos.get(position);
 		String appPkg = appInfo.packageName;
 		// 保存设置默认导航软件
-		PrefsStore.getInstance().putString2("default_app", appPkg);
+		PrefsStore.getInstance().putString("default_app", appPkg);
 		activity.navigateWithApp(appPkg);
 	}
 

@@ -335,8 +335,8 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	 * 10 = 50.
 	 */
 	final double calculateTotal(){
-		double money = ArithUtils.getInstance().multiply2(getCount(), course.getBalance());
-		money = ArithUtils.getInstance().subtract2(money, couponMoney);
+		double money = ArithUtils.getInstance().multiply(getCount(), course.getBalance());
+		money = ArithUtils.getInstance().subtract(money, couponMoney);
 		// Written as !(money > 0) so that a negative result and NaN both become 0.
 		if(!(money > 0)){
 			money = 0;

@@ -35,7 +35,7 @@ class BalanceLoadCallback extends RequestCallBack {
 				// Only status 1 updates the balance and its cache; any other response keeps the
 				// current value.
 				a.balance = Double.parseDouble(s.getData());
-				PrefsStore.getInstance().putString2(
+				PrefsStore.getInstance().putString(
 						AccountUtils.getBalanceKey(), s.getData());
 			}
 		}

@@ -45,7 +45,7 @@ public class CategorySelectionActivity extends com.solbedor.jiaolian.app.BaseAct
 	private void saveHobbyJson(String json) {
 		// Same key that getCachedInterest reads, so a later visit can fill the grid before the
 		// network replies.
-		PrefsStore.getInstance().putString2("all_sport_hoby_json", json);
+		PrefsStore.getInstance().putString("all_sport_hoby_json", json);
 	}
 
 	/**

@@ -52,19 +52,19 @@ class CheckCodeCallback extends RequestCallBack<String> {
 				// screen; otherwise the user stays on it.
 				if (status != null && status.getStatus() == 1) {
 					PrefsStore.getInstance()
-					.putString2(
+					.putString(
 							"ex_id",
 							"");
 					PrefsStore.getInstance()
-					.putString2(
+					.putString(
 							"ex_name",
 							"");
 					PrefsStore.getInstance()
-							.putString2(
+							.putString(
 									"ex_code",
 									"");
 					PrefsStore.getInstance()
-							.putString2(
+							.putString(
 									"user",
 									"");
 					activity.finish();

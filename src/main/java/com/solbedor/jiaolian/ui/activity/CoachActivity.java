@@ -296,7 +296,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             if (this.imageLoader == null) {
 
                 this.imageLoader = HttpClientHolder
-                        .getClient(this);
+                        .getBitmapUtils(this);
                 this.imageLoader.configDefaultLoadingImage(R.drawable.pic_default);
                 this.imageLoader.configDefaultLoadFailedImage(R.drawable.pic_default);
                 this.imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);

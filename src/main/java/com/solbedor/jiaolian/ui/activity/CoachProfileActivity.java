@@ -58,7 +58,7 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
     }
 
     private void initViews() {
-        imageLoader = HttpClientHolder.getClient(this);
+        imageLoader = HttpClientHolder.getBitmapUtils(this);
         imageLoader.configDefaultLoadingImage(R.drawable.default_avatar);
         imageLoader.configDefaultLoadFailedImage(R.drawable.default_avatar);
         imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);

@@ -40,9 +40,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * field must still hold the number.
      */
     final void saveUser(final String user) {
-        PrefsStore.getInstance().putString2(
+        PrefsStore.getInstance().putString(
                 "user", user);
-        PrefsStore.getInstance().putString2("mobile",
+        PrefsStore.getInstance().putString("mobile",
                 getMobile());
     }
 

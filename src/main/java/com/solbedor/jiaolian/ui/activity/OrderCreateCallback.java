@@ -47,7 +47,7 @@ class OrderCreateCallback extends RequestCallBack {
 			a.orderId = summary.getOrderId();
 			// the cached balance is stored under the ex_code prefixed key
 			String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
-			PrefsStore.getInstance().putString2(balanceKey, summary.getBalance());
+			PrefsStore.getInstance().putString(balanceKey, summary.getBalance());
 			// A code of 1 with an empty sn still counts as a failed order, so no payment step
 			// follows.
 			if (TextUtils.isEmpty(a.sn)) {

@@ -34,11 +34,11 @@ class OrderResponseHandler extends RequestCallBack {
                 	// Example: 2 orders, 1 course and 3 messages store a total of 6.
                 	int total = orderSummary.getUncommentedCount()+orderSummary.getUnstartedCourseCount()+orderSummary
                 			.getMsgCount();
-                	PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledDataKey(),
+                	PrefsStore.getInstance().putInt(AccountUtils.getUnhandledDataKey(),
 							total);
                 	// Messages are also stored on their own, 3 in that example.
                 	int msg = orderSummary.getMsgCount();
-                	PrefsStore.getInstance().putInt2(AccountUtils.getUnhandledMsgKey(),
+                	PrefsStore.getInstance().putInt(AccountUtils.getUnhandledMsgKey(),
 							msg);
                 	// Runs after both counts are stored.
                 	activity.updateRedPoint(orderSummary);

@@ -52,10 +52,10 @@ class PayBalanceCallback extends RequestCallBack {
                 if(status.getStatus() == 1) {
                     // The local balance drops by the order price, e.g. 100.0 minus 30.5 leaves
                     // 69.5.
-                    activity.balance = ArithUtils.getInstance().subtract2(activity.balance, Double.valueOf(activity.order.getPrice()));
+                    activity.balance = ArithUtils.getInstance().subtract(activity.balance, Double.valueOf(activity.order.getPrice()));
                     // Stored per account under ex_code followed by "balance", e.g. "A1balance".
                     String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
-                    PrefsStore.getInstance().putString2(balanceKey, activity.balance + "");
+                    PrefsStore.getInstance().putString(balanceKey, activity.balance + "");
                     Map eventParams = new HashMap();
                     eventParams.put("type", "balance");
                     // The (int) cast truncates the price, e.g. 49.9 becomes 49.

@@ -55,11 +55,11 @@ class PayBalanceCallback2 extends RequestCallBack {
 				if (s.getStatus() == 1) {
 					// Deducts the order total from the in-memory balance, then writes it to the
 					// same ex_code-prefixed key that OrderCreateCallback uses.
-					a.balance = ArithUtils.getInstance().subtract2(
+					a.balance = ArithUtils.getInstance().subtract(
 							Double.valueOf(a.balance),
 							Double.valueOf(a.orderTotal));
 					String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
-					PrefsStore.getInstance().putString2(balanceKey, a.balance + "");
+					PrefsStore.getInstance().putString(balanceKey, a.balance + "");
 					
 					ActivityStack.getInstance().finishAllExcept(
 							MainActivity.class);

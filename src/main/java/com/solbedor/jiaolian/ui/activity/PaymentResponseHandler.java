@@ -55,14 +55,14 @@ class PaymentResponseHandler extends RequestCallBack {
             		}
             		if (status.getStatus() == 1) {
             			// Example: balance 100 and totalMoney 30.5 leave 69.5.
-            			activity.balance = ArithUtils.getInstance().subtract2
+            			activity.balance = ArithUtils.getInstance().subtract
             					(activity.balance, Double.valueOf(activity.totalMoney));
             			// The key is the saved ex_code followed by "balance", and an empty ex_code
             			// leaves just "balance".
             			String preKey = PrefsStore.getInstance().getString("ex_code", "");
                     	// 增加balance余额保存至本地
                     	String key = preKey+"balance";
-                    	PrefsStore.getInstance().putString2(key, activity.balance+"");
+                    	PrefsStore.getInstance().putString(key, activity.balance+"");
                     	// 退出确认页面
             			ActivityStack.getInstance().finishAllExcept(MainActivity.class);
             			// 跳转到订单列表页面，并刷新

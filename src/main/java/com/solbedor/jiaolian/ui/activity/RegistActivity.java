@@ -75,8 +75,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 * Stores the given user name and the current trimmed phone input.
 	 */
 	final void saveAccount( String userName) {
-		PrefsStore.getInstance().putString2("user", userName);
-		PrefsStore.getInstance().putString2("mobile", getPhone());
+		PrefsStore.getInstance().putString("user", userName);
+		PrefsStore.getInstance().putString("mobile", getPhone());
 	}
 	
 	private void bindListeners() {

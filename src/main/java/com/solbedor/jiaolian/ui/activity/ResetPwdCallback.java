@@ -45,10 +45,10 @@ class ResetPwdCallback extends RequestCallBack {
                 DialogUtils.showCenteredToast(status.getMsg());
                 if(status.getStatus() == 1) {
                     // Status 1 clears the stored account fields before opening LoginActivity.
-                    PrefsStore.getInstance().putString2("ex_id", "");
-                    PrefsStore.getInstance().putString2("ex_name", "");
-                    PrefsStore.getInstance().putString2("ex_code", "");
-                    PrefsStore.getInstance().putString2("user", "");
+                    PrefsStore.getInstance().putString("ex_id", "");
+                    PrefsStore.getInstance().putString("ex_name", "");
+                    PrefsStore.getInstance().putString("ex_code", "");
+                    PrefsStore.getInstance().putString("user", "");
                     activity.finish();
                     activity.startActivity(new Intent(AppContext.getContext(), LoginActivity.class));
                 }

@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             buffer.append(searchItem);
         }
         
-        PrefsStore.getInstance().putString2(key, buffer.toString());
+        PrefsStore.getInstance().putString(key, buffer.toString());
     }
     
     /**
@@ -334,7 +334,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // 选中清空搜索历史，清空所有搜索历史
         String key = "searchHostory" + searchType;
         // An empty string is read back by loadSearchHistory as no history.
-        PrefsStore.getInstance().putString2(key, "");
+        PrefsStore.getInstance().putString(key, "");
         
         if(historyItems != null && historyItems.size() > 0) {
             historyItems.clear();

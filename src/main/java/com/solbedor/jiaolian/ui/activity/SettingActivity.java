@@ -62,10 +62,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		case R.id.settings_btn_logout:
 			// 清除登录状态
 			String exId = PrefsStore.getInstance().getString("ex_id", "");
-			PrefsStore.getInstance().putString2("ex_id", "");
-			PrefsStore.getInstance().putString2("ex_name", "");
-            PrefsStore.getInstance().putString2("ex_code", "");
-            PrefsStore.getInstance().putString2("user", "");
+			PrefsStore.getInstance().putString("ex_id", "");
+			PrefsStore.getInstance().putString("ex_name", "");
+            PrefsStore.getInstance().putString("ex_code", "");
+            PrefsStore.getInstance().putString("user", "");
             Map<String,String> param = new HashMap<String,String>();
             param.put("ex_id", exId);
             MobclickAgent.onEvent(this,  "Umeng_Event_LoginOut", param);

@@ -49,8 +49,8 @@ class TimeConfirmCallback extends RequestCallBack {
 				if(status.getStatus() == 1) {
 					// Subtracts totalMoney, e.g. 200.0 minus 75.0 leaves 125.0; it is stored under
 					// the account's balance key, where TimeConfirmActivity reads it.
-					activity.balance = ArithUtils.getInstance().subtract2(Double.valueOf(activity.balance), Double.valueOf(activity.totalMoney));
-					PrefsStore.getInstance().putString2(AccountUtils.getBalanceKey(), activity.balance + "");
+					activity.balance = ArithUtils.getInstance().subtract(Double.valueOf(activity.balance), Double.valueOf(activity.totalMoney));
+					PrefsStore.getInstance().putString(AccountUtils.getBalanceKey(), activity.balance + "");
 					// Only MainActivity is kept before OrderActivity opens.
 					ActivityStack.getInstance().finishAllExcept(MainActivity.class);
 					Intent intent = new Intent(AppContext.getContext(), OrderActivity.class);

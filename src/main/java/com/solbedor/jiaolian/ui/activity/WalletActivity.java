@@ -83,7 +83,7 @@ public class WalletActivity extends BaseActivity {
      * before the server replies.
      */
     protected void saveBalance(String balanceValue) {
-        PrefsStore.getInstance().putString2(AccountUtils.getBalanceKey(), balanceValue);
+        PrefsStore.getInstance().putString(AccountUtils.getBalanceKey(), balanceValue);
     }
 
 }

@@ -18,9 +18,9 @@ public class CommentAdapter extends BaseListAdapter {
 
 	public CommentAdapter(List items, Context context) {
 		super(items, context);
-		// This instance comes from HttpClientHolder.getClient. It is static, so every construction
+		// This instance comes from HttpClientHolder.getBitmapUtils. It is static, so every construction
 		// replaces it for all CommentAdapter objects.
-		imageOptions = HttpClientHolder.getClient(context);
+		imageOptions = HttpClientHolder.getBitmapUtils(context);
 		imageOptions.configDefaultLoadingImage(R.drawable.avatar_bg_border);
 		imageOptions.configDefaultLoadFailedImage(R.drawable.avatar_bg_border);
 		imageOptions.configDefaultBitmapConfig(Bitmap.Config.RGB_565);

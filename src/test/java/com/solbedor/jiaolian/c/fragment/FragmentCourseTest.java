@@ -83,7 +83,7 @@ public class FragmentCourseTest extends AppTest {
 	@Test
 	public void pagesCachedByAnEarlierRunShowAtLaunchAndLoadingMoreGoesOn() throws Exception {
 		for (int page = 1; page <= 2; page++) { // the default sort and filters' key
-			PrefsStore.getInstance().putString2(ApiUrls.COURSE_LIST_URL + page + "0003",
+			PrefsStore.getInstance().putString(ApiUrls.COURSE_LIST_URL + page + "0003",
 					post("COURSE_LIST", "order_by=3&limit=3&page=" + page).toString());
 		}
 		FragmentCourse fragment = new FragmentCourse();

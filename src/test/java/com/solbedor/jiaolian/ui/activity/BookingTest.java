@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BookingTest extends ScreenTestBase {
 
 	private static void cacheBalance(String yuan) {
-		PrefsStore.getInstance().putString2(AccountUtils.getBalanceKey(), yuan);
+		PrefsStore.getInstance().putString(AccountUtils.getBalanceKey(), yuan);
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class CoachActivityTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		PrefsStore.getInstance().putString2("ex_id", "");
+		PrefsStore.getInstance().putString("ex_id", "");
 	}
 
 	private static CoachActivity open(int coach) throws Exception {

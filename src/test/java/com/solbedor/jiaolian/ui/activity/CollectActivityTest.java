@@ -27,7 +27,7 @@ public class CollectActivityTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		PrefsStore.getInstance().putString2("ex_id", "");
+		PrefsStore.getInstance().putString("ex_id", "");
 	}
 
 	private static CollectActivity open(int type) {

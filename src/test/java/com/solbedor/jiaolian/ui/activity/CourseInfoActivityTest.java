@@ -32,7 +32,7 @@ public class CourseInfoActivityTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		PrefsStore.getInstance().putString2("ex_id", "");
+		PrefsStore.getInstance().putString("ex_id", "");
 	}
 
 	/** Opens the course the way a list does: channel 0, the course in the app cache. */

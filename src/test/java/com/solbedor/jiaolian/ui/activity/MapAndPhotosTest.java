@@ -40,7 +40,7 @@ public class MapAndPhotosTest {
 
 	@Test
 	public void map_marksThePlace_andNavigatesWithAnInstalledMapApp() {
-		PrefsStore.getInstance().putString2("default_app", "");
+		PrefsStore.getInstance().putString("default_app", "");
 		MapLocationActivity a = map();
 		assertEquals("国贸健身房", ((TextView) a.findViewById(R.id.title)).getText().toString());
 		a.findViewById(R.id.default_app_icon).performClick();

@@ -67,7 +67,7 @@ public class OrderActivityTest extends ScreenTestBase {
 	public void pageCachedByAnEarlierRunEndsItsLoadMore() throws Exception {
 		order(1, 1);
 		order(3, 1);
-		PrefsStore.getInstance().putString2(ApiUrls.COURSE_LIST_URL + "21", // page 2 of the unpaid tab
+		PrefsStore.getInstance().putString(ApiUrls.COURSE_LIST_URL + "21", // page 2 of the unpaid tab
 				post("MY_ORDER_LIST", "status=1&page=2&limit=1").toString());
 		OrderActivity a = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		java.lang.reflect.Field size = PagedListView.class.getDeclaredField("pageSize");

@@ -44,9 +44,9 @@ public class ProfileScreensTest extends AppTest {
 	/** Signs a new account in (empty profile), as LoginActivity leaves it. */
 	private static void signInNewUser() {
 		String[] ex = StubServer.signIn("13900000077", "abc123");
-		PrefsStore.getInstance().putString2("ex_id", ex[0]);
-		PrefsStore.getInstance().putString2("ex_name", ex[1]);
-		PrefsStore.getInstance().putString2("ex_code", ex[2]);
+		PrefsStore.getInstance().putString("ex_id", ex[0]);
+		PrefsStore.getInstance().putString("ex_name", ex[1]);
+		PrefsStore.getInstance().putString("ex_code", ex[2]);
 	}
 
 	private static MyInfoActivity openMyInfo() {

@@ -27,8 +27,8 @@ public class SearchActivityTest extends AppTest {
 
 	@Before
 	public void setUp() {
-		PrefsStore.getInstance().putString2("searchHostory0", "");
-		PrefsStore.getInstance().putString2("searchHostory1", "");
+		PrefsStore.getInstance().putString("searchHostory0", "");
+		PrefsStore.getInstance().putString("searchHostory1", "");
 	}
 
 	private static SearchActivity open(int type) {
@@ -37,7 +37,7 @@ public class SearchActivityTest extends AppTest {
 
 	@Test
 	public void courseSearch_opensTheCourseList_andKeepsTheWordNewestFirst() {
-		PrefsStore.getInstance().putString2("searchHostory0", "瑜伽");
+		PrefsStore.getInstance().putString("searchHostory0", "瑜伽");
 		SearchActivity a = open(0);
 		a.searchInput.setText("");
 		a.findViewById(R.id.right_text).performClick();
@@ -54,7 +54,7 @@ public class SearchActivityTest extends AppTest {
 
 	@Test
 	public void coachSearch_byKeyboard_andByHistoryRow_opensTheCoachList() {
-		PrefsStore.getInstance().putString2("searchHostory1", "张伟,-,李娜");
+		PrefsStore.getInstance().putString("searchHostory1", "张伟,-,李娜");
 		SearchActivity a = open(1);
 		a.searchInput.setText("王强");
 		a.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -71,8 +71,8 @@ public class SearchActivityTest extends AppTest {
 
 	@Test
 	public void clearingTheHistory_clearsOnlyThatType() {
-		PrefsStore.getInstance().putString2("searchHostory0", "瑜伽");
-		PrefsStore.getInstance().putString2("searchHostory1", "张伟");
+		PrefsStore.getInstance().putString("searchHostory0", "瑜伽");
+		PrefsStore.getInstance().putString("searchHostory1", "张伟");
 		SearchActivity a = open(1);
 		a.findViewById(R.id.search_txt_del).performClick();
 		assertEquals("", PrefsStore.getInstance().getString("searchHostory1", ""));

@@ -469,9 +469,9 @@ public class JsonParser {
           if (aid != null && name != null && code != null) {
             // A missing id, name or code throws at getString before any of the three keys is
             // written.
-            PrefsStore.getInstance().putString2("ex_id", aid);
-            PrefsStore.getInstance().putString2("ex_name", name);
-            PrefsStore.getInstance().putString2("ex_code", code);
+            PrefsStore.getInstance().putString("ex_id", aid);
+            PrefsStore.getInstance().putString("ex_name", name);
+            PrefsStore.getInstance().putString("ex_code", code);
             hasCode = true;
           }
         }
