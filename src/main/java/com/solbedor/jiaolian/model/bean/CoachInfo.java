@@ -14,38 +14,38 @@ import java.util.List;
 public class CoachInfo extends BaseModel implements Parcelable{
 	
 	private int coachId;
-	private int experience;
+	private int sex;
 	private String nickname;
 	private String avatar;
-	private String phone;
-	private int gender;
-	private int age;
+	private String advert;
+	private int rank;
+	private int categoryId;
 	private int level;
-	private String intro;
-	private String certificate;
+	private String tag;
+	private String content;
 	private String address;
 	private String district;
-	private float rating;
-	private int sportsCount;
-	private List tags;
-	private int rank;
-	private String schoolName;
+	private float distance;
+	private int staff;
+	private List photos;
+	private int age;
+	private String description;
 	private String region;
 	private String remark;
-	private double distance;
-	private int teachYears;
+	private double rating;
+	private int commentCount;
 	private String video;
 	private String city;
-	private int maxStudents;
+	private int workTime;
 	private String note;
-	private int minStudents;
-	private int sortOrder;
+	private int followCount;
+	private int followStatus;
 	private double unitPrice;
-	private int grade;
-	private int reviewCount;
+	private int oneRedMark;
+	private int sportsTypeId;
 	private String place;
 	private String subject;
-	private String courseType;
+	private String studentCount;
 	
 	
 	
@@ -61,8 +61,8 @@ public class CoachInfo extends BaseModel implements Parcelable{
 		return subject;
 	}
 
-	public String getCourseType() {
-		return courseType;
+	public String getStudentCount() {
+		return studentCount;
 	}
 
 	/**
@@ -80,16 +80,16 @@ public class CoachInfo extends BaseModel implements Parcelable{
 		return 0;
 	}
 
-	public String getSchoolName() {
-		return schoolName;
+	public String getDescription() {
+		return description;
 	}
 
-	public double getDistance() {
-		return distance;
+	public double getRating() {
+		return rating;
 	}
 
-	public int getTeachYears() {
-		return teachYears;
+	public int getCommentCount() {
+		return commentCount;
 	}
 
 	public String getCity() {
@@ -100,8 +100,8 @@ public class CoachInfo extends BaseModel implements Parcelable{
 		return coachId;
 	}
 
-	public int getExperience() {
-		return experience;
+	public int getSex() {
+		return sex;
 	}
 
 	public String getNickname() {
@@ -112,32 +112,32 @@ public class CoachInfo extends BaseModel implements Parcelable{
 		return avatar;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getAdvert() {
+		return advert;
 	}
 
-	public int getGender() {
-		return gender;
+	public int getRank() {
+		return rank;
 	}
 
-	public int getAge() {
-		return age;
+	public int getCategoryId() {
+		return categoryId;
 	}
 
 	public int getLevel() {
 		return level;
 	}
 
-	public int getSportsCount() {
-		return sportsCount;
+	public int getStaff() {
+		return staff;
 	}
 
-	public String getIntro() {
-		return intro;
+	public String getTag() {
+		return tag;
 	}
 
-	public String getCertificate() {
-		return certificate;
+	public String getContent() {
+		return content;
 	}
 
 	public String getAddress() {
@@ -148,85 +148,85 @@ public class CoachInfo extends BaseModel implements Parcelable{
 		return district;
 	}
 
-	public float getRating() {
-		return rating;
+	public float getDistance() {
+		return distance;
 	}
 
-	public List getTags() {
-		return tags;
+	public List getPhotos() {
+		return photos;
 	}
 
 	/**
      * @param coachId   教练ID
-     * @param experience    经验
+     * @param sex    性别
      * @param nickname  昵称
      * @param avatar    头像
-     * @param phone 手机号
-     * @param gender    性别
-     * @param age   年龄
-     * @param sportsCount   类别数
+     * @param advert 广告语
+     * @param rank    星级
+     * @param categoryId   类别
+     * @param staff   员工
      * @param level 级别
-     * @param intro 简介
-     * @param certificate   证书
+     * @param tag 标签
+     * @param content   介绍
      * @param address   地址
      * @param district  区域
-     * @param rating    评分
-     * @param tags  标签
-     * @param schoolName    学校名称
+     * @param distance    距离
+     * @param photos  照片
+     * @param description    介绍
      * @param region    区域
      * @param remark    备注
-     * @param distance  距离
-     * @param teachYears    教龄
+     * @param rating  评分
+     * @param commentCount    评论数
      * @param video 教练视频
      * @param city  城市
-     * @param maxStudents   最大学生数量
+     * @param workTime   工作时间
      * @param note  备注
-     * @param minStudents   最小学生数量
-     * @param sortOrder 排序
+     * @param followCount   关注数
+     * @param followStatus 关注状态
      * @param unitPrice 单价
-     * @param grade 等级
-     * @param reviewCount   评论数
+     * @param oneRedMark 一元体验
+     * @param sportsTypeId   运动类型ID
      */
-    public CoachInfo(int coachId, int experience, String nickname, String avatar, String phone, int gender,
-					 int age, int level, int sportsCount, int rank, String intro, String certificate, String address, String district,
-					 float rating, List tags, String schoolName, String region, String remark, double distance, int teachYears,
-					 String video, String city, int maxStudents, String note, int minStudents, int sortOrder,
-					 double unitPrice, int grade, int reviewCount, String place, String subject, String courseType){
+    public CoachInfo(int coachId, int sex, String nickname, String avatar, String advert, int rank,
+					 int categoryId, int level, int staff, int age, String tag, String content, String address, String district,
+					 float distance, List photos, String description, String region, String remark, double rating, int commentCount,
+					 String video, String city, int workTime, String note, int followCount, int followStatus,
+					 double unitPrice, int oneRedMark, int sportsTypeId, String place, String subject, String studentCount){
         // Argument order differs from the parcel order. Here nickname comes before avatar and
-        // level before sportsCount. Callers must follow this signature, not the write order.
+        // level before staff. Callers must follow this signature, not the write order.
         this.coachId = coachId;
-        this.experience = experience;
+        this.sex = sex;
         this.nickname = nickname;
         this.avatar = avatar;
-        this.phone = phone;
-        this.gender = gender;
-        this.age = age;
-        this.level = level;
-        this.sportsCount = sportsCount;
+        this.advert = advert;
         this.rank = rank;
-        this.intro = intro;
-        this.certificate = certificate;
+        this.categoryId = categoryId;
+        this.level = level;
+        this.staff = staff;
+        this.age = age;
+        this.tag = tag;
+        this.content = content;
         this.address = address;
         this.district = district;
-        this.rating = rating;
-        this.tags = tags;
-        this.schoolName = schoolName;
+        this.distance = distance;
+        this.photos = photos;
+        this.description = description;
         this.region = region;
         this.remark = remark;
-        this.distance = distance;
-        this.teachYears = teachYears;
+        this.rating = rating;
+        this.commentCount = commentCount;
         this.video = video;
         this.city = city;
         this.note = note;
-        this.maxStudents = maxStudents;
-        this.minStudents = minStudents;
-        this.sortOrder = sortOrder;
+        this.workTime = workTime;
+        this.followCount = followCount;
+        this.followStatus = followStatus;
         this.unitPrice = unitPrice;
-        this.grade = grade;
-        this.reviewCount = reviewCount;
+        this.oneRedMark = oneRedMark;
+        this.sportsTypeId = sportsTypeId;
         this.place = place;
         this.subject = subject;
-        this.courseType = courseType;
+        this.studentCount = studentCount;
     }
 
 	/**
@@ -236,43 +236,43 @@ public class CoachInfo extends BaseModel implements Parcelable{
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.coachId);
-        dest.writeInt(this.experience);
+        dest.writeInt(this.sex);
         // avatar is written before nickname, the reverse of the constructor order. The creator
         // reads in this order.
         dest.writeString(this.avatar);
         dest.writeString(this.nickname);
-        dest.writeString(this.phone);
-        dest.writeInt(this.gender);
-        dest.writeInt(this.age);
-        dest.writeInt(this.sportsCount);
+        dest.writeString(this.advert);
+        dest.writeInt(this.rank);
+        dest.writeInt(this.categoryId);
+        dest.writeInt(this.staff);
         dest.writeInt(this.level);
-        dest.writeString(this.intro);
-        dest.writeString(this.certificate);
+        dest.writeString(this.tag);
+        dest.writeString(this.content);
         dest.writeString(this.address);
         dest.writeString(this.district);
-        dest.writeFloat(this.rating);
-        // rank travels in the parcel right after rating, even though nothing here returns it.
-        dest.writeInt(this.rank);
-        dest.writeString(this.schoolName);
+        dest.writeFloat(this.distance);
+        // age travels in the parcel right after distance, even though nothing here returns it.
+        dest.writeInt(this.age);
+        dest.writeString(this.description);
         dest.writeString(this.region);
         dest.writeString(this.remark);
-        dest.writeDouble(this.distance);
-        dest.writeInt(this.teachYears);
+        dest.writeDouble(this.rating);
+        dest.writeInt(this.commentCount);
         dest.writeString(this.video);
         dest.writeString(this.city);
-        dest.writeInt(this.maxStudents);
+        dest.writeInt(this.workTime);
         dest.writeString(this.note);
         // writeStringList treats every element as a String, and the creator reads them back into
-        // an ArrayList<String>, so tags must hold strings only.
-        dest.writeStringList(this.tags);
-        dest.writeInt(this.minStudents);
-        dest.writeInt(this.sortOrder);
+        // an ArrayList<String>, so photos must hold strings only.
+        dest.writeStringList(this.photos);
+        dest.writeInt(this.followCount);
+        dest.writeInt(this.followStatus);
         dest.writeDouble(this.unitPrice);
-        dest.writeInt(this.grade);
-        dest.writeInt(this.reviewCount);
+        dest.writeInt(this.oneRedMark);
+        dest.writeInt(this.sportsTypeId);
         dest.writeString(this.place);
         dest.writeString(this.subject);
-        dest.writeString(this.courseType);
+        dest.writeString(this.studentCount);
     }
 
     /**

@@ -20,49 +20,49 @@ class CoachInfoCreator implements Parcelable.Creator {
         CoachInfo coachInfo = null;
         //按顺序读取实体类
         int coachId = source.readInt();
-        int experience = source.readInt();
+        int sex = source.readInt();
         String avatar =source.readString();
         String nickname =source.readString();
-        String phone =source.readString();
-        int gender =source.readInt();
-        int age =source.readInt();
-        int sportsCount = source.readInt();
+        String advert =source.readString();
+        int rank =source.readInt();
+        int categoryId =source.readInt();
+        int staff = source.readInt();
         int level = source.readInt();
-        String intro =source.readString();
-        String certificate =source.readString();
+        String tag =source.readString();
+        String content =source.readString();
         String address =source.readString();
         String district =source.readString();
-        float rating =source.readFloat();
-        int rank = source.readInt();
-        String schoolName = source.readString();
+        float distance =source.readFloat();
+        int age = source.readInt();
+        String description = source.readString();
         String region = source.readString();
         String remark = source.readString();
-        double distance = source.readDouble();
-        int teachYears = source.readInt();
+        double rating = source.readDouble();
+        int commentCount = source.readInt();
         String video = source.readString();
         String city = source.readString();
-        int maxStudents = source.readInt();
+        int workTime = source.readInt();
         String note = source.readString();
         // readStringList fills a list it is given instead of returning one, so a fresh ArrayList
         // is supplied.
-        List tags = new ArrayList<String>();
-        source.readStringList(tags);
-        int minStudents = source.readInt();
-        int sortOrder = source.readInt();
+        List photos = new ArrayList<String>();
+        source.readStringList(photos);
+        int followCount = source.readInt();
+        int followStatus = source.readInt();
         double unitPrice = source.readDouble();
-        int grade = source.readInt();
-        int reviewCount = source.readInt();
+        int oneRedMark = source.readInt();
+        int sportsTypeId = source.readInt();
         String place = source.readString();
         String subject = source.readString();
-        String courseType = source.readString();
+        String studentCount = source.readString();
 
 
         // Values are passed in constructor order, not read order. nickname/avatar and
-        // level/sportsCount are swapped compared with the reads above.
-        coachInfo = new CoachInfo(coachId, experience, nickname, avatar, phone, gender, age,
-                level, sportsCount, rank, intro, certificate, address, district, rating, tags,
-                schoolName, region, remark, distance, teachYears, video, city, maxStudents, note,
-                minStudents, sortOrder, unitPrice, grade, reviewCount, place, subject, courseType);
+        // level/staff are swapped compared with the reads above.
+        coachInfo = new CoachInfo(coachId, sex, nickname, avatar, advert, rank, categoryId,
+                level, staff, age, tag, content, address, district, distance, photos,
+                description, region, remark, rating, commentCount, video, city, workTime, note,
+                followCount, followStatus, unitPrice, oneRedMark, sportsTypeId, place, subject, studentCount);
 
         return coachInfo;
     }

@@ -184,11 +184,11 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
     private void setupPhotoPager() {
         int tagSize;
-        // Does nothing when there are no tags. The adapter is created once and only refreshed
-        // after that. The indicator always starts at "1/N", e.g. "1/4" for four tags.
-        if ((this.coachInfo.getTags() != null) && (this.coachInfo.getTags().size() > 0)) {
+        // Does nothing when there are no photos. The adapter is created once and only refreshed
+        // after that. The indicator always starts at "1/N", e.g. "1/4" for four photos.
+        if ((this.coachInfo.getPhotos() != null) && (this.coachInfo.getPhotos().size() > 0)) {
             if (this.photoAdapter == null) {
-                this.photoAdapter = new PhotosPageAdapter(this.coachInfo.getTags(), this);
+                this.photoAdapter = new PhotosPageAdapter(this.coachInfo.getPhotos(), this);
                 this.photoPager.setAdapter(this.photoAdapter);
             } else {
                 this.photoAdapter.notifyDataSetChanged();
@@ -196,12 +196,12 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             this.pageIndicator.setVisibility(0);
             this.pageIndicator.setText("1/" + this.photoAdapter.getCount());
             this.photoPager.setOnPageChangeListener(new CoachPageChangeListener(this));
-            String[] arrayOfString = new String[this.coachInfo.getTags().size()];
+            String[] arrayOfString = new String[this.coachInfo.getPhotos().size()];
             for (tagSize = 0; ; tagSize++) {
-                if (tagSize >= this.coachInfo.getTags().size()) {
+                if (tagSize >= this.coachInfo.getPhotos().size()) {
                     return;
                 }
-                arrayOfString[tagSize] = ((String) this.coachInfo.getTags().get(tagSize));
+                arrayOfString[tagSize] = ((String) this.coachInfo.getPhotos().get(tagSize));
             }
         }
     }
@@ -312,12 +312,12 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
             this.nameView.setText(this.coachInfo.getNickname());
 
-            // Experience 1 or 2 picks both the level icon and the sex icon. Any other value hides
+            // Sex 1 or 2 picks both the level icon and the sex icon. Any other value hides
             // the level icon and sets the male icon as the background instead.
-            if (this.coachInfo.getExperience() == 1) {
+            if (this.coachInfo.getSex() == 1) {
                 this.levelIcon.setImageResource(R.drawable.global_level2_back);
                 this.sexIcon.setImageResource(R.drawable.man_back);
-            } else if (this.coachInfo.getExperience() == 2) {
+            } else if (this.coachInfo.getSex() == 2) {
                 this.levelIcon.setImageResource(R.drawable.global_level3_back);
                 this.sexIcon.setImageResource(R.drawable.woman_back);
             } else {
@@ -325,10 +325,10 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                 this.sexIcon.setBackgroundResource(R.drawable.man_back);
             }
 
-            // The getRating() value is formatted as metres. Examples: 850.7 shows "850 m", 1234
+            // The getDistance() value is formatted as metres. Examples: 850.7 shows "850 m", 1234
             // shows "1.2 km", and anything above 500000 shows ">500 km". A negative value leaves
             // the text unchanged.
-            float distance = this.coachInfo.getRating();
+            float distance = this.coachInfo.getDistance();
             if (distance > 500000.0F) {
                 this.distanceView.setText(">500 km");
             } else {
@@ -342,7 +342,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
             }
-            this.studentCountView.setText("累计学员: " + this.coachInfo.getCourseType() + "人");
+            this.studentCountView.setText("累计学员: " + this.coachInfo.getStudentCount() + "人");
             if (this.coachInfo.getLevel() == 0) {
                 this.badgeView.setVisibility(View.GONE);
             } else {
@@ -351,7 +351,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             }
 
             this.addressView.setText(this.coachInfo.getPlace());
-            if ((this.coachInfo.getTags() != null) && (this.coachInfo.getTags().size() > 0)) {
+            if ((this.coachInfo.getPhotos() != null) && (this.coachInfo.getPhotos().size() > 0)) {
 
                 this.photoPager.setVisibility(0);
                 setupPhotoPager();
@@ -359,7 +359,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                 this.photoPager.setVisibility(View.GONE);
             }
 
-            this.descView.setText(this.coachInfo.getSchoolName());
+            this.descView.setText(this.coachInfo.getDescription());
             // The posted runnables run after layout, when the text's line count is known. This is
             // where the expand icons are expected to be set up.
             this.descView.post(new CoachDescriptionRunnable(this));
@@ -370,10 +370,10 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                 this.introView.post(new CoachIntroRunnable(this));
             }
 
-            // Comments are shown only when getTeachYears() is at least 1. The list height is
+            // Comments are shown only when getCommentCount() is at least 1. The list height is
             // capped at three rows. The "all comments" button appears only above 3, i.e. when
             // there are more comments than the three fetched.
-            if (this.coachInfo.getTeachYears() < 1) {
+            if (this.coachInfo.getCommentCount() < 1) {
                 this.commentLayout.setVisibility(View.GONE);
             } else {
                 this.commentLayout.setVisibility(View.VISIBLE);
@@ -387,9 +387,9 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
                 setListViewHeight(commentListView, 3, this.comments);
 
-                if (this.coachInfo.getTeachYears() > 3) {
+                if (this.coachInfo.getCommentCount() > 3) {
                     this.allCommentsButton.setText("查看所有评价  ("
-                            + this.coachInfo.getTeachYears() + ")");
+                            + this.coachInfo.getCommentCount() + ")");
                     this.allCommentsButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -731,8 +731,8 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
         oks.disableSSOWhenAuthorize();
         oks.setNotification(R.drawable.ic_launcher,
                 getString(R.string.app_name));
-        oks.setTitle(this.coachInfo.getPhone());
-        oks.setText(this.coachInfo.getSchoolName());
+        oks.setTitle(this.coachInfo.getAdvert());
+        oks.setText(this.coachInfo.getDescription());
 
         // The avatar is shared only if it looks like an image file. Otherwise the generic share
         // icon URL is used.

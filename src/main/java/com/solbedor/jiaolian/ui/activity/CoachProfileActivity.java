@@ -92,45 +92,45 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
         if (coach.getAvatar() != null && coach.getAvatar().length() > 10) {
             imageLoader.display(avatarView, coach.getAvatar());
         }
-        // Experience 1 shows level_2 and experience 2 shows level_3. Any other value keeps the
+        // Sex 1 shows level_2 and sex 2 shows level_3. Any other value keeps the
         // layout icon.
-        if (coach.getExperience() == 1) {
+        if (coach.getSex() == 1) {
             levelIcon.setImageResource(R.drawable.level_2);
         }
-        if (coach.getExperience() == 2) {
+        if (coach.getSex() == 2) {
             levelIcon.setImageResource(R.drawable.level_3);
         }
 
         nameText.setText(coach.getNickname());
-        tagText.setText("标签：" + coach.getIntro());
-        // getAge selects the sport label. Values other than 1, 2, 5, 6 and 7 leave the button text
+        tagText.setText("标签：" + coach.getTag());
+        // getCategoryId selects the sport label. Values other than 1, 2, 5, 6 and 7 leave the button text
         // unchanged.
-        if (coach.getAge() == 1) {
+        if (coach.getCategoryId() == 1) {
             sportButton.setText(" 健 身 ");
         }
-        if (coach.getAge() == 6) {
+        if (coach.getCategoryId() == 6) {
             sportButton.setText(" 游 泳 ");
         }
-        if (coach.getAge() == 7) {
+        if (coach.getCategoryId() == 7) {
             sportButton.setText(" 瑜 伽 ");
         }
-        if (coach.getAge() == 5) {
+        if (coach.getCategoryId() == 5) {
             sportButton.setText(" 网 球 ");
         }
-        if (coach.getAge() == 2) {
+        if (coach.getCategoryId() == 2) {
             sportButton.setText(" 高尔夫 ");
         }
 
-        // A coach with fewer than 1 teaching year always shows the full 5 stars.
-        if (coach.getTeachYears() < 1) {
+        // A coach with fewer than 1 comment always shows the full 5 stars.
+        if (coach.getCommentCount() < 1) {
             ratingBar.setRating(5);
         } else {
-            ratingBar.setRating(this.coach.getGender());
+            ratingBar.setRating(this.coach.getRank());
         }
-        statText1.setText(this.coach.getCertificate());
+        statText1.setText(this.coach.getContent());
         statText2.setText(this.coach.getAddress());
         priceText.setText(this.coach.getDistrict());
-        LogUtils.logError(this.coach.getSportsCount() + " - " + this.coach.getLevel());
+        LogUtils.logError(this.coach.getStaff() + " - " + this.coach.getLevel());
     }
     
     private void toggleAttention() {

@@ -306,7 +306,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             }
             coachNameView.setText(coachInfo.getNickname());
             coachSubtitleView.setText(coachInfo.getPlace());
-            totalStudentsView.setText("累计学员：" + coachInfo.getCourseType() + "人");
+            totalStudentsView.setText("累计学员：" + coachInfo.getStudentCount() + "人");
             // These tags are only ever shown here, never hidden. 驻场 shows the on-site tag and 上门
             // shows the home-visit tag.
             if (!TextUtils.isEmpty(coachInfo.getSubject())) {

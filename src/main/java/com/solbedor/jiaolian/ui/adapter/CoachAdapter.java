@@ -70,17 +70,17 @@ public class CoachAdapter extends BaseListAdapter {
 			imageOptions.display(vh.avatar, c.getAvatar());
 		}
 		vh.nameText.setText(c.getNickname());
-		// Experience 1 and 2 pick different badge images. Any other value hides the badge.
-		if (c.getExperience() == 1) {
+		// Sex 1 and 2 pick different badge images. Any other value hides the badge.
+		if (c.getSex() == 1) {
 			vh.badge.setVisibility(View.VISIBLE);
 			vh.badge.setImageResource(R.drawable.badge_two);
-		} else if (c.getExperience() == 2) {
+		} else if (c.getSex() == 2) {
 			vh.badge.setVisibility(View.VISIBLE);
 			vh.badge.setImageResource(R.drawable.badge_one);
 		} else {
 			vh.badge.setVisibility(View.GONE);
 		}
-		vh.studentCountText.setText("累计学员: " + c.getCourseType() + "人");
+		vh.studentCountText.setText("累计学员: " + c.getStudentCount() + "人");
 		vh.titleText.setText(c.getPlace());
 		// Every branch sets all three tags, because a recycled row may still show another coach's
 		// tags. bothTag shows only when the subject has both markers.
@@ -106,10 +106,10 @@ public class CoachAdapter extends BaseListAdapter {
 			vh.doorTag.setVisibility(View.INVISIBLE);
 			vh.bothTag.setVisibility(View.GONE);
 		}
-		vh.ratingBar.setRating((float) c.getDistance());
+		vh.ratingBar.setRating((float) c.getRating());
 
 		DecimalFormat df = new DecimalFormat("##0.0");
-		float distance = c.getRating();
+		float distance = c.getDistance();
 		// The value is in meters. For example, 850 shows "850 m" and 1234 shows "1.2 km". Negative
 		// values and values over 500000 show ">500km".
 		if (distance >= 0 && distance <= 500000) {
