@@ -52,7 +52,7 @@ public class FragmentHomeTest extends AppTest {
 		Wait.until(String.join(",", titles), () -> {
 			List<String> l = new ArrayList<>();
 			for (Object c : home.courses) {
-				l.add(((CoachDetail) c).getUserName());
+				l.add(((CoachDetail) c).getCourseTitle());
 			}
 			return l.equals(Arrays.asList(titles)) && home.loadingView.getVisibility() == View.GONE;
 		});
@@ -134,7 +134,7 @@ public class FragmentHomeTest extends AppTest {
 		home.listView.performItemClick(null, 3, home.listView.getItemIdAtPosition(3));
 		Intent course = shadowOf(main).getNextStartedActivity();
 		assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
-		assertEquals("私教增肌课", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+		assertEquals("私教增肌课", ((CoachDetail) AppContext.getCacheValue("course")).getCourseTitle());
 		home.rightIcon.performClick();
 		Intent search = shadowOf(main).getNextStartedActivity();
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());

@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class CoachDetail extends BaseModel implements Serializable {
 
-	private int userId;
-	private String userName;
-	private String userAvatar;
+	private int courseId;
+	private String courseTitle;
+	private String content;
     private String mobile;
     private double balance;
     private int status;
@@ -21,17 +21,17 @@ public class CoachDetail extends BaseModel implements Serializable {
     private int type;
     private String remark;
     private List photos;
-    private String startTime;
-    private String endTime;
+    private String address;
+    private String classTime;
     private float score;
     private String comment;
-    private int orderCount;
+    private int courseDuration;
     private int pageSize;
-    private int pageNo;
+    private int sportsTypeId;
     private String title;
     private int total;
-    private int pageIndex;
-    private int lessonCount;
+    private int followCount;
+    private int followStatus;
     private double price;
     private String cover;
     private String detail;
@@ -39,14 +39,14 @@ public class CoachDetail extends BaseModel implements Serializable {
     private List times;
     private String day;
     private String week;
-    private int sortType;
+    private int oneRedMark;
     private String unit;
     private String extra;
     private List dates;
     private String label;
 
     /**
-     * Leaves all fields at defaults. Afterwards only pageIndex, lessonCount, day and week can be
+     * Leaves all fields at defaults. Afterwards only followCount, followStatus, day and week can be
      * set.
      */
     public CoachDetail() {
@@ -54,13 +54,13 @@ public class CoachDetail extends BaseModel implements Serializable {
 
     /**
      * Long positional constructor. Neighbouring parameters of the same type, such as
-     * startTime/endTime or pageSize/pageNo, compile fine if swapped, so callers must match this
+     * address/classTime or pageSize/sportsTypeId, compile fine if swapped, so callers must match this
      * order carefully.
      */
-    public CoachDetail(int userId, String userName, String userAvatar, String mobile, double balance, int status, int type, String remark, List photos, CoachInfo coachInfo, String startTime, String endTime, float score, String comment, int orderCount, int pageSize, int pageNo, String title, int total, int pageIndex, int lessonCount, double price, String cover, String detail, int duration, List times, String day, String week, int sortType, String unit, String extra, List dates, String label) {
-        this.userId = userId;
-        this.userName = userName;
-        this.userAvatar = userAvatar;
+    public CoachDetail(int courseId, String courseTitle, String content, String mobile, double balance, int status, int type, String remark, List photos, CoachInfo coachInfo, String address, String classTime, float score, String comment, int courseDuration, int pageSize, int sportsTypeId, String title, int total, int followCount, int followStatus, double price, String cover, String detail, int duration, List times, String day, String week, int oneRedMark, String unit, String extra, List dates, String label) {
+        this.courseId = courseId;
+        this.courseTitle = courseTitle;
+        this.content = content;
         this.mobile = mobile;
         this.balance = balance;
         this.status = status;
@@ -68,17 +68,17 @@ public class CoachDetail extends BaseModel implements Serializable {
         this.remark = remark;
         this.photos = photos;
         this.coachInfo = coachInfo;
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.address = address;
+        this.classTime = classTime;
         this.score = score;
         this.comment = comment;
-        this.orderCount = orderCount;
+        this.courseDuration = courseDuration;
         this.pageSize = pageSize;
-        this.pageNo = pageNo;
+        this.sportsTypeId = sportsTypeId;
         this.title = title;
         this.total = total;
-        this.pageIndex = pageIndex;
-        this.lessonCount = lessonCount;
+        this.followCount = followCount;
+        this.followStatus = followStatus;
         this.price = price;
         this.cover = cover;
         this.detail = detail;
@@ -86,7 +86,7 @@ public class CoachDetail extends BaseModel implements Serializable {
         this.times = times;
         this.day = day;
         this.week = week;
-        this.sortType = sortType;
+        this.oneRedMark = oneRedMark;
         this.unit = unit;
         this.extra = extra;
         this.dates = dates;
@@ -98,11 +98,11 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
     /**
-     * pageIndex, lessonCount, day and week are the only fields that can change after construction.
-     * They are updated in place for paging and date selection.
+     * followCount, followStatus, day and week are the only fields that can change after construction.
+     * They are updated in place by the follow toggle and the course location button.
      */
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setFollowCount(int followCount) {
+        this.followCount = followCount;
     }
 
     public void setDay(String day) {
@@ -113,8 +113,8 @@ public class CoachDetail extends BaseModel implements Serializable {
         return dates;
     }
 
-    public void setLessonCount(int lessonCount) {
-        this.lessonCount = lessonCount;
+    public void setFollowStatus(int followStatus) {
+        this.followStatus = followStatus;
     }
 
     public void setWeek(String week) {
@@ -146,8 +146,8 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
     /** The course's isOneRedMark: 1 when it takes the one-yuan experience coupon. */
-    public int getSortType() {
-        return sortType;
+    public int getOneRedMark() {
+        return oneRedMark;
     }
 
 
@@ -156,13 +156,13 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public int getPageIndex() {
-        return this.pageIndex;
+    public int getFollowCount() {
+        return this.followCount;
     }
 
 
-    public int getLessonCount() {
-        return this.lessonCount;
+    public int getFollowStatus() {
+        return this.followStatus;
     }
 
 
@@ -171,8 +171,8 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public int getOrderCount() {
-        return this.orderCount;
+    public int getCourseDuration() {
+        return this.courseDuration;
     }
 
 
@@ -187,13 +187,13 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public String getStartTime() {
-        return this.startTime;
+    public String getAddress() {
+        return this.address;
     }
 
 
-    public String getEndTime() {
-        return this.endTime;
+    public String getClassTime() {
+        return this.classTime;
     }
 
 
@@ -207,18 +207,18 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public int getUserId() {
-        return this.userId;
+    public int getCourseId() {
+        return this.courseId;
     }
 
 
-    public String getUserName() {
-        return this.userName;
+    public String getCourseTitle() {
+        return this.courseTitle;
     }
 
 
-    public String getUserAvatar() {
-        return this.userAvatar;
+    public String getContent() {
+        return this.content;
     }
 
 

@@ -137,11 +137,11 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	}
 
 	private void bindCourseInfo() {
-		courseNameText.setText(course.getUserName());
+		courseNameText.setText(course.getCourseTitle());
 		coachNameText.setText(course.getCoachInfo().getNickname());
 		unitPriceText.setText("￥" + course.getBalance());
-		dateText.setText(course.getStartTime());
-		timeText.setText(course.getEndTime());
+		dateText.setText(course.getAddress());
+		timeText.setText(course.getClassTime());
 		priceText.setText("￥" + calculateTotal());
 
 		// Status 1 is shown as one-to-one; every other status is shown as one-to-many.
@@ -259,7 +259,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 			Intent couponIntent = new Intent(this, CouponActivity.class);
 			couponIntent.putExtra("coupon_type", 2);
 			couponIntent.putExtra("couponId", couponId);
-			couponIntent.putExtra("courseOneRedMark", course.getSortType());
+			couponIntent.putExtra("courseOneRedMark", course.getOneRedMark());
 			startActivityForResult(couponIntent, 303);
 			break;
 		case R.id.apply_coupon_cancel_row:
@@ -359,7 +359,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		HttpUtils http2 = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("order_type", orderType);
-		params.addBodyParameter("courses_id", course.getUserId() + "");
+		params.addBodyParameter("courses_id", course.getCourseId() + "");
 		params.addBodyParameter("trainer_id", course.getCoachInfo().getCoachId() + "");
 		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
@@ -444,12 +444,12 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 			return;
 		}
 		String title = course.getCoachInfo().getNickname() + " - "
-				+ course.getUserName();
+				+ course.getCourseTitle();
 		List<Class<?>> list = new ArrayList<Class<?>>();
 		list.add(ApplyActivity.class);
 		AlipayPayer pay = new AlipayPayer(this, new Handler(), list);
 		// 打开支付宝
-		pay.pay(course.getUserName(), title, orderTotal + "", sn,
+		pay.pay(course.getCourseTitle(), title, orderTotal + "", sn,
 				new ApplyInitTask(this));
 
 	}
@@ -509,7 +509,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	private View buildSuccessView() {
 		View view = View.inflate(this, R.layout.pop_pay_success, null);
 		TextView textView = (TextView) view.findViewById(R.id.success_tips);
-		textView.setText("课程“" + course.getUserName()
+		textView.setText("课程“" + course.getCourseTitle()
 				+ "”已成功购买\n稍后教练会联系您\n请保持电话畅通");
 		view.findViewById(R.id.pop_ok_btn).setOnClickListener(this);
 		view.findViewById(R.id.qucheck_btn).setOnClickListener(this);

@@ -647,17 +647,17 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             this.popupWindow.setOnDismissListener(new CoachPopupDismissListener(this));
         }
         if (nameText != null) {
-            nameText.setText(localCourse.getUserName());
+            nameText.setText(localCourse.getCourseTitle());
         }
         if (avatarText != null) {
-            avatarText.setText(localCourse.getUserAvatar());
+            avatarText.setText(localCourse.getContent());
         }
         if (durationText != null) {
-            // Prices are shown with a leading "￥". getOrderCount() is shown as a count of minutes.
+            // Prices are shown with a leading "￥". getCourseDuration() is shown as a count of minutes.
             durationText.setText("￥" + localCourse.getBalance());
         }
         if (addressText != null) {
-            addressText.setText(localCourse.getOrderCount() + "分钟");
+            addressText.setText(localCourse.getCourseDuration() + "分钟");
         }
         if (placeText != null) {
             // Newlines in the city text become full-width commas, so a multi-line value fits on

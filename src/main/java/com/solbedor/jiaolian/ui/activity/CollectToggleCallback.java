@@ -52,8 +52,8 @@ class CollectToggleCallback extends RequestCallBack<String> {
                                 .setBackgroundResource(R.drawable.notfollowed);
                         activity.isFollowed = false;
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("cid", String.valueOf(activity.course.getUserId()));
-                        map.put("name", activity.course.getUserName());
+                        map.put("cid", String.valueOf(activity.course.getCourseId()));
+                        map.put("name", activity.course.getCourseTitle());
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
@@ -70,8 +70,8 @@ class CollectToggleCallback extends RequestCallBack<String> {
                         DialogUtils.showSuccessToast("收藏成功");
 
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("cid", String.valueOf(activity.course.getUserId()));
-                        map.put("name", activity.course.getUserName());
+                        map.put("cid", String.valueOf(activity.course.getCourseId()));
+                        map.put("name", activity.course.getCourseTitle());
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));

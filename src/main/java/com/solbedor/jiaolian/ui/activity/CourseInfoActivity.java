@@ -157,7 +157,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     private void checkEnrollment() {
         HttpUtils client = new HttpUtils();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("courses_id", course.getUserId() + "");
+        params.addBodyParameter("courses_id", course.getCourseId() + "");
         params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
         params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
         params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
@@ -171,8 +171,8 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
      */
     final void countCourseClick() {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("cid", course.getUserId() + "");
-        hashMap.put("name", course.getUserName());
+        hashMap.put("cid", course.getCourseId() + "");
+        hashMap.put("name", course.getCourseTitle());
         hashMap.put("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
         MobclickAgent.onEvent(this, "Umeng_Course_Click_Count", hashMap);
     }
@@ -199,7 +199,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
             params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
             params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-            params.addBodyParameter("course_id", course.getUserId() + "");
+            params.addBodyParameter("course_id", course.getCourseId() + "");
             httpClient.send(method, cusUrl, params, new FollowStateCallback(this));
         }
     }
@@ -214,7 +214,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         HttpUtils.sHttpCache
                 .clear();
         String url = ApiUrls.withQuery(ApiUrls.COURSE_IS_FOLLOW_URL) + "&ex_id=" + PrefsStore.getInstance().getString("ex_id", "")
-                + "&course_id=" + course.getUserId();
+                + "&course_id=" + course.getCourseId();
         HttpMethod method = HttpMethod.GET;
         httpClient.send(method, url, new CollectStateCallback(this));
     }
@@ -325,7 +325,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             }
         }
         subtitleView.setText(course.getTitle());
-        courseNameView.setText(course.getUserName());
+        courseNameView.setText(course.getCourseTitle());
         joinedCountView.setText(String.valueOf(course.getExtra()) + "人参加过");
 
         // Caps the shown count at the page size, so the view never reads more than full. Example:
@@ -341,13 +341,13 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         } else {
             priceView.setText("￥" + course.getBalance());
         }
-        infoView.setText(course.getEndTime());
-        durationView.setText(String.valueOf(course.getOrderCount()) + "分钟");
-        descriptionView.setText(course.getUserAvatar());
+        infoView.setText(course.getClassTime());
+        durationView.setText(String.valueOf(course.getCourseDuration()) + "分钟");
+        descriptionView.setText(course.getContent());
         // Posted instead of run inline, so it runs after the description text set above.
         descriptionView.post(new DescriptionCollapseRunnable(this));
         locationView.setText(course.getCover());
-        addressView.setText(course.getStartTime());
+        addressView.setText(course.getAddress());
         float score = course.getScore();
         // The score is treated as a distance in metres. Over 500000 shows ">500 km". Below 1000
         // the value is truncated to whole metres: 999.7 shows "999 m". Otherwise it shows
@@ -415,7 +415,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
         params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
         params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-        params.addBodyParameter("course_id", course.getUserId() + "");
+        params.addBodyParameter("course_id", course.getCourseId() + "");
         httpClient.send(HttpMethod.POST, ApiUrls.withQuery(ApiUrls.COURSE_REMIND_URL), params,
                 new RemindToggleCallback(this));
     }
@@ -436,7 +436,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
                 str = "add";
             }
             String url = ApiUrls.withQuery(ApiUrls.COURSE_FAVORITE_URL) + "&action=" + str + "&ex_id="
-                    + PrefsStore.getInstance().getString("ex_id", "") + "&dealer_id=" + course.getUserId() + "&ex_name="
+                    + PrefsStore.getInstance().getString("ex_id", "") + "&dealer_id=" + course.getCourseId() + "&ex_name="
                     + PrefsStore.getInstance().getString("ex_name", "") + "&ex_code=" + PrefsStore.getInstance().getString("ex_code", "");
             LogUtils.logError("guanzhu:url:" + url);
             HttpUtils.sHttpCache.clear();
@@ -479,11 +479,11 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         // 关闭sso授权
         share.disableSSOWhenAuthorize();
         share.setNotification(R.drawable.jl_logo, getString(R.string.app_name));
-        share.setTitle(course.getUserName());
+        share.setTitle(course.getCourseTitle());
         share.setTitleUrl("http://coach-app.example");
-        share.setText(course.getUserAvatar());
+        share.setText(course.getContent());
         share.setUrl(ApiUrls.HOST
-                + "coachapp/course/course.html?course_id=" + course.getUserId() + "&code=android");
+                + "coachapp/course/course.html?course_id=" + course.getCourseId() + "&code=android");
         share.setComment("我是测试评论文本");
         share.setSite(getString(R.string.app_name));
         share.setSiteUrl("http://coach-app.example");

@@ -114,7 +114,7 @@ public class OrderConfirmActivity extends BaseActivity implements
         orderNoText.setText(orderNo);
         numText.setText("" + num + "个");
         teacherText.setText(course.getCoachInfo().getNickname());
-        courseNameText.setText(course.getUserName());
+        courseNameText.setText(course.getCourseTitle());
         
         // Non-"P" courses map status 1 to 1对1 and any other status to 1对多. "P" courses show fixed
         // placeholder texts instead of times.
@@ -124,8 +124,8 @@ public class OrderConfirmActivity extends BaseActivity implements
         	} else {
         		typeText.setText("1对多");
         	}
-	        addressText.setText(course.getStartTime());
-	        timeText.setText(course.getEndTime());
+	        addressText.setText(course.getAddress());
+	        timeText.setText(course.getClassTime());
         } else {
 
         	typeText.setText("私教课程");
@@ -168,14 +168,14 @@ public class OrderConfirmActivity extends BaseActivity implements
                     && totalMoney > 0
                     && orderNo != null) {
                 final String courseName =
-                        course.getCoachInfo().getNickname() + " - " + course.getUserName();
+                        course.getCoachInfo().getNickname() + " - " + course.getCourseTitle();
 				// These activities are passed to AlipayPayer together with the order number.
 				ArrayList<Class<?>> targets = new ArrayList<Class<?>>();
     			targets.add(OrderConfirmActivity.class);
     			targets.add(ApplyActivity.class);
     			if (paymentMethod.equals("alipay")) {//支付宝支付
     				new AlipayPayer(this, handler, targets).pay(
-                        course.getUserName(), courseName,
+                        course.getCourseTitle(), courseName,
                         totalMoney + "", orderNo);
     			} else if (paymentMethod.equals("balance")) {//余额支付
     				// Compares against the balance read once in loadData; the value is not

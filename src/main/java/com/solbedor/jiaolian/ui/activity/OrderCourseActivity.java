@@ -134,7 +134,7 @@ public class OrderCourseActivity extends BaseActivity implements
     	params.addBodyParameter("price", course.getBalance() + "");
     	// Every booking request covers exactly one session.
     	params.addBodyParameter("num", "1");//个数为1
-    	params.addBodyParameter("courses_id", course.getUserId() + "");
+    	params.addBodyParameter("courses_id", course.getCourseId() + "");
     	// 类型
     	int radioId = typeGroup.getCheckedRadioButtonId();
     	int typeId = -1;

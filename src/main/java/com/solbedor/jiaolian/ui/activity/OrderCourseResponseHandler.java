@@ -37,7 +37,7 @@ class OrderCourseResponseHandler extends RequestCallBack {
   			 intent.putExtra("orderNo", orderno);
   			 // Extras go out in the types OrderConfirmActivity reads: the price as a double.
   			 intent.putExtra("totalMoney", activity.course.getBalance());
-  			 intent.putExtra("courses_id", "" + activity.course.getUserId());
+  			 intent.putExtra("courses_id", "" + activity.course.getCourseId());
   			 LogUtils.logInfo(
 					"orderIntent---getNum()");
   			 // Quantity is always "1" from this screen.

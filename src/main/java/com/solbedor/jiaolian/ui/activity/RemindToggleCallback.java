@@ -45,8 +45,8 @@ class RemindToggleCallback extends RequestCallBack<String> {
                         // The event map carries the course id, the name and ex_id, which is an
                         // empty string when none is stored.
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("cid", String.valueOf(activity.course.getUserId()));
-                        map.put("name", activity.course.getUserName());
+                        map.put("cid", String.valueOf(activity.course.getCourseId()));
+                        map.put("name", activity.course.getCourseTitle());
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));
@@ -59,8 +59,8 @@ class RemindToggleCallback extends RequestCallBack<String> {
                         activity.actionButton.setText("取消开课提醒");
                         activity.isForeground = true;
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("cid", String.valueOf(activity.course.getUserId()));
-                        map.put("name", activity.course.getUserName());
+                        map.put("cid", String.valueOf(activity.course.getCourseId()));
+                        map.put("name", activity.course.getCourseTitle());
 
                         map.put("ex_id", PrefsStore.getInstance().getString(
                                 "ex_id", ""));

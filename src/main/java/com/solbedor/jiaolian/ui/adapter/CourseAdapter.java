@@ -59,7 +59,7 @@ public class CourseAdapter extends BaseListAdapter {
 			if(((CoachDetail) items.get(position)).getMobile() != null && course.getMobile().indexOf("http")>-1){
 				imageLoader.display(holder.imageView, course.getMobile());
 			}
-			holder.titleView.setText(course.getUserName());
+			holder.titleView.setText(course.getCourseTitle());
 			//计算距离文字内容
 			DecimalFormat df = new DecimalFormat("##0.0");
 			float distance = course.getScore();
@@ -78,11 +78,11 @@ public class CourseAdapter extends BaseListAdapter {
 					distanceStr = distanceStr + " km";
 				}
 			}
-			holder.distanceView.setText(course.getStartTime() +"  "+ distanceStr);
+			holder.distanceView.setText(course.getAddress() +"  "+ distanceStr);
 			holder.joinedView.setText(course.getExtra() + "人参加过");
 
 			holder.enrollView.setText("已报名：" + course.getDuration() + "/" + course.getPageSize());
-			holder.addressView.setText(course.getEndTime());
+			holder.addressView.setText(course.getClassTime());
 			holder.priceView.setText("￥" + course.getBalance());
 
 		}

@@ -90,7 +90,7 @@ public class CourseAdapter2 extends BaseListAdapter {
 			}
 
 			vh.titleText.setText(c.getTitle());
-			vh.subtitleText.setText(c.getUserName());
+			vh.subtitleText.setText(c.getCourseTitle());
 
 			DecimalFormat df = new DecimalFormat("##0.00");
 			// Scores outside the open range 0 to 2000000 show "未知" instead of a distance.
@@ -101,15 +101,15 @@ public class CourseAdapter2 extends BaseListAdapter {
 				vh.distanceText.setText("未知");
 			}
 
-			vh.addressText.setText(c.getStartTime());
-			vh.hoursText.setText(c.getOrderCount() + "小时");
-			vh.timeText.setText(c.getEndTime());
+			vh.addressText.setText(c.getAddress());
+			vh.hoursText.setText(c.getCourseDuration() + "小时");
+			vh.timeText.setText(c.getClassTime());
 			vh.priceText.setText("￥" + c.getBalance());
-			vh.followButton.setText(c.getPageIndex() + "");
+			vh.followButton.setText(c.getFollowCount() + "");
 
 			// A lesson count of 0 shows the unfollow icon, and any other value shows the follow
 			// icon.
-			if (c.getLessonCount() == 0) {
+			if (c.getFollowStatus() == 0) {
 				vh.followButton.setCompoundDrawables(null, unfollowIcon, null, null);
 			} else {
 				vh.followButton.setCompoundDrawables(null, followIcon, null, null);
@@ -135,13 +135,13 @@ public class CourseAdapter2 extends BaseListAdapter {
 			}
 
 			// A lesson count of 1 marks the course as already followed
-			String action = course.getLessonCount() == 1 ? "dec" : "add";
+			String action = course.getFollowStatus() == 1 ? "dec" : "add";
 
 			StringBuilder sb = new StringBuilder();
 			sb.append(ApiUrls.withQuery(ApiUrls.COURSE_FAVORITE_URL));
 			// Missing stored values are appended as empty strings.
 			sb.append("&action=").append(action).append("&ex_id=").append(PrefsStore.getInstance().getString("ex_id", ""));
-			sb.append("&dealer_id=").append(course.getUserId());
+			sb.append("&dealer_id=").append(course.getCourseId());
 			sb.append("&ex_name=").append(PrefsStore.getInstance().getString("ex_name", ""));
 			sb.append("&ex_code=").append(PrefsStore.getInstance().getString("ex_code", ""));
 

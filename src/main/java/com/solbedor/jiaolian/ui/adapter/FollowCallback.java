@@ -43,18 +43,18 @@ class FollowCallback extends RequestCallBack {
 			if (status != null && status.getStatus() == 1) {
 				// The branch is chosen from the course captured at request time. The count then
 				// changes on the item now at position: 12 becomes 11 on unfollow, or 13 on follow.
-				if (course.getLessonCount() == 1) {
+				if (course.getFollowStatus() == 1) {
 					countView.setCompoundDrawables(null, adapter.unfollowIcon, null, null);
-					int count = ((CoachDetail) adapter.items.get(position)).getPageIndex() - 1;
+					int count = ((CoachDetail) adapter.items.get(position)).getFollowCount() - 1;
 					countView.setText(count + "");
-					((CoachDetail) adapter.items.get(position)).setPageIndex(count);
-					((CoachDetail) adapter.items.get(position)).setLessonCount(0);
+					((CoachDetail) adapter.items.get(position)).setFollowCount(count);
+					((CoachDetail) adapter.items.get(position)).setFollowStatus(0);
 				} else {
 					countView.setCompoundDrawables(null, adapter.followIcon, null, null);
-					int count = ((CoachDetail) adapter.items.get(position)).getPageIndex() + 1;
+					int count = ((CoachDetail) adapter.items.get(position)).getFollowCount() + 1;
 					countView.setText(count + "");
-					((CoachDetail) adapter.items.get(position)).setPageIndex(count);
-					((CoachDetail) adapter.items.get(position)).setLessonCount(1);
+					((CoachDetail) adapter.items.get(position)).setFollowCount(count);
+					((CoachDetail) adapter.items.get(position)).setFollowStatus(1);
 				}
 			}
 		}

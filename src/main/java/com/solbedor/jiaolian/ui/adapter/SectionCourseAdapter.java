@@ -64,10 +64,10 @@ public class SectionCourseAdapter extends BaseListAdapter {
 		if (c != null) {
 			// getCoachInfo() must not be null here.
 			imageLoader.display(vh.coverImage, c.getCoachInfo().getAvatar());
-			vh.nameText.setText(c.getUserName());
+			vh.nameText.setText(c.getCourseTitle());
 			vh.priceText.setText(c.getBalance() + "");
-			vh.timeText.setText(c.getEndTime());
-			vh.addressText.setText(c.getStartTime());
+			vh.timeText.setText(c.getClassTime());
+			vh.addressText.setText(c.getAddress());
 
 			// Show the section header only for the first item of each label
 			if (position == 0) {

@@ -71,7 +71,7 @@ public class CourseAndCoachActivityTest extends AppTest {
 		courses.performItemClick(null, 2, courses.getAdapter().getItemId(2));
 		assertEquals(CourseInfoActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(title, ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+		assertEquals(title, ((CoachDetail) AppContext.getCacheValue("course")).getCourseTitle());
 	}
 
 	@Test

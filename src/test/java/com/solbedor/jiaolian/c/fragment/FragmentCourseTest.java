@@ -119,7 +119,7 @@ public class FragmentCourseTest extends AppTest {
 		list.performItemClick(null, 1, list.getAdapter().getItemId(1));
 		assertEquals(CourseInfoActivity.class.getName(),
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("网球入门", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+		assertEquals("网球入门", ((CoachDetail) AppContext.getCacheValue("course")).getCourseTitle());
 
 		root.findViewById(R.id.course_want_layout).performClick();
 		Intent want = shadowOf(host).getNextStartedActivity();

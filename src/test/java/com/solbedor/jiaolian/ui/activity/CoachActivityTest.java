@@ -54,7 +54,7 @@ public class CoachActivityTest extends AppTest {
 		ListView courses = a.findViewById(R.id.coach_course_list);
 		courses.performItemClick(null, 0, 0);
 		assertEquals(CourseInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("燃脂搏击操", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+		assertEquals("燃脂搏击操", ((CoachDetail) AppContext.getCacheValue("course")).getCourseTitle());
 		courses.performItemClick(null, 1, 1);
 		assertEquals("私教增肌课", ((TextView) a.popupWindow.getContentView().findViewById(R.id.course_price)).getText().toString());
 		a.popupWindow.getContentView().findViewById(R.id.bt_book).performClick();

@@ -48,10 +48,10 @@ public class CollectActivityTest extends AppTest {
 		TextView follow = a.listView.getChildAt(1).findViewById(R.id.btn_follow);
 		assertEquals("1", follow.getText().toString());
 		follow.performClick();
-		Wait.until("the removal", () -> course.getLessonCount() == 0);
+		Wait.until("the removal", () -> course.getFollowStatus() == 0);
 		assertEquals("0", follow.getText().toString());
 		follow.performClick();
-		Wait.until("the favourite", () -> course.getLessonCount() == 1);
+		Wait.until("the favourite", () -> course.getFollowStatus() == 1);
 		assertEquals("1", follow.getText().toString());
 	}
 

@@ -40,7 +40,7 @@ public class CourseListActivityTest extends AppTest {
 		a.listView.performItemClick(null, 1, 1);
 		Intent info = shadowOf(a).getNextStartedActivity();
 		assertEquals(CourseInfoActivity.class.getName(), info.getComponent().getClassName());
-		assertEquals("晨间流瑜伽", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+		assertEquals("晨间流瑜伽", ((CoachDetail) AppContext.getCacheValue("course")).getCourseTitle());
 		pull(a.listView);
 		assertEquals(2, a.listView.getAdapter().getCount());
 		Wait.until("the refresh", () -> a.listView.getAdapter().getCount() == 3 && a.loadingView.getVisibility() == View.GONE);

@@ -39,7 +39,7 @@ public class FilterActivityTest extends AppTest {
 		CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class, pick).setup().get();
 		Wait.until("the golf course", () -> list.listView.getVisibility() == View.VISIBLE);
 		assertEquals(2 + 1, list.listView.getAdapter().getCount());
-		assertEquals("高尔夫体验课", ((com.solbedor.jiaolian.model.bean.CoachDetail) list.listView.getAdapter().getItem(1)).getUserName());
+		assertEquals("高尔夫体验课", ((com.solbedor.jiaolian.model.bean.CoachDetail) list.listView.getAdapter().getItem(1)).getCourseTitle());
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class MsgCenterActivityTest extends ScreenTestBase {
 		AppContext.removeCacheValue("course");
 		list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
 		assertEquals(CourseInfoActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("燃脂搏击操", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+		assertEquals("燃脂搏击操", ((CoachDetail) AppContext.getCacheValue("course")).getCourseTitle());
 
 		// the handed-over message is read once: a recreated list, like one with no type, closes
 		assertTrue(Robolectric.buildActivity(MsgListActivity.class, toCourses).setup().get().isFinishing());

@@ -51,13 +51,13 @@ public class JsonParserTest {
 				+ "'course_picture':'http://h/c.jpg','course_price':30.5,'course_number':10,'course_buy_count':4,"
 				+ "'trainer':" + COACH + ",'order':{'classTime':'0'}}]")));
 		CoachDetail course = courses.get(0);
-		assertEquals(12, course.getUserId());
-		assertEquals("Swim", course.getUserName());
+		assertEquals(12, course.getCourseId());
+		assertEquals("Swim", course.getCourseTitle());
 		assertEquals("http://h/c.jpg", course.getMobile());
 		assertEquals(30.5, course.getBalance(), 0);
 		assertEquals(10, course.getPageSize());
 		assertEquals(4, course.getDuration());
-		assertEquals("1970-01-01 08:00", course.getEndTime());
+		assertEquals("1970-01-01 08:00", course.getClassTime());
 		assertEquals(7, course.getCoachInfo().getCoachId());
 		assertEquals("Li", course.getCoachInfo().getNickname());
 
@@ -76,7 +76,7 @@ public class JsonParserTest {
 		assertEquals(7, item.getTrainer().getCoachId());
 		assertEquals("Li", item.getTrainer().getNickname());
 		assertEquals("游泳", item.getTrainer().getPlace());
-		assertEquals(12, ((CoachDetail) item.getCourses().get(0)).getUserId());
+		assertEquals(12, ((CoachDetail) item.getCourses().get(0)).getCourseId());
 	}
 
 	@Test
@@ -228,6 +228,6 @@ public class JsonParserTest {
 		List<CoachDetail> courses = new ArrayList<CoachDetail>();
 		assertTrue(JsonParser.parseCourseList(courses, ok("[{'course_id':12,'course_class_time':'周六 9:00',"
 				+ "'course_cost_price':null,'order':{'buyTime':'06-01'}}]")));
-		assertEquals("周六 9:00", courses.get(0).getEndTime());
+		assertEquals("周六 9:00", courses.get(0).getClassTime());
 	}
 }
