@@ -59,8 +59,7 @@ public class ActivityStack {
 	 * 获取最顶层的activity对象
 	 */
 	public Activity getTopActivity() {
-		Activity activity = (Activity) activities.lastElement();
-		return activity;
+		return (Activity) activities.lastElement();
 	}
 
 	/**

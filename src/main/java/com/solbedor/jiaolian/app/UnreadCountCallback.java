@@ -26,13 +26,13 @@ class UnreadCountCallback extends RequestCallBack {
     public void onSuccess(ResponseInfo responseResult) {
         if ((responseResult.statusCode == 200 || responseResult.statusCode == 0)
                 && !TextUtils.isEmpty(((String) responseResult.result))) {
-            OrderStats msg = JsonParser.parseStats(((String) responseResult.result));
-            if (msg != null && msg.getStatus() == 1) {
-                int unhandledData = msg.getUncommentedCount() + msg.getUnstartedCourseCount() + msg.getMsgCount();
+            OrderStats stats = JsonParser.parseStats(((String) responseResult.result));
+            if (stats != null && stats.getStatus() == 1) {
+                int unhandledData = stats.getUncommentedCount() + stats.getUnstartedCourseCount() + stats.getMsgCount();
                 PrefsStore.getInstance().putInt(AccountUtils.getUnhandledDataKey(),
                         unhandledData);
                 PrefsStore.getInstance().putInt(AccountUtils.getUnhandledMsgKey(),
-                        msg.getMsgCount());
+                        stats.getMsgCount());
                 if (unhandledData == 0) {
                     activity.myTab.getChildAt(2).setVisibility(View.GONE);
                 } else {

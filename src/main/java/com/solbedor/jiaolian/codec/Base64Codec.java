@@ -29,20 +29,20 @@ public final class Base64Codec {
 
 		decodeTable[43] = 62;
 		decodeTable[47] = 63;
-		for (int j1 = 0; j1 <= 25; j1++) {
-			encodeTable[j1] = (char) (65 + j1);
+		for (int i = 0; i <= 25; i++) {
+			encodeTable[i] = (char) (65 + i);
 		}
 
-		int k1 = 0;
-		for (int l1 = 26; l1 <= 51; l1++) {
-			encodeTable[l1] = (char) (97 + k1);
-			k1++;
+		int offset = 0;
+		for (int i = 26; i <= 51; i++) {
+			encodeTable[i] = (char) (97 + offset);
+			offset++;
 		}
 
-		k1 = 0;
-		for (int i2 = 52; i2 <= 61; i2++) {
-			encodeTable[i2] = (char) (48 + k1);
-			k1++;
+		offset = 0;
+		for (int i = 52; i <= 61; i++) {
+			encodeTable[i] = (char) (48 + offset);
+			offset++;
 		}
 
 		encodeTable[62] = '+';
@@ -56,10 +56,8 @@ public final class Base64Codec {
 	private static int stripWhitespace(char data[]) {
 		int l = 0;
 		if (data != null) {
-			char arr[] = data;
-			int k = arr.length;
-			for (int i = 0; i < k; i++) {
-				char c = arr[i];
+			for (int i = 0; i < data.length; i++) {
+				char c = data[i];
 				if (!isWhitespace(c)) {
 					data[l++] = c;
 				}
@@ -147,8 +145,7 @@ public final class Base64Codec {
 	 * stripping gives an empty array.
 	 */
 	public static byte[] decode(String s) {
-		byte bytes[];
-		bytes = null;
+		byte bytes[] = null;
 		if (s != null) {
 			char working[] = s.toCharArray();
 			int currentLen = stripWhitespace(working);
@@ -157,7 +154,7 @@ public final class Base64Codec {
 				if (i == 0) {
 					bytes = new byte[0];
 				} else {
-					byte b4[] = new byte[i * 3];
+					byte decoded[] = new byte[i * 3];
 					int encodedIndex = 0;
 					int dataIndex = 0;
 					// Every quad except the last must be four alphabet chars; '=' is accepted only
@@ -180,11 +177,11 @@ public final class Base64Codec {
 							byte b2 = decodeTable[c2];
 							byte b3 = decodeTable[c3];
 							byte b5 = decodeTable[c4];
-							b4[dataIndex++] = (byte) (b1 << 2 | b2 >> 4);
+							decoded[dataIndex++] = (byte) (b1 << 2 | b2 >> 4);
 							// The shift binds tighter than the mask. b3 is 0..63, so b3 >> 2 is
 							// already 0..15.
-							b4[dataIndex++] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
-							b4[dataIndex++] = (byte) (b3 << 6 | b5);
+							decoded[dataIndex++] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
+							decoded[dataIndex++] = (byte) (b3 << 6 | b5);
 						}
 					}
 
@@ -208,7 +205,7 @@ public final class Base64Codec {
 							if ((b2 & 0xf) != 0)
 								return bytes;
 							byte tmp[] = new byte[(i - 1) * 3 + 1];
-							System.arraycopy(b4, 0, tmp, 0, (i - 1) * 3);
+							System.arraycopy(decoded, 0, tmp, 0, (i - 1) * 3);
 							tmp[dataIndex] = (byte) (b1 << 2 | b2 >> 4);
 							return tmp;
 						} else if (!isPad(c3) && isPad(c4)) {
@@ -219,7 +216,7 @@ public final class Base64Codec {
 								return bytes;
 							} else {
 								byte tmp[] = new byte[(i - 1) * 3 + 2];
-								System.arraycopy(b4, 0, tmp, 0, (i - 1) * 3);
+								System.arraycopy(decoded, 0, tmp, 0, (i - 1) * 3);
 								tmp[dataIndex++] = (byte) (b1 << 2 | b2 >> 4);
 								tmp[dataIndex] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
 								return tmp;
@@ -231,10 +228,10 @@ public final class Base64Codec {
 						}
 					byte b3 = decodeTable[c3];
 					byte b5 = decodeTable[c4];
-					b4[dataIndex++] = (byte) (b1 << 2 | b2 >> 4);
-					b4[dataIndex++] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
-					b4[dataIndex++] = (byte) (b3 << 6 | b5);
-					bytes = b4;
+					decoded[dataIndex++] = (byte) (b1 << 2 | b2 >> 4);
+					decoded[dataIndex++] = (byte) ((b2 & 0xf) << 4 | b3 >> 2 & 0xf);
+					decoded[dataIndex++] = (byte) (b3 << 6 | b5);
+					bytes = decoded;
 				}
 			}
 		}

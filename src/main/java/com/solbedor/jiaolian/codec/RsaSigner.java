@@ -15,8 +15,7 @@ public class RsaSigner {
 	public static String sign(String content,String privateKey){
 		try{
 			PKCS8EncodedKeySpec priPKCS8EncodedKeySpec=new PKCS8EncodedKeySpec(Base64Codec.decode(privateKey));
-			KeyFactory keyFactory;
-			keyFactory = KeyFactory.getInstance("RSA");
+			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			PrivateKey privateK=keyFactory.generatePrivate(priPKCS8EncodedKeySpec);  
 			Signature signature = Signature.getInstance("SHA1WithRSA");  
 			signature.initSign(privateK);  

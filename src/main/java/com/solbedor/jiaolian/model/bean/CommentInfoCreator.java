@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads id, content, date, name, photo in that order. This must match the order CommentInfo writes
+ * Reads id, name, avatarUrl, content, time in that order. This must match the order CommentInfo writes
  * them, and a change on one side needs the same change on the other.
  */
 class CommentInfoCreator implements Parcelable.Creator {
@@ -17,13 +17,13 @@ class CommentInfoCreator implements Parcelable.Creator {
         CommentInfo commentInfo = null;
         //按顺序读取实体类
         int id = source.readInt();
-        String content = source.readString();
-        String date = source.readString();
         String name = source.readString();
-        String photo = source.readString();
+        String avatarUrl = source.readString();
+        String content = source.readString();
+        String time = source.readString();
 
         // Values are passed in read order to the CommentInfo constructor.
-        commentInfo = new CommentInfo(id, content, date, name, photo);
+        commentInfo = new CommentInfo(id, name, avatarUrl, content, time);
         return commentInfo;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads day, month, year, maxDay, minDay, week in that order. This must match the order CustomDate
+ * Reads month, year, day, am, em, pm in that order. This must match the order CustomDate
  * writes them.
  */
 class CustomDateCreator implements Parcelable.Creator {
@@ -16,16 +16,16 @@ class CustomDateCreator implements Parcelable.Creator {
     public CustomDate readCustomDate(Parcel source) {
         CustomDate customDate = null;
         //按顺序读取实体类
-        int day = source.readInt();
         int month = source.readInt();
         int year = source.readInt();
-        int maxDay = source.readInt();
-        int minDay = source.readInt();
-        int week = source.readInt();
+        int day = source.readInt();
+        int am = source.readInt();
+        int em = source.readInt();
+        int pm = source.readInt();
 
-        // Values are passed in a different order than read: month before day, and week before
-        // minDay. This follows the CustomDate constructor signature.
-        customDate = new CustomDate(month, day, year, maxDay, week, minDay);
+        // Values are passed in a different order than read: year before month, and pm before
+        // em. This follows the CustomDate constructor signature.
+        customDate = new CustomDate(year, month, day, am, pm, em);
 
         return customDate;
     }

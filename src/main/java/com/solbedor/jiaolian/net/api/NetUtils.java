@@ -6,6 +6,6 @@ package com.solbedor.jiaolian.net.api;
 public class NetUtils {
 
 	public static native String getHost(boolean useMainHost);
-	public static native String getUrlWithSuffix(String urlWithout);
+	public static native String getUrlWithSuffix(String key);
 	
 }

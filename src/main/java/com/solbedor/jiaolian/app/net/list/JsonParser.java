@@ -238,7 +238,7 @@ public class JsonParser {
           int type = courseObj.optInt("course_type");
 
           int range = courseObj.optInt("range");
-          String object_ = courseObj.optString("course_adapt_object");
+          String adaptObject = courseObj.optString("course_adapt_object");
           String users = courseObj.optString("users");
           List<CoachInfo> students = new ArrayList<CoachInfo>();
 
@@ -250,11 +250,11 @@ public class JsonParser {
           String address = courseObj.optString("course_address");
           String classTime = courseObj.optString("course_class_time");
           String z = courseObj.optString("z");
-          float z_float = 0;
+          float distance = 0;
           // optString gives "" for a missing key and the text "null" for a JSON null, so both
           // checks are needed before parsing. Either case leaves the value at 0.
           if (!TextUtils.isEmpty(z) && !"null".equals(z)) {
-            z_float = Float.parseFloat(courseObj.optString("z"));
+            distance = Float.parseFloat(courseObj.optString("z"));
           }
           JSONObject order = courseObj.optJSONObject("order");
           String buyTime = "";
@@ -292,12 +292,12 @@ public class JsonParser {
           String course_special_explain = courseObj.optString("course_special_explain");
           int course_buy_count = courseObj.optInt("course_buy_count");
           List<String> course_photos = new ArrayList<String>();
-          JSONArray photarray = courseObj.optJSONArray("course_photos");
+          JSONArray photoArray = courseObj.optJSONArray("course_photos");
           // An absent course_photos leaves an empty list. Each element is an object with its URL
           // under "photos".
-          if (photarray != null) {
-            for (int j = 0; j < photarray.length(); j++) {
-              JSONObject photoObject = photarray.optJSONObject(j);
+          if (photoArray != null) {
+            for (int j = 0; j < photoArray.length(); j++) {
+              JSONObject photoObject = photoArray.optJSONObject(j);
               String photoUrl = photoObject.optString("photos");
               course_photos.add(photoUrl);
             }
@@ -310,25 +310,25 @@ public class JsonParser {
           String cumulativeStudent = courseObj.optString("cumulativeStudent");
           // This stays null when the label array is absent or empty. course_photos, by contrast,
           // is always a non-null list.
-          List<SportsTypeFilterItem> labradArray = null;
+          List<SportsTypeFilterItem> labelList = null;
           JSONArray labels = courseObj.optJSONArray("course_label_array");
           if (labels != null && labels.length() > 0) {
-            labradArray = new ArrayList<SportsTypeFilterItem>();
+            labelList = new ArrayList<SportsTypeFilterItem>();
             for (int j = 0; j < labels.length(); j++) {
-              JSONObject lableOject = labels.getJSONObject(j);
-              String labeLink = lableOject.optString("id");
-              String labelTitle = lableOject.optString("title");
-              labradArray.add(new SportsTypeFilterItem(labeLink, labelTitle));
+              JSONObject labelObject = labels.getJSONObject(j);
+              String labelId = labelObject.optString("id");
+              String labelTitle = labelObject.optString("title");
+              labelList.add(new SportsTypeFilterItem(labelId, labelTitle));
             }
           }
 
           String messageTime = courseObj.optString("message_time");
           CoachDetail detail = new CoachDetail(id, title, content, icon, price, type, range,
-              object_, students, trainer, address, classTime, z_float, buyTime, baseClassNumber,
+              adaptObject, students, trainer, address, classTime, distance, buyTime, baseClassNumber,
               course_number, sports_type_id, sports_type_name, course_state, followNum,
               follow_course_status, course_cost_price, course_detail_address, course_special_explain,
               course_buy_count, course_photos, course_x, course_y, isRedMark,
-              course_category, cumulativeStudent, labradArray,messageTime);
+              course_category, cumulativeStudent, labelList,messageTime);
           list.add(detail);
         }
         return true;
@@ -377,9 +377,9 @@ public class JsonParser {
           int is_staff = coachItem.optInt("is_staff");
 
           String z = coachItem.optString("z");
-          float z_float = 0;
+          float distance = 0;
           if (!TextUtils.isEmpty(z) && !"null".equals(z)) {
-            z_float = Float.parseFloat(coachItem.optString("z"));
+            distance = Float.parseFloat(coachItem.optString("z"));
           }
           int age = coachItem.optInt("age");
           JSONArray imgs = coachItem.optJSONArray("imgs");
@@ -414,8 +414,8 @@ public class JsonParser {
           String mobile = coachItem.optString("mobile");
           int followNum = coachItem.optInt("followNum");
           int followTeacherStatus = coachItem.optInt("follow_trainer_status");
-          double folderPrice = coachItem.optDouble("fold_price");
-          int isOneReadRedMark = coachItem.optInt("isOneRedMark");
+          double foldPrice = coachItem.optDouble("fold_price");
+          int isOneRedMark = coachItem.optInt("isOneRedMark");
 
           JSONArray catArray = coachItem.optJSONArray("sports_type");
           // For coaches, sports_type is an array and only its first element is used. -1 and ""
@@ -432,9 +432,9 @@ public class JsonParser {
 
           list.add(new CoachInfo(id, sex, name, src,
               advert, rank, cat_id, is_identity, is_staff, age, tag,
-              content, edu, award, z_float, img_list, content, book_his, teach_course, rankValue,
+              content, edu, award, distance, img_list, content, book_his, teach_course, rankValue,
               assess_number, address, area, work_time, mobile, followNum, followTeacherStatus,
-              folderPrice, isOneReadRedMark, catTypeId, catTypeName, teachingMethod,
+              foldPrice, isOneRedMark, catTypeId, catTypeName, teachingMethod,
               trainerStudentNumber));
         }
         return true;
@@ -635,14 +635,14 @@ public class JsonParser {
 
           int nid = obj.optInt("id");
           String name = obj.optString("name");
-          String tag = obj.optString("src");
+          String imageUrl = obj.optString("src");
           String url = obj.optString("url");
           int orderId = obj.optInt("order_id");
           // created_at is in epoch seconds, so the eight-hour shift here is 60*60*8 = 28,800
           // seconds. A missing value reads as 0 and is stored as 28,800.
           long createdAt = obj.optLong("created_at") + (60 * 60 * 8);
 
-          Notice notice = new Notice(nid, name, tag, url, orderId, createdAt);
+          Notice notice = new Notice(nid, name, imageUrl, url, orderId, createdAt);
 
           list.add(notice);
 
@@ -669,17 +669,17 @@ public class JsonParser {
         String msg = object.optString("msg");
 
         JSONArray data = object.optJSONArray("data");
-        String all = "";
-        String wait = "";
-        String nocomment = "";
+        String sn = "";
+        String orderId = "";
+        String balance = "";
 
-        // Needs at least two elements. With exactly two, optString(2) gives "" for nocomment.
+        // Needs at least two elements. With exactly two, optString(2) gives "" for balance.
         if (data != null && data.length() > 1) {
-          all = data.optString(0);
-          wait = data.optString(1);
-          nocomment = data.optString(2);
+          sn = data.optString(0);
+          orderId = data.optString(1);
+          balance = data.optString(2);
         }
-        summary = new OrderSummary(status, msg, all, wait, nocomment);
+        summary = new OrderSummary(status, msg, sn, orderId, balance);
       } catch (JSONException e) {
         Log.e("JSONException:", e.toString() + "  ");
       }
@@ -705,9 +705,7 @@ public class JsonParser {
           String title = obj.optString("public_title");
           String publicTime = obj.optString("public_time");
           String addr = obj.optString("public_address");
-          // publicPrice holds course_number and status_courses holds duration. Both go to
-          // CourseBean as read.
-          String publicPrice = obj.optString("course_number");
+          String courseNumber = obj.optString("course_number");
           String orderType = obj.optString("order_type");
           String buyCount = obj.optString("course_buy_count");
           String publicAvatar = obj.optString("public_avatar");
@@ -715,12 +713,12 @@ public class JsonParser {
           String trainerName = obj.optString("trainer_name");
           String orderId = obj.optString("orders_id");
           String subOrderId = obj.optString("sub_orders_id");
-          String status_courses = obj.optString("duration");
+          String duration = obj.optString("duration");
           int statusInt = obj.optInt("status");
 
-          CourseBean bean = new CourseBean(courseId, title, publicTime, addr, publicPrice, orderType,
+          CourseBean bean = new CourseBean(courseId, title, publicTime, addr, courseNumber, orderType,
               buyCount, publicAvatar, trainerPhone, trainerName, orderId, subOrderId,
-              status_courses, statusInt);
+              duration, statusInt);
           list.add(bean);
 
         }
@@ -744,11 +742,11 @@ public class JsonParser {
         JSONObject object = new JSONObject(json).getJSONObject("data");
 
         String description = object.optString("description");
-        String version = object.optString("versionCode");
-        String name = object.optString("versionName");
+        String versionCode = object.optString("versionCode");
+        String versionName = object.optString("versionName");
         String url = object.optString("downloadUrl");
 
-        versionInfo = new VersionInfo(description, version, name, url);
+        versionInfo = new VersionInfo(description, versionCode, versionName, url);
       } catch (JSONException e) {
         Log.e("JSONException:", e.toString() + "  ");
       }
@@ -819,14 +817,14 @@ public class JsonParser {
         String weight = data.optString("weight");
         String height = data.optString("height");
 
-        JSONArray fiterArray = data.optJSONArray("interest");
+        JSONArray interestArray = data.optJSONArray("interest");
         List<SportsTypeFilterItem> filterList = null;
         // filterList stays null when there are no interests.
-        if (fiterArray != null && fiterArray.length() > 0) {
+        if (interestArray != null && interestArray.length() > 0) {
           filterList = new ArrayList<SportsTypeFilterItem>();
-          for (int i = 0; i < fiterArray.length(); i++) {
-            String id = fiterArray.optJSONObject(i).optString("id");
-            String item_name = fiterArray.optJSONObject(i).optString("name");
+          for (int i = 0; i < interestArray.length(); i++) {
+            String id = interestArray.optJSONObject(i).optString("id");
+            String item_name = interestArray.optJSONObject(i).optString("name");
             SportsTypeFilterItem item = new SportsTypeFilterItem(id, item_name);
             filterList.add(item);
           }
@@ -884,20 +882,20 @@ public class JsonParser {
           return msgs;
         }
         JSONObject data = object.getJSONObject("data");
-        int helperRead = data.optInt("helperNoRead");
+        int helperUnread = data.optInt("helperNoRead");
         JSONArray helpArray = data.optJSONArray("helperArray");
         List<HelperMessage> helperList = null;
         // helperList and ordinaryList stay null, not empty, when their arrays are absent or empty.
         if (helpArray != null && helpArray.length() > 0) {
           helperList = new ArrayList<HelperMessage>();
           for (int i = 0; i < helpArray.length(); i++) {
-            JSONObject helping = helpArray.optJSONObject(i);
-            String id = helping.optString("id");
-            String msg = helping.optString("content");
-            String keyword = helping.optString("keyword");
-            String time = helping.optString("join_time");
-            int hstatus = helping.optInt("status");
-            HelperMessage msgItem = new HelperMessage(id, msg, keyword, time, hstatus);
+            JSONObject helper = helpArray.optJSONObject(i);
+            String id = helper.optString("id");
+            String msg = helper.optString("content");
+            String keyword = helper.optString("keyword");
+            String time = helper.optString("join_time");
+            int helperStatus = helper.optInt("status");
+            HelperMessage msgItem = new HelperMessage(id, msg, keyword, time, helperStatus);
             helperList.add(msgItem);
           }
         }
@@ -910,7 +908,7 @@ public class JsonParser {
             JSONObject ordinary = ordinaryArray.optJSONObject(i);
             String id = ordinary.optString("id");
             String msg = ordinary.optString("content");
-            int ordinStatus = ordinary.optInt("ordinaryNoRead");
+            int unreadCount = ordinary.optInt("ordinaryNoRead");
             String time = ordinary.optString("join_time");
             int statusInt = ordinary.optInt("status");
             String trainerInfo = ordinary.optString("trainerInfo");
@@ -929,12 +927,12 @@ public class JsonParser {
                 courseList.add(holder);
               }
             }
-            MessageItem item = new MessageItem(id, msg, ordinStatus, time, statusInt, coachInfo,
+            MessageItem item = new MessageItem(id, msg, unreadCount, time, statusInt, coachInfo,
                 courseList);
             ordinaryList.add(item);
           }
         }
-        msgs = new HelperMessages(helperRead, helperList, ordinaryList);
+        msgs = new HelperMessages(helperUnread, helperList, ordinaryList);
       }
     } catch (JSONException e) {
       Log.e("JSONException:", e.toString() + "  ");
@@ -996,11 +994,11 @@ public class JsonParser {
    * failed parse can't be told apart by a null check. The required fields are the same as in
    * parseCoachList.
    */
-  private static CoachInfo parseCoach(String array_item) {
-    CoachInfo answers = new CoachInfo();
+  private static CoachInfo parseCoach(String json) {
+    CoachInfo coach = new CoachInfo();
     try {
 
-      JSONObject coachItem = new JSONObject(array_item);
+      JSONObject coachItem = new JSONObject(json);
 
       int id = coachItem.getInt("id");
       int sex = coachItem.getInt("sex");
@@ -1017,9 +1015,9 @@ public class JsonParser {
       int is_staff = coachItem.optInt("is_staff");
 
       String z = coachItem.optString("z");
-      float z_float = 0;
+      float distance = 0;
       if (!TextUtils.isEmpty(z) && !"null".equals(z)) {
-        z_float = Float.parseFloat(coachItem.optString("z"));
+        distance = Float.parseFloat(coachItem.optString("z"));
       }
       List<String> img_list = null;
 
@@ -1040,7 +1038,7 @@ public class JsonParser {
       String book_his = coachItem.optString("book_his");
       String teach_course = coachItem.optString("cat_id");
 
-      double cat_id2 = coachItem.optDouble("rank");
+      double rankValue = coachItem.optDouble("rank");
       int assess_number = coachItem.optInt("assess_number");
 
       String address = coachItem.optString("address");
@@ -1061,9 +1059,9 @@ public class JsonParser {
 
       int followNum = coachItem.optInt("followNum");
       int followTeacherStatus = coachItem.optInt("follow_trainer_status");
-      double folderPrice = coachItem.optDouble("fold_price");
+      double foldPrice = coachItem.optDouble("fold_price");
 
-      int isOneReadRedMark = coachItem.optInt("isOneRedMark");
+      int isOneRedMark = coachItem.optInt("isOneRedMark");
 
       JSONArray catArray = coachItem.optJSONArray("sports_type");
       int catTypeId = -1;
@@ -1077,23 +1075,23 @@ public class JsonParser {
 
       String trainerStudentNumber = coachItem.optString("trainer_student_number");
 
-      answers = new CoachInfo(id, sex, name, src,
+      coach = new CoachInfo(id, sex, name, src,
           advert, rank, cat_id, is_identity, is_staff, age, tag,
-          content, edu, award, z_float, img_list, content, book_his, teach_course, cat_id2,
-          assess_number, address, area, work_time, mobile, followNum, followTeacherStatus, folderPrice,
-          isOneReadRedMark, catTypeId, catTypeName, teachingMethod,trainerStudentNumber);
+          content, edu, award, distance, img_list, content, book_his, teach_course, rankValue,
+          assess_number, address, area, work_time, mobile, followNum, followTeacherStatus, foldPrice,
+          isOneRedMark, catTypeId, catTypeName, teachingMethod,trainerStudentNumber);
 
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    return answers;
+    return coach;
   }
 
   /**
    * Appends the dates. When any were read, it puts a "全部日期" item with empty md and time_str at the
    * head.
    */
-  public static boolean parseDateList(List<TimeFilterItem> dateLisst, String json) {
+  public static boolean parseDateList(List<TimeFilterItem> dateList, String json) {
 
     if (json != null) {
       try {
@@ -1107,13 +1105,13 @@ public class JsonParser {
           JSONObject dateItem = dateArray.optJSONObject(i);
           String xq = dateItem.optString("xq");
           String md = dateItem.optString("md");
-          String start_time = dateItem.optString("time_str");
-          TimeFilterItem item = new TimeFilterItem(xq, md, start_time);
+          String timeStr = dateItem.optString("time_str");
+          TimeFilterItem item = new TimeFilterItem(xq, md, timeStr);
 
-          dateLisst.add(item);
+          dateList.add(item);
         }
-        if (dateLisst.size() > 0) {
-          dateLisst.add(0, new TimeFilterItem("全部日期", "", ""));
+        if (dateList.size() > 0) {
+          dateList.add(0, new TimeFilterItem("全部日期", "", ""));
         }
         return true;
       } catch (JSONException e) {
@@ -1152,9 +1150,9 @@ public class JsonParser {
         String address = courseObj.optString("course_address");
         String classTime = courseObj.optString("course_class_time");
         String z = courseObj.optString("z");
-        float z_float = 0;
+        float distance = 0;
         if (!TextUtils.isEmpty(z) && !"null".equals(z)) {
-          z_float = Float.parseFloat(courseObj.optString("z"));
+          distance = Float.parseFloat(courseObj.optString("z"));
         }
         JSONObject order = courseObj.optJSONObject("order");
         String buyTime = "";
@@ -1187,10 +1185,10 @@ public class JsonParser {
         String course_special_explain = courseObj.optString("course_special_explain");
         int course_buy_count = courseObj.optInt("course_buy_count");
         List<String> course_photos = new ArrayList<String>();
-        JSONArray photarray = courseObj.optJSONArray("course_photos");
-        if (photarray != null) {
-          for (int j = 0; j < photarray.length(); j++) {
-            JSONObject photoObject = photarray.optJSONObject(j);
+        JSONArray photoArray = courseObj.optJSONArray("course_photos");
+        if (photoArray != null) {
+          for (int j = 0; j < photoArray.length(); j++) {
+            JSONObject photoObject = photoArray.optJSONObject(j);
             String photoUrl = photoObject.optString("photos");
             course_photos.add(photoUrl);
           }
@@ -1201,25 +1199,25 @@ public class JsonParser {
         int isRedMark = courseObj.optInt("isOneRedMark");
         String course_category = courseObj.optString("course_category");
         String cumulativeStudent = courseObj.optString("cumulativeStudent");
-        List<SportsTypeFilterItem> labradArray = null;
+        List<SportsTypeFilterItem> labelList = null;
         JSONArray labels = courseObj.optJSONArray("course_label_array");
         if (labels != null && labels.length() > 0) {
-          labradArray = new ArrayList<SportsTypeFilterItem>();
+          labelList = new ArrayList<SportsTypeFilterItem>();
           for (int j = 0; j < labels.length(); j++) {
-            JSONObject lableOject = labels.getJSONObject(j);
-            String labeLink = lableOject.optString("id");
-            String labelTitle = lableOject.optString("title");
-            labradArray.add(new SportsTypeFilterItem(labeLink, labelTitle));
+            JSONObject labelObject = labels.getJSONObject(j);
+            String labelId = labelObject.optString("id");
+            String labelTitle = labelObject.optString("title");
+            labelList.add(new SportsTypeFilterItem(labelId, labelTitle));
           }
         }
 
         String messageTime = courseObj.optString("message_time");
         coachItem = new CoachDetail(id, title, content, icon, price, type, range,
-            object, students, trainer, address, classTime, z_float, buyTime, baseClassNumber,
+            object, students, trainer, address, classTime, distance, buyTime, baseClassNumber,
             course_number, sports_type_id, sports_type_name, course_state, followNum,
             follow_course_status, course_cost_price, course_detail_address,
             course_special_explain, course_buy_count, course_photos, course_x, course_y,
-            isRedMark, course_category, cumulativeStudent, labradArray,
+            isRedMark, course_category, cumulativeStudent, labelList,
             messageTime);
       }
     } catch (JSONException e) {
