@@ -55,11 +55,11 @@ class ApplyPayBalanceCallback extends RequestCallBack {
 				if (status.getStatus() == 1) {
 					// Deducts the order total from the in-memory balance, then writes it to the
 					// same ex_code-prefixed key that OrderCreateCallback uses.
-					activity.balance = ArithUtils.getInstance().subtract2(
+					activity.balance = ArithUtils.getInstance().subtract(
 							activity.balance,
 							activity.orderTotal);
 					String balanceKey = PrefsStore.getInstance().getString("ex_code", "") + "balance";
-					PrefsStore.getInstance().putString2(balanceKey, activity.balance + "");
+					PrefsStore.getInstance().putString(balanceKey, activity.balance + "");
 					
 					ActivityStack.getInstance().finishAllExcept(
 							MainActivity.class);

@@ -83,7 +83,7 @@ public class FragmentCourseTest extends AppTest {
 	@Test
 	public void pagesCachedByAnEarlierRunShowAtLaunchAndLoadingMoreGoesOn() throws Exception {
 		for (int page = 1; page <= 2; page++) { // the default sort and filters' key
-			PrefsStore.getInstance().putString2(ApiUrls.COURSE_LIST_URL + page + "0003",
+			PrefsStore.getInstance().putString(ApiUrls.COURSE_LIST_URL + page + "0003",
 					post("COURSE_LIST", "order_by=3&limit=3&page=" + page).toString());
 		}
 		FragmentCourse fragment = new FragmentCourse();
@@ -119,7 +119,7 @@ public class FragmentCourseTest extends AppTest {
 		list.performItemClick(null, 1, list.getAdapter().getItemId(1));
 		assertEquals(CourseInfoActivity.class.getName(),
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("网球入门", ((CoachDetail) AppContext.getCacheValue("course")).getUserName());
+		assertEquals("网球入门", ((CoachDetail) AppContext.getCacheValue("course")).getCourseTitle());
 
 		root.findViewById(R.id.course_want_layout).performClick();
 		Intent want = shadowOf(host).getNextStartedActivity();
