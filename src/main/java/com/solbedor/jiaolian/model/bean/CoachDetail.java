@@ -14,39 +14,39 @@ public class CoachDetail extends BaseModel implements Serializable {
 	private int courseId;
 	private String courseTitle;
 	private String content;
-    private String mobile;
-    private double balance;
-    private int status;
+    private String picture;
+    private double price;
+    private int courseType;
     private CoachInfo coachInfo;
-    private int type;
-    private String remark;
-    private List photos;
+    private int range;
+    private String adaptObject;
+    private List students;
     private String address;
     private String classTime;
-    private float score;
-    private String comment;
+    private float distance;
+    private String buyTime;
     private int courseDuration;
-    private int pageSize;
+    private int courseNumber;
     private int sportsTypeId;
-    private String title;
-    private int total;
+    private String sportsTypeName;
+    private int courseState;
     private int followCount;
     private int followStatus;
-    private double price;
-    private String cover;
-    private String detail;
-    private int duration;
-    private List times;
-    private String day;
-    private String week;
+    private double costPrice;
+    private String detailAddress;
+    private String specialExplain;
+    private int buyCount;
+    private List photos;
+    private String longitude;
+    private String latitude;
     private int oneRedMark;
-    private String unit;
-    private String extra;
-    private List dates;
-    private String label;
+    private String category;
+    private String cumulativeStudents;
+    private List labels;
+    private String messageTime;
 
     /**
-     * Leaves all fields at defaults. Afterwards only followCount, followStatus, day and week can be
+     * Leaves all fields at defaults. Afterwards only followCount, followStatus, longitude and latitude can be
      * set.
      */
     public CoachDetail() {
@@ -54,95 +54,95 @@ public class CoachDetail extends BaseModel implements Serializable {
 
     /**
      * Long positional constructor. Neighbouring parameters of the same type, such as
-     * address/classTime or pageSize/sportsTypeId, compile fine if swapped, so callers must match this
+     * address/classTime or courseNumber/sportsTypeId, compile fine if swapped, so callers must match this
      * order carefully.
      */
-    public CoachDetail(int courseId, String courseTitle, String content, String mobile, double balance, int status, int type, String remark, List photos, CoachInfo coachInfo, String address, String classTime, float score, String comment, int courseDuration, int pageSize, int sportsTypeId, String title, int total, int followCount, int followStatus, double price, String cover, String detail, int duration, List times, String day, String week, int oneRedMark, String unit, String extra, List dates, String label) {
+    public CoachDetail(int courseId, String courseTitle, String content, String picture, double price, int courseType, int range, String adaptObject, List students, CoachInfo coachInfo, String address, String classTime, float distance, String buyTime, int courseDuration, int courseNumber, int sportsTypeId, String sportsTypeName, int courseState, int followCount, int followStatus, double costPrice, String detailAddress, String specialExplain, int buyCount, List photos, String longitude, String latitude, int oneRedMark, String category, String cumulativeStudents, List labels, String messageTime) {
         this.courseId = courseId;
         this.courseTitle = courseTitle;
         this.content = content;
-        this.mobile = mobile;
-        this.balance = balance;
-        this.status = status;
-        this.type = type;
-        this.remark = remark;
-        this.photos = photos;
+        this.picture = picture;
+        this.price = price;
+        this.courseType = courseType;
+        this.range = range;
+        this.adaptObject = adaptObject;
+        this.students = students;
         this.coachInfo = coachInfo;
         this.address = address;
         this.classTime = classTime;
-        this.score = score;
-        this.comment = comment;
+        this.distance = distance;
+        this.buyTime = buyTime;
         this.courseDuration = courseDuration;
-        this.pageSize = pageSize;
+        this.courseNumber = courseNumber;
         this.sportsTypeId = sportsTypeId;
-        this.title = title;
-        this.total = total;
+        this.sportsTypeName = sportsTypeName;
+        this.courseState = courseState;
         this.followCount = followCount;
         this.followStatus = followStatus;
-        this.price = price;
-        this.cover = cover;
-        this.detail = detail;
-        this.duration = duration;
-        this.times = times;
-        this.day = day;
-        this.week = week;
+        this.costPrice = costPrice;
+        this.detailAddress = detailAddress;
+        this.specialExplain = specialExplain;
+        this.buyCount = buyCount;
+        this.photos = photos;
+        this.longitude = longitude;
+        this.latitude = latitude;
         this.oneRedMark = oneRedMark;
-        this.unit = unit;
-        this.extra = extra;
-        this.dates = dates;
-        this.label = label;
+        this.category = category;
+        this.cumulativeStudents = cumulativeStudents;
+        this.labels = labels;
+        this.messageTime = messageTime;
     }
 
-    public String getLabel() {
-        return label;
+    public String getMessageTime() {
+        return messageTime;
     }
 
     /**
-     * followCount, followStatus, day and week are the only fields that can change after construction.
+     * followCount, followStatus, longitude and latitude are the only fields that can change after construction.
      * They are updated in place by the follow toggle and the course location button.
      */
     public void setFollowCount(int followCount) {
         this.followCount = followCount;
     }
 
-    public void setDay(String day) {
-        this.day = day;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
-    public List getDates() {
-        return dates;
+    public List getLabels() {
+        return labels;
     }
 
     public void setFollowStatus(int followStatus) {
         this.followStatus = followStatus;
     }
 
-    public void setWeek(String week) {
-        this.week = week;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getCumulativeStudents() {
+        return cumulativeStudents;
     }
 
-    public String getUnit() {
-        return unit;
+    public String getCategory() {
+        return category;
     }
 
-    public String getDay() {
-        return day;
+    public String getLongitude() {
+        return longitude;
     }
 
-    public String getWeek() {
-        return week;
+    public String getLatitude() {
+        return latitude;
     }
 
-    public List getTimes() {
-        return times;
+    public List getPhotos() {
+        return photos;
     }
 
-    public String getCover() {
-        return cover;
+    public String getDetailAddress() {
+        return detailAddress;
     }
 
     /** The course's isOneRedMark: 1 when it takes the one-yuan experience coupon. */
@@ -151,8 +151,8 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public int getDuration() {
-        return this.duration;
+    public int getBuyCount() {
+        return this.buyCount;
     }
 
 
@@ -166,8 +166,8 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public int getTotal() {
-        return this.total;
+    public int getCourseState() {
+        return this.courseState;
     }
 
 
@@ -176,14 +176,14 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public int getPageSize() {
-        return this.pageSize;
+    public int getCourseNumber() {
+        return this.courseNumber;
     }
 
 
 
-    public String getTitle() {
-        return this.title;
+    public String getSportsTypeName() {
+        return this.sportsTypeName;
     }
 
 
@@ -197,13 +197,13 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public float getScore() {
-        return this.score;
+    public float getDistance() {
+        return this.distance;
     }
 
 
-    public int getStatus() {
-        return this.status;
+    public int getCourseType() {
+        return this.courseType;
     }
 
 
@@ -222,13 +222,13 @@ public class CoachDetail extends BaseModel implements Serializable {
     }
 
 
-    public String getMobile() {
-        return this.mobile;
+    public String getPicture() {
+        return this.picture;
     }
 
 
-    public double getBalance() {
-        return this.balance;
+    public double getPrice() {
+        return this.price;
     }
 
 

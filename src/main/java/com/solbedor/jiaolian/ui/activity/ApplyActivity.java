@@ -112,7 +112,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 			finish();
 			return;
 		}
-		if("P".equals(course.getUnit())){
+		if("P".equals(course.getCategory())){
 			orderType = "P";
 			surplusCount = Integer.MAX_VALUE;
 		} else {
@@ -139,13 +139,13 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	private void bindCourseInfo() {
 		courseNameText.setText(course.getCourseTitle());
 		coachNameText.setText(course.getCoachInfo().getNickname());
-		unitPriceText.setText("￥" + course.getBalance());
+		unitPriceText.setText("￥" + course.getPrice());
 		dateText.setText(course.getAddress());
 		timeText.setText(course.getClassTime());
 		priceText.setText("￥" + calculateTotal());
 
 		// Status 1 is shown as one-to-one; every other status is shown as one-to-many.
-		if (1 == course.getStatus()) {
+		if (1 == course.getCourseType()) {
 			typeText.setText("一对一");
 		} else {
 			typeText.setText("一对多");
@@ -314,7 +314,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 				// units cost 100 - 49 = 51.
 				if(couponType == 1){
 					couponValueText.setText(couponTypeName);
-					couponMoney = (Double.valueOf(course.getBalance()) - 1);
+					couponMoney = (Double.valueOf(course.getPrice()) - 1);
 				} else if(couponType == 2){
 					couponValueText.setText("-" + couponMoney);
 				}
@@ -335,7 +335,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 	 * 10 = 50.
 	 */
 	final double calculateTotal(){
-		double money = ArithUtils.getInstance().multiply(getCount(), course.getBalance());
+		double money = ArithUtils.getInstance().multiply(getCount(), course.getPrice());
 		money = ArithUtils.getInstance().subtract(money, couponMoney);
 		// Written as !(money > 0) so that a negative result and NaN both become 0.
 		if(!(money > 0)){
@@ -364,7 +364,7 @@ public class ApplyActivity extends BaseActivity implements TextWatcher,
 		params.addBodyParameter("ex_id", PrefsStore.getInstance().getString("ex_id", ""));
 		params.addBodyParameter("ex_code", PrefsStore.getInstance().getString("ex_code", ""));
 		params.addBodyParameter("ex_name", PrefsStore.getInstance().getString("ex_name", ""));
-		params.addBodyParameter("price", course.getBalance() + "");
+		params.addBodyParameter("price", course.getPrice() + "");
 		params.addBodyParameter("num", count + "");
 		params.addBodyParameter("actual_phone", mobile);
 		params.addBodyParameter("ticket_id", couponId);

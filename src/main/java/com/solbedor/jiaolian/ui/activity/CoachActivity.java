@@ -546,8 +546,8 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * A logged-out user goes to LoginActivity with request code 201. Otherwise the course is
-     * handed over through the "order_course" cache value. The surplus count is getPageSize() minus
-     * getDuration(), e.g. 10 - 3 = 7.
+     * handed over through the "order_course" cache value. The surplus count is getCourseNumber() minus
+     * getBuyCount(), e.g. 10 - 3 = 7.
      */
     void bookCourse(CoachDetail course) {
         if (TextUtils.isEmpty(PrefsStore.getInstance().getString("ex_id", ""))) {
@@ -559,8 +559,8 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             Intent intent = new Intent(AppContext.getContext(),
                     ApplyActivity.class);
             intent.putExtra("channel", 0);
-            intent.putExtra("surplus_count", course.getPageSize()
-                    - course.getDuration());
+            intent.putExtra("surplus_count", course.getCourseNumber()
+                    - course.getBuyCount());
             startActivity(intent);
         }
     }
@@ -596,7 +596,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                     .get((int) paramLong);
             // Unit "C" opens CourseInfoActivity with the course in the "course" cache value. Every
             // other unit shows the booking popup.
-            if ("C".equals(course.getUnit())) {
+            if ("C".equals(course.getCategory())) {
                 Intent intent = new Intent();
                 intent.setClass(AppContext.getContext(),
                         CourseInfoActivity.class);
@@ -655,7 +655,7 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
         }
         if (durationText != null) {
             // Prices are shown with a leading "￥". getCourseDuration() is shown as a count of minutes.
-            durationText.setText("￥" + course.getBalance());
+            durationText.setText("￥" + course.getPrice());
         }
         if (addressText != null) {
             addressText.setText(course.getCourseDuration() + "分钟");

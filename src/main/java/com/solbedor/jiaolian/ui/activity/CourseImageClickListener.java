@@ -12,7 +12,7 @@ class CourseImageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens the image pager at index 0, with the course image as its only entry.
-		String[] imageUrls = new String[] { activity.course.getMobile() };
+		String[] imageUrls = new String[] { activity.course.getPicture() };
 		activity.openImagePager(0, imageUrls);
 	}
 }

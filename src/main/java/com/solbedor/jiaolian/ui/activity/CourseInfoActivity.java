@@ -188,7 +188,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
     private void loadRemindState() {
         // This is the inverse of the open-for-enrollment test, so reminder state is only fetched
         // when the button is showing the reminder action.
-        if (course.getTotal() != 0 || course.getDuration() >= course.getPageSize()) {
+        if (course.getCourseState() != 0 || course.getBuyCount() >= course.getCourseNumber()) {
             if (httpClient == null) {
                 httpClient = new HttpUtils();
             }
@@ -275,8 +275,8 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
             imageLoader.configThreadPoolSize(3);
         }
-        // getMobile() is used as the course image URL and is loaded only when it contains "http".
-        if (course.getMobile() != null && course.getMobile().indexOf("http") > -1) {
+        // getPicture() is the course image URL and is loaded only when it contains "http".
+        if (course.getPicture() != null && course.getPicture().indexOf("http") > -1) {
             if (imageLoader == null) {
                 Context context = AppContext.getContext();
                 imageLoader = new BitmapUtils(context);
@@ -284,11 +284,11 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             imageLoader.configDefaultLoadingImage(R.drawable.course_img_fail_icon);
             imageLoader.configDefaultLoadFailedImage(R.drawable.course_img_fail_icon);
             imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-            imageLoader.display(courseImage, course.getMobile());
+            imageLoader.display(courseImage, course.getPicture());
         }
         // With no photos the pager is hidden, and the single course image takes the click instead.
-        if (course.getTimes() != null && course.getTimes().size() > 0) {
-            List<String> imagesList = course.getTimes();
+        if (course.getPhotos() != null && course.getPhotos().size() > 0) {
+            List<String> imagesList = course.getPhotos();
             photoAdapter = new PhotosPageAdapter(imagesList, this);
             photoPager.setAdapter(photoAdapter);
             // The pager starts on the first page, so the indicator starts at "1/N".
@@ -324,48 +324,48 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
                 verifiedIcon.setVisibility(View.GONE);
             }
         }
-        subtitleView.setText(course.getTitle());
+        subtitleView.setText(course.getSportsTypeName());
         courseNameView.setText(course.getCourseTitle());
-        joinedCountView.setText(String.valueOf(course.getExtra()) + "人参加过");
+        joinedCountView.setText(String.valueOf(course.getCumulativeStudents()) + "人参加过");
 
-        // Caps the shown count at the page size, so the view never reads more than full. Example:
-        // duration 12 and page size 10 show "10/10".
-        if (course.getDuration() < course.getPageSize()) {
-            enrollProgressView.setText(String.valueOf(course.getDuration()) + "/" + course.getPageSize());
+        // Caps the shown count at the course number, so the view never reads more than full. Example:
+        // buy count 12 and course number 10 show "10/10".
+        if (course.getBuyCount() < course.getCourseNumber()) {
+            enrollProgressView.setText(String.valueOf(course.getBuyCount()) + "/" + course.getCourseNumber());
         } else {
-            enrollProgressView.setText(String.valueOf(course.getPageSize()) + "/" + course.getPageSize());
+            enrollProgressView.setText(String.valueOf(course.getCourseNumber()) + "/" + course.getCourseNumber());
         }
-        // A balance of 0 is shown as free (免费) rather than "￥0".
-        if (course.getBalance() == 0) {
+        // A price of 0 is shown as free (免费) rather than "￥0".
+        if (course.getPrice() == 0) {
             priceView.setText("免费");
         } else {
-            priceView.setText("￥" + course.getBalance());
+            priceView.setText("￥" + course.getPrice());
         }
         infoView.setText(course.getClassTime());
         durationView.setText(String.valueOf(course.getCourseDuration()) + "分钟");
         descriptionView.setText(course.getContent());
         // Posted instead of run inline, so it runs after the description text set above.
         descriptionView.post(new DescriptionCollapseRunnable(this));
-        locationView.setText(course.getCover());
+        locationView.setText(course.getDetailAddress());
         addressView.setText(course.getAddress());
-        float score = course.getScore();
-        // The score is treated as a distance in metres. Over 500000 shows ">500 km". Below 1000
+        float distance = course.getDistance();
+        // The distance is in metres. Over 500000 shows ">500 km". Below 1000
         // the value is truncated to whole metres: 999.7 shows "999 m". Otherwise it shows
-        // kilometres with one decimal: 1234 shows "1.2 km". A negative score leaves the view's
+        // kilometres with one decimal: 1234 shows "1.2 km". A negative distance leaves the view's
         // text unchanged.
-        if (score > 500000) {
+        if (distance > 500000) {
             distanceView.setText(">500 km");
         } else {
             DecimalFormat decimalFormat = new DecimalFormat("##0.0");
-            if (score >= 0) {
-                if (score < 1000) {
-                    distanceView.setText((int) score + " m");
+            if (distance >= 0) {
+                if (distance < 1000) {
+                    distanceView.setText((int) distance + " m");
                 } else {
-                    distanceView.setText(decimalFormat.format(Double.parseDouble(score / 1000 + "")) + " km");
+                    distanceView.setText(decimalFormat.format(Double.parseDouble(distance / 1000 + "")) + " km");
                 }
             }
         }
-        if (course.getMobile() != null && course.getMobile().indexOf("http") > -1) {
+        if (course.getPicture() != null && course.getPicture().indexOf("http") > -1) {
             if (imageLoader == null) {
                 Context context = AppContext.getContext();
                 imageLoader = new BitmapUtils(context);
@@ -373,20 +373,20 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             imageLoader.configDefaultLoadingImage(R.drawable.course_img_fail_icon);
             imageLoader.configDefaultLoadFailedImage(R.drawable.course_img_fail_icon);
             imageLoader.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-            imageLoader.display(courseImage, course.getMobile());
+            imageLoader.display(courseImage, course.getPicture());
         }
-        // Enrollment is open only while the total is 0 and the duration is below the page size.
-        // Otherwise the button offers an opening reminder. onClick and onStart test the same
-        // condition, so keep all three in step.
-        if (course.getTotal() == 0 && course.getDuration() < course.getPageSize()) {
+        // Enrollment is open only while the course state is 0 and the buy count is below the
+        // course number. Otherwise the button offers an opening reminder. onClick and onStart test
+        // the same condition, so keep all three in step.
+        if (course.getCourseState() == 0 && course.getBuyCount() < course.getCourseNumber()) {
             actionButton.setText("马上报名");
         } else {
             actionButton.setText("订阅开课提醒");
         }
         // The full or non-zero-total case gets class_down_bg2. class_down_bg is set only for
         // channel 2 while open; for other channels the layout's own background stays.
-        if (course.getTotal() == 0) {
-            if (course.getDuration() >= course.getPageSize()) {
+        if (course.getCourseState() == 0) {
+            if (course.getBuyCount() >= course.getCourseNumber()) {
                 enrollProgressView.setBackgroundResource(R.drawable.class_down_bg2);
             } else if (channel == 2) {
                 enrollProgressView.setBackgroundResource(R.drawable.class_down_bg);
@@ -395,7 +395,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             enrollProgressView.setBackgroundResource(R.drawable.class_down_bg2);
         }
 
-        if (course.getDates() != null && course.getDates().size() > 0) {
+        if (course.getLabels() != null && course.getLabels().size() > 0) {
             lessonSection.setVisibility(View.VISIBLE);
             updateLessonGrid();
             setGridHeight(lessonGrid);
@@ -455,8 +455,8 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
             AppContext.putCacheValue("order_course", course);
             Intent intent = new Intent(AppContext.getContext(), ApplyActivity.class);
             intent.putExtra("channel", 0);
-            // Places left: page size minus duration. Example: 20 and 15 give 5.
-            intent.putExtra("surplus_count", (course.getPageSize() - course.getDuration()));
+            // Places left: course number minus buy count. Example: 20 and 15 give 5.
+            intent.putExtra("surplus_count", (course.getCourseNumber() - course.getBuyCount()));
             startActivity(intent);
         }
     }
@@ -466,7 +466,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void updateLessonGrid() {
         if (lessonAdapter == null) {
-            lessonAdapter = new StyledTextAdapter(course.getDates(), this, 1);
+            lessonAdapter = new StyledTextAdapter(course.getLabels(), this, 1);
             lessonGrid.setAdapter(lessonAdapter);
         } else {
             lessonAdapter.notifyDataSetChanged();
@@ -489,8 +489,8 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         share.setSiteUrl("http://coach-app.example");
         // The course image is shared only when AccountUtils accepts it as an image file; otherwise
         // the shared icon URL is used.
-        if (AccountUtils.isImageFile(course.getMobile())) {
-            share.setImageUrl(course.getMobile());
+        if (AccountUtils.isImageFile(course.getPicture())) {
+            share.setImageUrl(course.getPicture());
         } else {
             share.setImageUrl(ApiUrls.withQuery(ApiUrls.SHARE_ICON_URL));
         }
@@ -574,7 +574,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty(PrefsStore.getInstance().getString("ex_id", ""))) {
                     DialogUtils.showLoginDialog();
                 } else {
-                    if (course.getTotal() == 0 && course.getDuration() < course.getPageSize()) {
+                    if (course.getCourseState() == 0 && course.getBuyCount() < course.getCourseNumber()) {
                         goToApply();
                     } else {
                         toggleRemind();
@@ -607,21 +607,21 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
                 // With no stored coordinates, both are set to "0" so Float.valueOf below has a
                 // number to parse. This changes the course itself, so the toast shows only on the
                 // first tap.
-                if (TextUtils.isEmpty(course.getDay()) || TextUtils.isEmpty(course.getWeek())) {
+                if (TextUtils.isEmpty(course.getLongitude()) || TextUtils.isEmpty(course.getLatitude())) {
                     DialogUtils.showCenteredToast("当前课程位置未知！");
-                    course.setDay("0");
-                    course.setWeek("0");
+                    course.setLongitude("0");
+                    course.setLatitude("0");
                 }
                 Intent mapIntent = new Intent(AppContext.getContext(),
                         MapLocationActivity.class);
-                mapIntent.putExtra("lng", Float.valueOf(course.getDay()));
-                mapIntent.putExtra("lat", Float.valueOf(course.getWeek()));
-                mapIntent.putExtra("location", course.getCover());
+                mapIntent.putExtra("lng", Float.valueOf(course.getLongitude()));
+                mapIntent.putExtra("lat", Float.valueOf(course.getLatitude()));
+                mapIntent.putExtra("location", course.getDetailAddress());
                 startActivity(mapIntent);
                 break;
 
             case 2131099827: {
-                openImagePager(0, new String[]{course.getMobile()});
+                openImagePager(0, new String[]{course.getPicture()});
             }
             break;
         }
@@ -665,7 +665,7 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
         // non-empty ex_id stands for a logged-in user.
         if (channel != 2) {
             // The remaining-places check only makes sense while enrollment is open.
-            if (course.getTotal() == 0 && course.getDuration() < course.getPageSize()) {
+            if (course.getCourseState() == 0 && course.getBuyCount() < course.getCourseNumber()) {
                 checkEnrollment();
             }
             if (!TextUtils.isEmpty(PrefsStore.getInstance().getString("ex_id", ""))) {

@@ -34,7 +34,7 @@ class CourseRemainHandler extends RequestCallBack<String> {
 					 * 在这里进行报名人数的处理
 					 */
 					int current_mem_count = Integer.parseInt(status.getData());
-					int remain_mem_count = activity.course.getPageSize()
+					int remain_mem_count = activity.course.getCourseNumber()
 							- current_mem_count;
 					// Red only while nobody has enrolled.
 					if (current_mem_count < 1) {
@@ -47,7 +47,7 @@ class CourseRemainHandler extends RequestCallBack<String> {
 					// Remaining over maximum: with a maximum of 20 and 5 enrolled this reads
 					// "15/20".
 					activity.enrollProgressView.setText(remain_mem_count + "/"
-							+ activity.course.getPageSize());
+							+ activity.course.getCourseNumber());
 				}
 			}
 		}

@@ -118,8 +118,8 @@ public class OrderConfirmActivity extends BaseActivity implements
         
         // Non-"P" courses map status 1 to 1对1 and any other status to 1对多. "P" courses show fixed
         // placeholder texts instead of times.
-        if (!"P".equals(course.getUnit())) {
-        	if (course.getStatus() == 1) {
+        if (!"P".equals(course.getCategory())) {
+        	if (course.getCourseType() == 1) {
 	        	typeText.setText("1对1");
         	} else {
         		typeText.setText("1对多");
@@ -242,7 +242,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		case R.id.pay_button:
 			LogUtils.logError("hello");
             if (!requesting) {
-			    if ("P".equals(course.getUnit())) {//私教
+			    if ("P".equals(course.getCategory())) {//私教
 			        submitPay();
 			    } else {
 

@@ -130,7 +130,7 @@ public class OrderCourseActivity extends BaseActivity implements
     	HttpUtils httpClient = new HttpUtils();
     	RequestParams params = new RequestParams();
     	params.addBodyParameter("trainer_id",course.getCoachInfo().getCoachId() + "");
-    	params.addBodyParameter("price", course.getBalance() + "");
+    	params.addBodyParameter("price", course.getPrice() + "");
     	// Every booking request covers exactly one session.
     	params.addBodyParameter("num", "1");//个数为1
     	params.addBodyParameter("courses_id", course.getCourseId() + "");

@@ -36,7 +36,7 @@ class OrderCourseResponseHandler extends RequestCallBack {
 					.getContext(), OrderConfirmActivity.class);
   			 intent.putExtra("orderNo", orderno);
   			 // Extras go out in the types OrderConfirmActivity reads: the price as a double.
-  			 intent.putExtra("totalMoney", activity.course.getBalance());
+  			 intent.putExtra("totalMoney", activity.course.getPrice());
   			 intent.putExtra("courses_id", "" + activity.course.getCourseId());
   			 LogUtils.logInfo(
 					"orderIntent---getNum()");

@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Course rows built from CoachDetail. The code uses getMobile as the image URL and getScore as a
+ * Course rows built from CoachDetail, with getPicture as the image URL and getDistance as a
  * distance in metres.
  */
 public class CourseAdapter extends BaseListAdapter {
@@ -56,13 +56,13 @@ public class CourseAdapter extends BaseListAdapter {
 
 		CoachDetail course = (CoachDetail) items.get(position);
 		if (course != null) {
-			if(((CoachDetail) items.get(position)).getMobile() != null && course.getMobile().indexOf("http")>-1){
-				imageLoader.display(holder.imageView, course.getMobile());
+			if(((CoachDetail) items.get(position)).getPicture() != null && course.getPicture().indexOf("http")>-1){
+				imageLoader.display(holder.imageView, course.getPicture());
 			}
 			holder.titleView.setText(course.getCourseTitle());
 			//计算距离文字内容
 			DecimalFormat df = new DecimalFormat("##0.0");
-			float distance = course.getScore();
+			float distance = course.getDistance();
 			String distanceStr =">500km";
 			// Below 0 or above 500000 m shows ">500km". For example, 850 becomes "850m" and 1234
 			// becomes "1.2 km".
@@ -79,11 +79,11 @@ public class CourseAdapter extends BaseListAdapter {
 				}
 			}
 			holder.distanceView.setText(course.getAddress() +"  "+ distanceStr);
-			holder.joinedView.setText(course.getExtra() + "人参加过");
+			holder.joinedView.setText(course.getCumulativeStudents() + "人参加过");
 
-			holder.enrollView.setText("已报名：" + course.getDuration() + "/" + course.getPageSize());
+			holder.enrollView.setText("已报名：" + course.getBuyCount() + "/" + course.getCourseNumber());
 			holder.addressView.setText(course.getClassTime());
-			holder.priceView.setText("￥" + course.getBalance());
+			holder.priceView.setText("￥" + course.getPrice());
 
 		}
 		return convertView;

@@ -85,17 +85,17 @@ public class FavoriteCourseAdapter extends BaseListAdapter {
 
 		CoachDetail c = (CoachDetail) items.get(position);
 		if (c != null) {
-			if (null != ((CoachDetail) items.get(position)).getMobile() && c.getMobile().indexOf("http") > -1) {
-				imageLoader.display(vh.coverImage, c.getMobile());
+			if (null != ((CoachDetail) items.get(position)).getPicture() && c.getPicture().indexOf("http") > -1) {
+				imageLoader.display(vh.coverImage, c.getPicture());
 			}
 
-			vh.titleText.setText(c.getTitle());
+			vh.titleText.setText(c.getSportsTypeName());
 			vh.subtitleText.setText(c.getCourseTitle());
 
 			DecimalFormat df = new DecimalFormat("##0.00");
 			// Scores outside the open range 0 to 2000000 show "未知" instead of a distance.
-			if (c.getScore() > 0 && c.getScore() < 2000000) {
-				float distance = ((CoachDetail) items.get(position)).getScore() / 1000;
+			if (c.getDistance() > 0 && c.getDistance() < 2000000) {
+				float distance = ((CoachDetail) items.get(position)).getDistance() / 1000;
 				vh.distanceText.setText(String.valueOf(df.format(Double.parseDouble(distance + ""))) + " km");
 			} else {
 				vh.distanceText.setText("未知");
@@ -104,7 +104,7 @@ public class FavoriteCourseAdapter extends BaseListAdapter {
 			vh.addressText.setText(c.getAddress());
 			vh.hoursText.setText(c.getCourseDuration() + "小时");
 			vh.timeText.setText(c.getClassTime());
-			vh.priceText.setText("￥" + c.getBalance());
+			vh.priceText.setText("￥" + c.getPrice());
 			vh.followButton.setText(c.getFollowCount() + "");
 
 			// A lesson count of 0 shows the unfollow icon, and any other value shows the follow

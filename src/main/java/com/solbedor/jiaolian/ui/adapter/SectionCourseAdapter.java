@@ -14,7 +14,7 @@ import com.solbedor.jiaolian.model.bean.CoachDetail;
 import java.util.List;
 
 /**
- * Course list that shows a section header above the first row of each label.
+ * Course list that shows a section header above the first row of each message time.
  */
 public class SectionCourseAdapter extends BaseListAdapter {
 
@@ -29,8 +29,8 @@ public class SectionCourseAdapter extends BaseListAdapter {
 
 	private BitmapUtils imageLoader;
 	/**
-	 * Labels of the rows above the row bound last, between commas. Binding position 0 sets it to
-	 * that row's label; every other bind rebuilds it.
+	 * Message times of the rows above the row bound last, between commas. Binding position 0 sets it to
+	 * that row's message time; every other bind rebuilds it.
 	 */
 	private String categoryNames;
 
@@ -65,27 +65,27 @@ public class SectionCourseAdapter extends BaseListAdapter {
 			// getCoachInfo() must not be null here.
 			imageLoader.display(vh.coverImage, c.getCoachInfo().getAvatar());
 			vh.nameText.setText(c.getCourseTitle());
-			vh.priceText.setText(c.getBalance() + "");
+			vh.priceText.setText(c.getPrice() + "");
 			vh.timeText.setText(c.getClassTime());
 			vh.addressText.setText(c.getAddress());
 
-			// Show the section header only for the first item of each label
+			// Show the section header only for the first item of each message time
 			if (position == 0) {
 				vh.sectionTitle.setVisibility(View.VISIBLE);
-				categoryNames = c.getLabel();
-				vh.sectionTitle.setText(c.getLabel());
+				categoryNames = c.getMessageTime();
+				vh.sectionTitle.setText(c.getMessageTime());
 			} else {
 				// Built from the rows above, so headers do not depend on the order rows are bound.
 				// Above labels "X" and "Y", the field holds ",X,Y,".
 				categoryNames = ",";
 				for (int i = 0; i < position; i++) {
-					categoryNames = categoryNames + ((CoachDetail) items.get(i)).getLabel() + ",";
+					categoryNames = categoryNames + ((CoachDetail) items.get(i)).getMessageTime() + ",";
 				}
-				if (categoryNames.contains("," + c.getLabel() + ",")) {
+				if (categoryNames.contains("," + c.getMessageTime() + ",")) {
 					vh.sectionTitle.setVisibility(View.GONE);
 				} else {
 					vh.sectionTitle.setVisibility(View.VISIBLE);
-					vh.sectionTitle.setText(c.getLabel());
+					vh.sectionTitle.setText(c.getMessageTime());
 				}
 			}
 		}

@@ -158,7 +158,7 @@ public class CourseInfoActivityTest extends AppTest {
 		a.findViewById(R.id.course_detail_img).performClick();
 		Intent photos = shadowOf(a).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), photos.getComponent().getClassName());
-		assertArrayEquals(new String[] {a.course.getMobile()}, photos.getStringArrayExtra("image_urls"));
+		assertArrayEquals(new String[] {a.course.getPicture()}, photos.getStringArrayExtra("image_urls"));
 		assertTrue(a.findViewById(R.id.course_detail_photo_pager).getVisibility() == View.GONE);
 	}
 

@@ -53,10 +53,10 @@ public class JsonParserTest {
 		CoachDetail course = courses.get(0);
 		assertEquals(12, course.getCourseId());
 		assertEquals("Swim", course.getCourseTitle());
-		assertEquals("http://h/c.jpg", course.getMobile());
-		assertEquals(30.5, course.getBalance(), 0);
-		assertEquals(10, course.getPageSize());
-		assertEquals(4, course.getDuration());
+		assertEquals("http://h/c.jpg", course.getPicture());
+		assertEquals(30.5, course.getPrice(), 0);
+		assertEquals(10, course.getCourseNumber());
+		assertEquals(4, course.getBuyCount());
 		assertEquals("1970-01-01 08:00", course.getClassTime());
 		assertEquals(7, course.getCoachInfo().getCoachId());
 		assertEquals("Li", course.getCoachInfo().getNickname());
