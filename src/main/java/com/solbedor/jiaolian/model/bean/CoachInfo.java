@@ -20,45 +20,45 @@ public class CoachInfo extends BaseModel implements Parcelable{
 	private String advert;
 	private int rank;
 	private int categoryId;
-	private int level;
+	private int identity;
 	private String tag;
 	private String content;
-	private String address;
-	private String district;
+	private String eduHistory;
+	private String awardHistory;
 	private float distance;
 	private int staff;
 	private List photos;
 	private int age;
 	private String description;
-	private String region;
-	private String remark;
+	private String bookHistory;
+	private String teachCourse;
 	private double rating;
 	private int commentCount;
-	private String video;
-	private String city;
+	private String address;
+	private String teachArea;
 	private int workTime;
-	private String note;
+	private String mobile;
 	private int followCount;
 	private int followStatus;
 	private double unitPrice;
 	private int oneRedMark;
 	private int sportsTypeId;
-	private String place;
-	private String subject;
+	private String sportsTypeName;
+	private String teachingMethod;
 	private String studentCount;
 	
 	
 	
-	public String getPlace() {
-		return place;
+	public String getSportsTypeName() {
+		return sportsTypeName;
 	}
 
 	public double getUnitPrice() {
 		return unitPrice;
 	}
 
-	public String getSubject() {
-		return subject;
+	public String getTeachingMethod() {
+		return teachingMethod;
 	}
 
 	public String getStudentCount() {
@@ -92,8 +92,8 @@ public class CoachInfo extends BaseModel implements Parcelable{
 		return commentCount;
 	}
 
-	public String getCity() {
-		return city;
+	public String getTeachArea() {
+		return teachArea;
 	}
 
 	public int getCoachId() {
@@ -124,8 +124,8 @@ public class CoachInfo extends BaseModel implements Parcelable{
 		return categoryId;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getIdentity() {
+		return identity;
 	}
 
 	public int getStaff() {
@@ -140,12 +140,12 @@ public class CoachInfo extends BaseModel implements Parcelable{
 		return content;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getEduHistory() {
+		return eduHistory;
 	}
 
-	public String getDistrict() {
-		return district;
+	public String getAwardHistory() {
+		return awardHistory;
 	}
 
 	public float getDistance() {
@@ -165,22 +165,22 @@ public class CoachInfo extends BaseModel implements Parcelable{
      * @param rank    星级
      * @param categoryId   类别
      * @param staff   员工
-     * @param level 级别
+     * @param identity 认证
      * @param tag 标签
      * @param content   介绍
-     * @param address   地址
-     * @param district  区域
+     * @param eduHistory   教育经历
+     * @param awardHistory  获奖经历
      * @param distance    距离
      * @param photos  照片
      * @param description    介绍
-     * @param region    区域
-     * @param remark    备注
+     * @param bookHistory    book_his
+     * @param teachCourse    授课课程
      * @param rating  评分
      * @param commentCount    评论数
-     * @param video 教练视频
-     * @param city  城市
+     * @param address 地址
+     * @param teachArea  授课区域
      * @param workTime   工作时间
-     * @param note  备注
+     * @param mobile  手机号
      * @param followCount   关注数
      * @param followStatus 关注状态
      * @param unitPrice 单价
@@ -188,12 +188,12 @@ public class CoachInfo extends BaseModel implements Parcelable{
      * @param sportsTypeId   运动类型ID
      */
     public CoachInfo(int coachId, int sex, String nickname, String avatar, String advert, int rank,
-					 int categoryId, int level, int staff, int age, String tag, String content, String address, String district,
-					 float distance, List photos, String description, String region, String remark, double rating, int commentCount,
-					 String video, String city, int workTime, String note, int followCount, int followStatus,
-					 double unitPrice, int oneRedMark, int sportsTypeId, String place, String subject, String studentCount){
+					 int categoryId, int identity, int staff, int age, String tag, String content, String eduHistory, String awardHistory,
+					 float distance, List photos, String description, String bookHistory, String teachCourse, double rating, int commentCount,
+					 String address, String teachArea, int workTime, String mobile, int followCount, int followStatus,
+					 double unitPrice, int oneRedMark, int sportsTypeId, String sportsTypeName, String teachingMethod, String studentCount){
         // Argument order differs from the parcel order. Here nickname comes before avatar and
-        // level before staff. Callers must follow this signature, not the write order.
+        // identity before staff. Callers must follow this signature, not the write order.
         this.coachId = coachId;
         this.sex = sex;
         this.nickname = nickname;
@@ -201,31 +201,31 @@ public class CoachInfo extends BaseModel implements Parcelable{
         this.advert = advert;
         this.rank = rank;
         this.categoryId = categoryId;
-        this.level = level;
+        this.identity = identity;
         this.staff = staff;
         this.age = age;
         this.tag = tag;
         this.content = content;
-        this.address = address;
-        this.district = district;
+        this.eduHistory = eduHistory;
+        this.awardHistory = awardHistory;
         this.distance = distance;
         this.photos = photos;
         this.description = description;
-        this.region = region;
-        this.remark = remark;
+        this.bookHistory = bookHistory;
+        this.teachCourse = teachCourse;
         this.rating = rating;
         this.commentCount = commentCount;
-        this.video = video;
-        this.city = city;
-        this.note = note;
+        this.address = address;
+        this.teachArea = teachArea;
+        this.mobile = mobile;
         this.workTime = workTime;
         this.followCount = followCount;
         this.followStatus = followStatus;
         this.unitPrice = unitPrice;
         this.oneRedMark = oneRedMark;
         this.sportsTypeId = sportsTypeId;
-        this.place = place;
-        this.subject = subject;
+        this.sportsTypeName = sportsTypeName;
+        this.teachingMethod = teachingMethod;
         this.studentCount = studentCount;
     }
 
@@ -245,23 +245,23 @@ public class CoachInfo extends BaseModel implements Parcelable{
         dest.writeInt(this.rank);
         dest.writeInt(this.categoryId);
         dest.writeInt(this.staff);
-        dest.writeInt(this.level);
+        dest.writeInt(this.identity);
         dest.writeString(this.tag);
         dest.writeString(this.content);
-        dest.writeString(this.address);
-        dest.writeString(this.district);
+        dest.writeString(this.eduHistory);
+        dest.writeString(this.awardHistory);
         dest.writeFloat(this.distance);
         // age travels in the parcel right after distance, even though nothing here returns it.
         dest.writeInt(this.age);
         dest.writeString(this.description);
-        dest.writeString(this.region);
-        dest.writeString(this.remark);
+        dest.writeString(this.bookHistory);
+        dest.writeString(this.teachCourse);
         dest.writeDouble(this.rating);
         dest.writeInt(this.commentCount);
-        dest.writeString(this.video);
-        dest.writeString(this.city);
+        dest.writeString(this.address);
+        dest.writeString(this.teachArea);
         dest.writeInt(this.workTime);
-        dest.writeString(this.note);
+        dest.writeString(this.mobile);
         // writeStringList treats every element as a String, and the creator reads them back into
         // an ArrayList<String>, so photos must hold strings only.
         dest.writeStringList(this.photos);
@@ -270,8 +270,8 @@ public class CoachInfo extends BaseModel implements Parcelable{
         dest.writeDouble(this.unitPrice);
         dest.writeInt(this.oneRedMark);
         dest.writeInt(this.sportsTypeId);
-        dest.writeString(this.place);
-        dest.writeString(this.subject);
+        dest.writeString(this.sportsTypeName);
+        dest.writeString(this.teachingMethod);
         dest.writeString(this.studentCount);
     }
 

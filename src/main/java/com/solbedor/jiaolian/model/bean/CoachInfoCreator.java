@@ -27,22 +27,22 @@ class CoachInfoCreator implements Parcelable.Creator {
         int rank =source.readInt();
         int categoryId =source.readInt();
         int staff = source.readInt();
-        int level = source.readInt();
+        int identity = source.readInt();
         String tag =source.readString();
         String content =source.readString();
-        String address =source.readString();
-        String district =source.readString();
+        String eduHistory =source.readString();
+        String awardHistory =source.readString();
         float distance =source.readFloat();
         int age = source.readInt();
         String description = source.readString();
-        String region = source.readString();
-        String remark = source.readString();
+        String bookHistory = source.readString();
+        String teachCourse = source.readString();
         double rating = source.readDouble();
         int commentCount = source.readInt();
-        String video = source.readString();
-        String city = source.readString();
+        String address = source.readString();
+        String teachArea = source.readString();
         int workTime = source.readInt();
-        String note = source.readString();
+        String mobile = source.readString();
         // readStringList fills a list it is given instead of returning one, so a fresh ArrayList
         // is supplied.
         List photos = new ArrayList<String>();
@@ -52,17 +52,17 @@ class CoachInfoCreator implements Parcelable.Creator {
         double unitPrice = source.readDouble();
         int oneRedMark = source.readInt();
         int sportsTypeId = source.readInt();
-        String place = source.readString();
-        String subject = source.readString();
+        String sportsTypeName = source.readString();
+        String teachingMethod = source.readString();
         String studentCount = source.readString();
 
 
         // Values are passed in constructor order, not read order. nickname/avatar and
-        // level/staff are swapped compared with the reads above.
+        // identity/staff are swapped compared with the reads above.
         coachInfo = new CoachInfo(coachId, sex, nickname, avatar, advert, rank, categoryId,
-                level, staff, age, tag, content, address, district, distance, photos,
-                description, region, remark, rating, commentCount, video, city, workTime, note,
-                followCount, followStatus, unitPrice, oneRedMark, sportsTypeId, place, subject, studentCount);
+                identity, staff, age, tag, content, eduHistory, awardHistory, distance, photos,
+                description, bookHistory, teachCourse, rating, commentCount, address, teachArea, workTime, mobile,
+                followCount, followStatus, unitPrice, oneRedMark, sportsTypeId, sportsTypeName, teachingMethod, studentCount);
 
         return coachInfo;
     }

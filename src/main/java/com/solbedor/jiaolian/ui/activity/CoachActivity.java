@@ -345,14 +345,14 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
             this.studentCountView.setText("累计学员: " + this.coachInfo.getStudentCount() + "人");
-            if (this.coachInfo.getLevel() == 0) {
+            if (this.coachInfo.getIdentity() == 0) {
                 this.badgeView.setVisibility(View.GONE);
             } else {
                 this.badgeView.setVisibility(View.VISIBLE);
                 this.badgeView.setImageResource(R.drawable.global_dunpia3_back);
             }
 
-            this.addressView.setText(this.coachInfo.getPlace());
+            this.addressView.setText(this.coachInfo.getSportsTypeName());
             if ((this.coachInfo.getPhotos() != null) && (this.coachInfo.getPhotos().size() > 0)) {
 
                 this.photoPager.setVisibility(View.VISIBLE);
@@ -365,10 +365,10 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             // The posted runnables run after layout, when the text's line count is known. This is
             // where the expand icons are expected to be set up.
             this.descView.post(new CoachDescriptionRunnable(this));
-            if (TextUtils.isEmpty(this.coachInfo.getDistrict())) {
+            if (TextUtils.isEmpty(this.coachInfo.getAwardHistory())) {
                 this.introLayout.setVisibility(View.GONE);
             } else {
-                this.introView.setText(this.coachInfo.getDistrict());
+                this.introView.setText(this.coachInfo.getAwardHistory());
                 this.introView.post(new CoachIntroRunnable(this));
             }
 
@@ -409,15 +409,15 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 this.courseLayout.setVisibility(View.GONE);
             }
-            // The two service labels depend on substrings of getSubject(). When the subject is
+            // The two service labels depend on substrings of getTeachingMethod(). When it is
             // empty, both keep their layout visibility.
-            if (!TextUtils.isEmpty(this.coachInfo.getSubject())) {
-                if (this.coachInfo.getSubject().contains("驻场")) {
+            if (!TextUtils.isEmpty(this.coachInfo.getTeachingMethod())) {
+                if (this.coachInfo.getTeachingMethod().contains("驻场")) {
                     this.onSiteView.setVisibility(View.VISIBLE);
                 } else {
                     onSiteView.setVisibility(View.GONE);
                 }
-                if (this.coachInfo.getSubject().contains("上门")) {
+                if (this.coachInfo.getTeachingMethod().contains("上门")) {
                     this.homeVisitView.setVisibility(View.VISIBLE);
                 }
             }
@@ -661,9 +661,9 @@ public class CoachActivity extends BaseActivity implements View.OnClickListener,
             addressText.setText(course.getCourseDuration() + "分钟");
         }
         if (placeText != null) {
-            // Newlines in the city text become full-width commas, so a multi-line value fits on
+            // Newlines in the teach area text become full-width commas, so a multi-line value fits on
             // one line.
-            placeText.setText(this.coachInfo.getCity().replace("\n", "，"));
+            placeText.setText(this.coachInfo.getTeachArea().replace("\n", "，"));
         }
         // The full-screen popup is anchored at the top-left corner of
         // the window.

@@ -128,9 +128,9 @@ public class CoachProfileActivity extends BaseActivity implements OnClickListene
             ratingBar.setRating(this.coach.getRank());
         }
         statText1.setText(this.coach.getContent());
-        statText2.setText(this.coach.getAddress());
-        priceText.setText(this.coach.getDistrict());
-        LogUtils.logError(this.coach.getStaff() + " - " + this.coach.getLevel());
+        statText2.setText(this.coach.getEduHistory());
+        priceText.setText(this.coach.getAwardHistory());
+        LogUtils.logError(this.coach.getStaff() + " - " + this.coach.getIdentity());
     }
     
     private void toggleAttention() {

@@ -305,20 +305,20 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
                 imageLoader.display(coachAvatar, coachInfo.getAvatar());
             }
             coachNameView.setText(coachInfo.getNickname());
-            coachSubtitleView.setText(coachInfo.getPlace());
+            coachSubtitleView.setText(coachInfo.getSportsTypeName());
             totalStudentsView.setText("累计学员：" + coachInfo.getStudentCount() + "人");
             // These tags are only ever shown here, never hidden. 驻场 shows the on-site tag and 上门
             // shows the home-visit tag.
-            if (!TextUtils.isEmpty(coachInfo.getSubject())) {
-                if (coachInfo.getSubject().contains("驻场")) {
+            if (!TextUtils.isEmpty(coachInfo.getTeachingMethod())) {
+                if (coachInfo.getTeachingMethod().contains("驻场")) {
                     onSiteTag.setVisibility(View.VISIBLE);
                 }
-                if (coachInfo.getSubject().contains("上门")) {
+                if (coachInfo.getTeachingMethod().contains("上门")) {
                     homeVisitTag.setVisibility(View.VISIBLE);
                 }
             }
-            // Only level 1 shows the verified icon.
-            if (coachInfo.getLevel() == 1) {
+            // Only identity 1 shows the verified icon.
+            if (coachInfo.getIdentity() == 1) {
                 verifiedIcon.setVisibility(View.VISIBLE);
             } else {
                 verifiedIcon.setVisibility(View.GONE);

@@ -81,22 +81,22 @@ public class CoachAdapter extends BaseListAdapter {
 			vh.badge.setVisibility(View.GONE);
 		}
 		vh.studentCountText.setText("累计学员: " + c.getStudentCount() + "人");
-		vh.titleText.setText(c.getPlace());
+		vh.titleText.setText(c.getSportsTypeName());
 		// Every branch sets all three tags, because a recycled row may still show another coach's
-		// tags. bothTag shows only when the subject has both markers.
-		if (!TextUtils.isEmpty(c.getSubject())) {
-			if (c.getSubject().contains("驻场")) {
+		// tags. bothTag shows only when the teaching method has both markers.
+		if (!TextUtils.isEmpty(c.getTeachingMethod())) {
+			if (c.getTeachingMethod().contains("驻场")) {
 				vh.parkingTag.setVisibility(View.VISIBLE);
 			} else {
 				vh.parkingTag.setVisibility(View.GONE);
 			}
-			if (c.getSubject().contains("上门")) {
+			if (c.getTeachingMethod().contains("上门")) {
 				vh.doorTag.setVisibility(View.VISIBLE);
 			} else {
 				vh.doorTag.setVisibility(View.GONE);
 			}
 
-			if (c.getSubject().contains("驻场") && c.getSubject().contains("上门")) {
+			if (c.getTeachingMethod().contains("驻场") && c.getTeachingMethod().contains("上门")) {
 				vh.bothTag.setVisibility(View.VISIBLE);
 			} else {
 				vh.bothTag.setVisibility(View.GONE);

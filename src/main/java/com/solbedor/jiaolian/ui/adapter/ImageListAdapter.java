@@ -47,7 +47,7 @@ public class ImageListAdapter extends BaseListAdapter {
 			// getTrainer() must be non-null for any non-null item, or this throws.
 			imageLoader.display(holder.coverImage, msItem.getTrainer().getAvatar());
 			holder.titleText.setText(msItem.getTrainer().getNickname());
-			holder.subtitleText.setText(msItem.getTrainer().getPlace());
+			holder.subtitleText.setText(msItem.getTrainer().getSportsTypeName());
 			holder.contentText.setText(msItem.getContent());
 			holder.extraText.setText(msItem.getExtra());
 			// The badge shows only for counts above 0.

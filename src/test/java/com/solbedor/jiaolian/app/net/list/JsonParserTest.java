@@ -75,7 +75,7 @@ public class JsonParserTest {
 		assertEquals("06-02", item.getExtra());
 		assertEquals(7, item.getTrainer().getCoachId());
 		assertEquals("Li", item.getTrainer().getNickname());
-		assertEquals("游泳", item.getTrainer().getPlace());
+		assertEquals("游泳", item.getTrainer().getSportsTypeName());
 		assertEquals(12, ((CoachDetail) item.getCourses().get(0)).getCourseId());
 	}
 
@@ -218,7 +218,7 @@ public class JsonParserTest {
 
 		List<CoachInfo> coaches = new ArrayList<CoachInfo>();
 		assertTrue(JsonParser.parseCoachList(coaches, ok("[" + COACH + "]")));
-		assertEquals("", coaches.get(0).getCity());
+		assertEquals("", coaches.get(0).getTeachArea());
 
 		List<AreaFilterItem> areas = new ArrayList<AreaFilterItem>();
 		assertTrue(JsonParser.parseRegions(areas, ok("[{'id':'1','name':'朝阳'}]")));
